@@ -1,0 +1,41 @@
+package com.belneria.discovery.adapters
+
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.me.baseAndroid.view.makeInvisible
+import com.me.baseAndroid.view.makeVisible
+import com.squareup.picasso.Picasso
+import com.belneria.discovery.R
+
+import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
+
+/**
+ * Clicks go straight to onCLick with the item, not through the adapter's child-click listener.
+ */
+class ItemTabsAdapter<K : ITabItem>(private val onCLick: (K) -> Unit) : BaseQuickAdapter<K, BaseViewHolder>(R.layout.discovery_layout_item_tab, null) {
+    override fun convert(helper: BaseViewHolder, item: K) {
+        helper.itemView.findViewById<TextView>(R.id.tv_title).text = item.title
+        helper.itemView.findViewById<ConstraintLayout>(R.id.cl_parent).setOnClickListener { onCLick(item) }
+        // The image is made invisible rather than gone, so it keeps its space in the layout.
+        if (item.imageUrl.isNullOrBlank()) {
+            helper.itemView.findViewById<ImageView>(R.id.iv_image).makeInvisible()
+        } else {
+            // The image is resized to a square of base_360_dim_60_dp, truncated to whole pixels.
+            // It is then center-cropped, with 20px rounded corners and no margin.
+            val imageSize = mContext.resources.getDimension(R.dimen.base_360_dim_60_dp).toInt()
+            Picasso.get()
+                    .load(item.imageUrl)
+                    .transform(RoundedCornersTransformation(20, 0, RoundedCornersTransformation.CornerType.ALL))
+                    .resize(imageSize, imageSize)
+                    .centerCrop()
+                    .into(helper.itemView.findViewById<ImageView>(R.id.iv_image))
+            // Shown again because a reused row may have been hidden for a blank URL.
+            helper.itemView.findViewById<ImageView>(R.id.iv_image).makeVisible()
+        }
+    }
+}

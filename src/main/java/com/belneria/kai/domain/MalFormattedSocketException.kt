@@ -1,0 +1,6 @@
+package com.belneria.kai.domain
+
+/**
+ * Carries no message or cause, so callers can act only on its type.
+ */
+class MalFormattedSocketException : Exception()

@@ -1,0 +1,24 @@
+package com.fenvalia.student;
+
+import android.content.Context;
+
+import dagger.internal.ProvidesBinding;
+
+import javax.inject.Provider;
+
+/**
+ * Binding for Context. It has no dependencies, so it has no Linker override.
+ */
+public final class VestedDaggerModule$$ModuleAdapter$ProvideContextProvidesAdapter extends ProvidesBinding implements Provider<Context> {
+  public VestedDaggerModule$$ModuleAdapter$ProvideContextProvidesAdapter() {
+    super("android.content.Context", "com.fenvalia.student.VestedDaggerModule", "provideContext");
+    a(false);
+  }
+
+  @Override
+  public final Object a() {
+
+    // Always yields the application context, whatever Context the module was constructed with.
+    return VestedDaggerModule.provideContext();
+  }
+}

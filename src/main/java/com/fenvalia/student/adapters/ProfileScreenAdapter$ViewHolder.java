@@ -1,0 +1,1 @@
+package com.fenvalia.student.adapters;

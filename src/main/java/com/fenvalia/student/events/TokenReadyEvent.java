@@ -1,0 +1,10 @@
+package com.fenvalia.student.events;
+
+/**
+ * Has no fields; receivers react to this event's type alone.
+ */
+public class TokenReadyEvent {
+    public TokenReadyEvent(){
+        // blank
+    }
+}

@@ -1,0 +1,27 @@
+package com.fenvalia.student.fragments;
+
+import android.widget.CompoundButton;
+
+import timber.log.Timber;
+
+class BaseFragment$9 implements CompoundButton.OnCheckedChangeListener {
+    private BaseFragment fragment;
+
+    BaseFragment$9(BaseFragment f) {
+        fragment = f;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+        // Ticking stores neverShowPrompt. Unticking restores only shouldShowLocationOff and leaves
+        // neverShowPrompt true, so once ticked the prompt stays suppressed.
+        if (isChecked) {
+            // Make sure we have set all types of checks to false
+            fragment.preferencesHelper.putBoolean2("shouldShowLocationOff", false);
+            fragment.preferencesHelper.putBoolean2("neverShowPrompt", true);
+            Timber.b("User has asked us not to disturb with the prompt");
+        } else {
+            fragment.preferencesHelper.putBoolean2("shouldShowLocationOff", true);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.fenvalia.student.fragments;
+
+import android.support.v4.view.ViewPager;
+
+class SchoolProfileFragment$7 implements ViewPager.OnPageChangeListener {
+    private SchoolProfileFragment fragment;
+
+	SchoolProfileFragment$7(SchoolProfileFragment fragment) {
+        this.fragment = fragment;
+	}
+
+
+	@Override
+	public final void a(final int state)
+	{
+	}
+
+	@Override
+	public final void a(final int position, final float positionOffset)
+	{
+	}
+
+	@Override
+	public final void b(final int position)
+	{
+        // Tracks the card at the new position and remembers the page for onResume.
+        if (fragment.dynamicPager.getItem(position) != null)
+		{
+            fragment.trackStatCardSwipe(position, fragment.dynamicPager.getItem(position));
+		}
+        fragment.savedPagerPosition = position;
+	}
+}

@@ -1,0 +1,58 @@
+package com.fenvalia.student.helpers;
+
+import com.fenvalia.student.events.UserFieldUpdatedEvent;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+import retrofit.ResponseCallback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import timber.log.Timber;
+
+/**
+ * Second step of a field update. It handles the refetched user and reports it together with the
+ * field maps held by the outer callback.
+ */
+class SchooldApiHelper$30$1 extends ResponseCallback {
+   private SchooldApiHelper$30 parent;
+
+   SchooldApiHelper$30$1(SchooldApiHelper$30 parent) {
+      this.parent = parent;
+   }
+
+   @Override
+   public void failure(RetrofitError error) {
+      Timber.d("RetrofitError while getting updated user field!", new Object[]{error.getMessage()});
+      // The failure event carries the original userFields alongside the error.
+      this.parent.helper.bus.d(new UserFieldUpdatedEvent(error, this.parent.userFields));
+   }
+
+   @Override
+   public void success(Response response) {
+      String responseText = "";
+
+      try {
+         BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
+         responseText = "";
+
+         while(true) {
+            String line = reader.readLine();
+            if(line == null) {
+               break;
+            }
+
+            responseText = responseText + line + "\n";
+         }
+      } catch (IOException e) {
+         Timber.d("IOException while creating new user!", new Object[]{e});
+      }
+
+      // A read error is only logged, and updateUser then gets whatever text was read.
+      Timber.a(responseText);
+      this.parent.helper.userHelper.updateUser(responseText);
+      this.parent.helper.bus.d(new UserFieldUpdatedEvent(this.parent.helper.userHelper.getUser(), this.parent.userFields, this.parent.fieldName, this.parent.updatedFields));
+   }
+}

@@ -1,0 +1,20 @@
+package com.fenvalia.student.services;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
+import com.google.android.gms.common.api.Status;
+
+import timber.log.Timber;
+
+/**
+ * Result of ending the major view action. A failure is only logged.
+ */
+class AppIndexingService$StartIndexingSchoolProfileData$1$1 implements ResultCallback {
+   @Override
+   public void onResult(Result result) {
+      if(!((Status) result).isSuccess()) {
+         Timber.d("App Indexing: Error stopping school profile major");
+      }
+
+   }
+}

@@ -1,0 +1,49 @@
+package com.fenvalia.student.tcf.common
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.fenvalia.student.R
+
+/**
+ * Use the [InfoBottomSheet.newInstance] factory method to
+ * create an instance of this fragment.
+ */
+class InfoBottomSheet private constructor(): BottomSheetDialogFragment() {
+
+    companion object {
+        /**
+         * Both lateinit fields must be set here, because onViewCreated reads them and an unset
+         * field throws UninitializedPropertyAccessException.
+         */
+        fun newInstance(title: String, text: String) = InfoBottomSheet().apply {
+            this.title = title
+            this.text = text
+        }
+    }
+
+    lateinit var title: String
+    lateinit var text: String
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? = inflater.inflate(R.layout.fragment_info_bottom_sheet, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Inside onViewCreated, requireView() returns the same view that was passed in.
+        requireView().findViewById<TextView>(R.id.tv_title).run {
+            this.setText(title)
+        }
+        requireView().findViewById<TextView>(R.id.tv_text).run {
+            this.setText(text)
+        }
+    }
+
+
+}

@@ -1,0 +1,9 @@
+package com.fenvalia.student.tcf.model
+
+import com.fenvalia.student.models.response.BaseResponse
+
+/**
+ * Response wrapper whose payload is a list of career details.
+ */
+class CareersDetailsResponse : BaseResponse<ArrayList<CareerDetails>>() {
+}

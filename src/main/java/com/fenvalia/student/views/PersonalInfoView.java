@@ -1,0 +1,7 @@
+package com.fenvalia.student.views;
+
+/**
+ * Declares nothing itself; it only inherits ProfileView's callbacks.
+ */
+public interface PersonalInfoView extends ProfileView {
+}

@@ -1,0 +1,11 @@
+package com.fenvalia.student.widgets.charts;
+
+public class PieChart extends com.androidplot.pie.PieChart {
+
+    /**
+     * Protected: only subclasses and this package can build it. Both arguments are null.
+     */
+    protected PieChart(){
+        super(null, null);
+    }
+}
