@@ -26,13 +26,11 @@ import kotlinx.android.synthetic.main.kai_activity_kai.*
 
 abstract class KaiActivity : ToolbarConnectifyActivity(), IKai {
 
-    private val layoutId = R.layout.kai_activity_kai
+    override val layoutId = R.layout.kai_activity_kai
     private val viewModel by lazy { getViewModel(KaiViewModel::class.java) }
     private lateinit var mKaiAdapter: KaiAdapter
     private var isLoadingPreviousHistory = false
     private lateinit var kaiListener: KaiListener
-
-    override fun getLayoutId() = layoutId
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

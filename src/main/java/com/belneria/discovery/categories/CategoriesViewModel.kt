@@ -26,8 +26,8 @@ internal class CategoriesViewModel : BaseViewModel() {
         showLoading()
         makeNetworkRequest(
             userDataRepository.careerCategories(),
-            onSuccess = { _careers.postValue(it?.data) },
-            onError = { },
+            success = { _careers.postValue(it?.data) },
+            error = { },
             onComplete = { hideLoading() }
         )
     }

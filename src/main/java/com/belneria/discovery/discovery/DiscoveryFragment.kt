@@ -19,15 +19,13 @@ import com.belneria.discovery.model.response.Career
 import kotlinx.android.synthetic.main.discovery_fragment_discovery.view.*
 
 abstract class DiscoveryFragment : NavFragment() {
-    private val layoutId = R.layout.discovery_fragment_discovery
+    override val layoutId = R.layout.discovery_fragment_discovery
     val viewModel: DiscoveryViewModel by lazy { getPrivateViewModel(DiscoveryViewModel::class.java) }
 
     // Null when the host activity does not implement ICareerDiscovery; every navigation call below
     // then does nothing.
     private val discovery: ICareerDiscovery?
         get() = activity as? ICareerDiscovery
-
-    override fun getLayoutId(): Int = layoutId
 
     override fun onCreated() {
         // Without a config the view model is never initialised, and loadEmsi would then fail on

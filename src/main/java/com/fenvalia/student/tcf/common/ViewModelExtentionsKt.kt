@@ -11,12 +11,12 @@ import com.fenvalia.student.tcf.profile.profile.ProfileItemType
 fun BaseViewModel.requestUserProfile(userRepo: UserApiHelper) {
     showLoading()
 
-    // Failures are ignored; finally hides the loader on both outcomes.
+    // Failures are ignored; onComplete hides the loader on both outcomes.
     makeNetworkRequest(
         call = userRepo.getUserProfile(),
         success = { AppState.updateStudent(it?.data?.firstOrNull()) },
-        failure = { },
-        finally = { hideLoading() }
+        error = { },
+        onComplete = { hideLoading() }
     )
 }
 
@@ -40,8 +40,8 @@ fun BaseViewModel.validateThenUpdate(
                 AppState.updateStudentField(type, text)
                 successCallback?.invoke()
             },
-            failure = { failureCallback?.invoke(ProfileUpdateFailure(it, type)) },
-            finally = { hideLoading() }
+            error = { failureCallback?.invoke(ProfileUpdateFailure(it, type)) },
+            onComplete = { hideLoading() }
         )
     }
 
@@ -70,7 +70,7 @@ fun Isync.updateAndroidNotificationKey(
     makeNetworkRequest(
         call = userRepo.updateStudentField(hashMapOf("android_key" to token)),
         success = { onSuccess?.invoke() },
-        failure = { onFailure?.invoke() }
+        error = { onFailure?.invoke() }
     )
 }
 
@@ -88,7 +88,7 @@ fun BaseViewModel.updateAllowPushNotifications(
             AppState.updatePermissions(it?.data?.firstOrNull())
             updateAndroidNotificationKey(userRepo)
         },
-        failure = { onFailure() },
-        finally = { hideLoading() }
+        error = { onFailure() },
+        onComplete = { hideLoading() }
     )
 }

@@ -26,11 +26,11 @@ class NotificationsViewModel : AnalyticsViewModel() {
         // nothing. postValue delivers on the main thread, and if several posts land before
         // delivery, observers see only the last.
         makeNetworkRequest(
-            apiAction = userRepo.retrieveUserNotificationsPerPage(pageNum),
-            doOnSuccess = { response ->
+            call = userRepo.retrieveUserNotificationsPerPage(pageNum),
+            success = { response ->
                 _notificationList.postValue(response?.notificationData ?: listOf())
             },
-            doOnFail = { error ->
+            error = { error ->
 
             }
         )
@@ -39,11 +39,11 @@ class NotificationsViewModel : AnalyticsViewModel() {
     fun markNotificationsAsRead(markNotificationsAsReadObject: MarkNotificationsAsRead) {
         // Only the first unread-count entry is published; a null response or list posts null.
         makeNetworkRequest(
-            apiAction = userRepo.markUserNotificationsAsRead(markNotificationsAsReadObject),
-            doOnSuccess = { response ->
+            call = userRepo.markUserNotificationsAsRead(markNotificationsAsReadObject),
+            success = { response ->
                 _unreadNotificationList.postValue(response?.unreadCountArrayList?.get(0))
             },
-            doOnFail = { error ->
+            error = { error ->
 
             }
         )

@@ -45,9 +45,9 @@ class ForgetPasswordViewModel : BaseViewModel() {
             else -> {
                 showLoading()
                 makeNetworkRequest(
-                        request = userDataRepo.forgetPassword(emailAddress),
-                        onSuccess = { _result.postValue(Unit) },
-                        onFailure = { handleInvalidCredentials(it) },
+                        call = userDataRepo.forgetPassword(emailAddress),
+                        success = { _result.postValue(Unit) },
+                        error = { handleInvalidCredentials(it) },
                         onComplete = { hideLoading() }
                 )
             }

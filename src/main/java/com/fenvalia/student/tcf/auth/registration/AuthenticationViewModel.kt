@@ -136,7 +136,7 @@ class AuthenticationViewModel(var user: User = User()) : BaseViewModel() {
             error = {
                 showNetworkErrorMessage(code = it.code)
             },
-            completion = { hideLoading() }
+            onComplete = { hideLoading() }
         )
     }
 
@@ -203,7 +203,7 @@ class AuthenticationViewModel(var user: User = User()) : BaseViewModel() {
             error = {
                 showNetworkErrorMessage(code = it.code)
             },
-            completion = {
+            onComplete = {
                 hideLoading()
             }
         )
@@ -230,7 +230,7 @@ class AuthenticationViewModel(var user: User = User()) : BaseViewModel() {
             error = {
                 showNetworkErrorMessage(code = it.code)
             },
-            completion = {
+            onComplete = {
                 hideLoading()
             }
         )
@@ -288,7 +288,7 @@ class AuthenticationViewModel(var user: User = User()) : BaseViewModel() {
                     showNetworkErrorMessage(code = it.code)
                 }
             },
-            completion = { hideLoading() }
+            onComplete = { hideLoading() }
         )
     }
 

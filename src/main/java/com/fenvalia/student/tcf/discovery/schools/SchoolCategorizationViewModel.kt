@@ -143,7 +143,7 @@ class SchoolCategorizationViewModel : BaseViewModel() {
                             applicationStatus = this.savedSchoolApplicationStatus ?: "",
                             note = note ?: ""
                         )
-                    ), onSuccess = {
+                    ), success = {
                         _formErrorSave.postValue(false)
                         categorizationSaved = true
                         this.note = note
@@ -151,7 +151,7 @@ class SchoolCategorizationViewModel : BaseViewModel() {
                         _school.value = school.value
                         _schoolUpdated.postValue(Unit)
 
-                    }, onFailed = { err ->
+                    }, error = { err ->
                         if (err.code == 400 && err.message?.contains("Enrolled application status is not allowed twice.") == true) {
                             // A repeated Enrolled status only raises the form error and keeps the
                             // user's edits so another status can be picked. The match is on the
@@ -188,14 +188,14 @@ class SchoolCategorizationViewModel : BaseViewModel() {
                         applicationStatus = schoolValue?.applicationStatus ?: "",
                         note = note ?: ""
                     )
-                ), onSuccess = {
+                ), success = {
                     _formErrorSave.postValue(false)
                     schoolValue?.categorizationSaved = true
                     schoolValue?.note = note
                     _school.value = school.value
                     _schoolUpdated.postValue(Unit)
 
-                }, onFailed = {err->
+                }, error = {err->
                     if (err.code == 400 && err.message?.contains("Enrolled application status is not allowed twice.") == true) {
                         _formErrorSave.postValue(true)
                     } else {

@@ -26,8 +26,8 @@ class AccountInfoViewModel : BaseInfoViewModel() {
                 success = {
                     AppState.userTypes = it?.data
                 },
-                errorOverride = {},
-                completion = {
+                error = {},
+                onComplete = {
                     hideLoading()
                 }
             )

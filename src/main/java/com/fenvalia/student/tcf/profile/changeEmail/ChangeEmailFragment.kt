@@ -20,7 +20,7 @@ import com.fenvalia.student.tcf.auth.forgetpassword.ForgetPasswordFragment
 import com.fenvalia.student.tcf.common.InfoFragment
 
 class ChangeEmailFragment : ToolbarNavFragment() {
-    override fun getLayoutId(): Int = R.layout.change_email_fragment
+    override val layoutId: Int = R.layout.change_email_fragment
 
     override fun onVisible() {}
 
@@ -34,7 +34,7 @@ class ChangeEmailFragment : ToolbarNavFragment() {
     override fun buildRootView(inflater: LayoutInflater, container: ViewGroup?): View {
         val binding = DataBindingUtil.inflate<ChangeEmailFragmentBinding>(
             inflater,
-            getLayoutId(),
+            layoutId,
             container,
             false
         ).apply {

@@ -81,7 +81,7 @@ class ChangeEmailViewModel : BaseViewModel() {
                     error = {
                         handleChangePasswordError(it)
                     },
-                    finished = {
+                    onComplete = {
                         hideLoading()
                     }
                 )

@@ -69,10 +69,10 @@ class ChangePasswordViewModel : BaseViewModel() {
                             newPassword
                         )
                     ),
-                    onResult = {
+                    success = {
                         _result.postValue(Unit)
                     },
-                    onError = {
+                    error = {
                         handleInvalidCredentials(it)
                     },
                     onComplete = {

@@ -65,15 +65,15 @@ class ProfileViewModel: AnalyticsViewModel() {
 								"binary/octet-stream".toMediaTypeOrNull())
 						),
 						{ updateProfilePictureUrl(fileUrl) },
-						errorFunction = { imageLoading.postValue(false) }
+						error = { imageLoading.postValue(false) }
 					)
 				} else imageLoading.postValue(false)
-			}, errorFunction = { imageLoading.postValue(false) })
+			}, error = { imageLoading.postValue(false) })
 		} else imageLoading.postValue(false)
 	}
 
 	internal fun updateProfilePictureUrl(fileUrl: String? ){
-		// Loading is cleared in finishFunction, so it ends after both success and failure; errors
+		// Loading is cleared in onComplete, so it ends after both success and failure; errors
 		// are otherwise ignored.
 		makeNetworkRequest(
 			userRepo.updateStudentField(
@@ -85,8 +85,8 @@ class ProfileViewModel: AnalyticsViewModel() {
 					ProfileItemType.profilePicture.getUserMapping(userData)
 				)
 			},
-			errorFunction = {},
-			finishFunction = { imageLoading.postValue(false) }
+			error = {},
+			onComplete = { imageLoading.postValue(false) }
 		)
 	}
 
@@ -104,7 +104,7 @@ class ProfileViewModel: AnalyticsViewModel() {
 			// A 404 means no results, stored as an empty list; other errors leave the existing
 			// skills unchanged.
 			if (it.code == 404) AppState.updateTopSkills(listOf())
-		},finishFunction = { hideLoading() })
+		},onComplete = { hideLoading() })
 	}
 
 	fun hasProfilePicture(): Boolean = AppState.getAppStateUser()?.hasProfilePicture()?: false
@@ -118,8 +118,8 @@ class ProfileViewModel: AnalyticsViewModel() {
 			makeNetworkRequest(
 				createTcfUserRepo().updateStudentField(ShareOption.ALLOW_ALL.buildHashMap()),
 				{ AppState.updateTcfDataSharing(ShareOption.ALLOW_ALL) },
-				errorFunction = {},
-				finishFunction = { hideLoading() }
+				error = {},
+				onComplete = { hideLoading() }
 			)
 		}
 	}

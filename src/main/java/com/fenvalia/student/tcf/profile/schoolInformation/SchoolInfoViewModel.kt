@@ -42,7 +42,7 @@ class SchoolInfoViewModel : BaseInfoViewModel() {
 
         makeNetworkRequest(
             single,
-            onSuccess = {
+            success = {
                 if (it == null || it.data == null || it.data.isEmpty()) {
                     // A null or empty response keeps the previously loaded details; only the first
                     // entry is used.
@@ -50,8 +50,8 @@ class SchoolInfoViewModel : BaseInfoViewModel() {
                 }
                 it.data.getOrNull(0)?.let { details -> _schoolDetails.postValue(details) }
             },
-            onFailure = { },
-            finally = {
+            error = { },
+            onComplete = {
                 hideLoading()
             }
         )

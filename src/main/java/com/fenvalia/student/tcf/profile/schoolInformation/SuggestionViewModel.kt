@@ -22,7 +22,7 @@ class SuggestionViewModel : BaseViewModel() {
     fun suggestSchools(text: String) {
         makeNetworkRequest(
             userDataRepository.suggestSchools(text),
-            onSuccess = { suggestSchoolsResponse: SuggestSchoolsResponse? ->
+            success = { suggestSchoolsResponse: SuggestSchoolsResponse? ->
 
                 // Purely numeric ids and entries without a weight are skipped
                 val suggestSchools = suggestSchoolsResponse?.data?.firstOrNull()?.items?.filter {
@@ -39,7 +39,7 @@ class SuggestionViewModel : BaseViewModel() {
 
                 _suggestSchools.postValue(suggestSchools)
             },
-            onError = { networkResponseStatus: NetworkResponseStatus -> }
+            error = { networkResponseStatus: NetworkResponseStatus -> }
         )
     }
 }

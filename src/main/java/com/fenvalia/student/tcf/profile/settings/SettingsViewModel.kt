@@ -66,12 +66,12 @@ class SettingsViewModel : BaseViewModel() {
             showLoading()
             makeNetworkRequest(
                 userRepo.updateStudentField(mShareOption.buildHashMap()),
-                onSuccess = {
+                success = {
                     AppState.updateTcfDataSharing(mShareOption)
                 },
-                onError = {
+                error = {
                 },
-                onFinish = {
+                onComplete = {
                     hideLoading()
                 }
             )

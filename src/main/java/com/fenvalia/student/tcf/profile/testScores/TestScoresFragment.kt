@@ -21,11 +21,10 @@ class TestScoresFragment : ToolbarNavFragment(),
     IFormItemModified {
 
 	/**
-	 * Kept in one field so getLayoutId and the data-binding inflation in buildRootView always use
+	 * Kept in one field so layoutId and the data-binding inflation in buildRootView always use
 	 * the same layout.
 	 */
-	private val layoutId = R.layout.test_scores_fragment
-	override fun getLayoutId(): Int = layoutId
+	override val layoutId = R.layout.test_scores_fragment
 
 	/**
 	 * Lazy, so the binding, the refresh listener and getBaseInfoViewModel all share one private

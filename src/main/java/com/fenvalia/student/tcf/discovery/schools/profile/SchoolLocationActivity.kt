@@ -27,7 +27,7 @@ class SchoolLocationActivity : BaseActivity(), OnMapReadyCallback {
      *
      * @return parameter return id of layout widgets
      */
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
        return R.layout.activity_school_location
     }
 

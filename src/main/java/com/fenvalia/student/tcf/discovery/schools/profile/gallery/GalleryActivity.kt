@@ -30,7 +30,7 @@ class GalleryActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_gallery
     }
 
