@@ -63,7 +63,8 @@ fun Date.isWithInWeek() : Boolean {
         }
 }
 
-fun parseTimestampAsDate(timeStamp: String?): Date? {
+fun String?.parseTimestampAsDate(): Date? {
+    val timeStamp = this
     // A null or blank timestamp returns null before any parsing.
     if (timeStamp?.isBlank() != false) return null
     return try {

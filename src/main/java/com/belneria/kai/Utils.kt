@@ -18,12 +18,12 @@ fun convertDpToPixel(dp: Float): Float {
  */
 fun convertTimestampToDateOnly(fullTimestamp: String?): String {
     val date = fullTimestamp.parseTimestampAsDate()
-    return date?.asTimeZonedString(format = "yyyy-MM-dd") ?: ""
+    return date?.asTimeZonedString(pattern = "yyyy-MM-dd") ?: ""
 }
 
 fun convertTimestampToTimeOnly(fullTimestamp: String?): String {
     val date = fullTimestamp.parseTimestampAsDate()
-    return date?.asTimeZonedString(format = "HH:mm") ?: ""
+    return date?.asTimeZonedString(pattern = "HH:mm") ?: ""
 }
 
 fun handleUrlPrefix(url: String?): String? {
