@@ -123,6 +123,7 @@ class TCFApp : Application(), Isync {
         // This must run before anything in the companion object is used. Reading the lateinit
         // context earlier throws UninitializedPropertyAccessException.
         context = applicationContext
+        LocalDataManager.init(this)
         AppLogger.setDebugMode(false)
         // The flag is set before the failure screen opens, so the screen shown after it can see
         // that its content needs reloading.

@@ -123,7 +123,7 @@ class NotificationsService : FirebaseMessagingService() {
 
         // This reads only the cached user, without the stored-profile fallback. With no cached
         // user, or with notifications disallowed, nothing is posted.
-        val student = AppState.getAppStateUser()
+        val student = AppState.appStateUser
         student?.let {
             if (it.allowNotifications()) {
                 notificationManager?.notify(notificationId, builder.build())

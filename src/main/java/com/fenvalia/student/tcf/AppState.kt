@@ -33,7 +33,7 @@ object AppState {
     /**
      * Unlike userNotify, this returns only the cached value and never loads the stored profile.
      */
-    fun getAppStateUser() = userObservable.get()
+    val appStateUser: User? get() = userObservable.get()
 
     fun saveUser(user: User?) {
         userNotify = user
@@ -47,13 +47,13 @@ object AppState {
         return LocalDataManager.getUserUuid() ?: ""
     }
 
-    fun getUserTypes(): List<UserType>? {
-        return LocalDataManager.getUserTypes()
-    }
-
-    fun setUserTypes(userTypes: List<UserType>?) {
-        LocalDataManager.setUserTypes(userTypes)
-    }
+    var userTypes: List<UserType>?
+        get() {
+            return LocalDataManager.getUserTypes()
+        }
+        set(userTypes) {
+            LocalDataManager.setUserTypes(userTypes)
+        }
 
     /**
      * A missing access token becomes "", so it counts as logged out.

@@ -13,7 +13,7 @@ fun Isync.fetchUserInfo() {
     val tcfRepo = createTcfUserRepo()
     fetchUserTypes(tcfRepo)
     makeNetworkRequestsParallel(
-        tcfRepo.userProfile,
+        tcfRepo.getUserProfile(),
         { userData ->
             val user = userData?.data?.firstOrNull()
             val userTypeId = user?.userTypeId
@@ -22,7 +22,7 @@ fun Isync.fetchUserInfo() {
             fetchProfileTabs(tcfRepo, userTypeId)
             AppState.updateStudent(user)
         },
-        tcfRepo.permissions,
+        tcfRepo.getPermissions(),
         { permissionsData ->
             AppState.updatePermissions(permissionsData?.data?.firstOrNull())
         },
@@ -42,6 +42,6 @@ fun Isync.fetchProfileTabs(tcfRepo: UserApiHelper, userTypeId: String?) {
 
 fun Isync.fetchUserTypes(tcfRepo: UserApiHelper) {
     makeNetworkRequest(tcfRepo.getUserTypes(), {
-        AppState.setUserTypes(it?.data)
+        AppState.userTypes = it?.data
     }, {})
 }

@@ -8,9 +8,9 @@ import com.fenvalia.student.R
  */
 interface IMajor: IDiscoveryPopupSavedItemModel {
     /**
-     * Unlike ICareer.getCareer, this is non-null.
+     * Like ICareer.getCareer, this may be null (a saved major without its metadata).
      */
-    fun getMajor(): Major
+    fun getMajor(): Major?
     override fun isSavedItem(): Boolean
     //region #content description
     fun getContentDesc(): Int {

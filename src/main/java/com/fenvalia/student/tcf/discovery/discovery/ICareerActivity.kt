@@ -54,7 +54,7 @@ abstract class ICareerActivity : BaseMultiNavActivity(), ICareerDiscovery {
     override fun getUserSelectedState(): Int {
         if (lastSelectedStateIndex == -1) {
             // A missing user or state gives null, which matches nothing and ends at index 0.
-            val state = AppState.getAppStateUser()?.state
+            val state = AppState.appStateUser?.state
             var index = resources.getStringArray(R.array.discovery_usa_states).indexOf(state)
             if (index == -1) {
                 // The index from either array is used as the same position, so both arrays must

@@ -41,7 +41,7 @@ class ProfileViewModel: AnalyticsViewModel() {
 
 	fun load(){
 		if (!AppState.hasProfile()) requestUserProfile(userRepo)
-		if (AppState.getAppStateUser()?.showEmsiQuiz == true) getQuestionnaireResults()
+		if (AppState.appStateUser?.showEmsiQuiz == true) getQuestionnaireResults()
 	}
 
 	fun signOut() {
@@ -107,10 +107,10 @@ class ProfileViewModel: AnalyticsViewModel() {
 		},onComplete = { hideLoading() })
 	}
 
-	fun hasProfilePicture(): Boolean = AppState.getAppStateUser()?.hasProfilePicture()?: false
+	fun hasProfilePicture(): Boolean = AppState.appStateUser?.hasProfilePicture()?: false
 
 	private fun updateTcfDataSharing(){
-		val shouldUpdate = AppState.getAppStateUser()?.shouldSetDataSharingAsDefault ?: false
+		val shouldUpdate = AppState.appStateUser?.shouldSetDataSharingAsDefault ?: false
 		if (shouldUpdate) {
 			showLoading()
 			// This uses its own repo because userRepo is assigned only after the observer above is

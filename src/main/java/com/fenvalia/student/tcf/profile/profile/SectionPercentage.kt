@@ -4,5 +4,5 @@ class SectionPercentage(val valid: Int, val total: Int) {
     /**
      * Needs exact equality, so 0 of 0 counts as complete.
      */
-    fun isComplete() = valid == total
+    val isComplete get() = valid == total
 }
