@@ -5,7 +5,8 @@
  *
  * Command line: java -cp <stub-server classes>:<gson jar> com.fenvalia.student.stub.StubServer <port> [seed.json]
  *   prints "StubServer listening on 127.0.0.1:<port>" and runs until killed; port 0 picks a free port.
- * In-process (tests): StubServer server = StubServer.start(0); server.port(); server.store(); server.stop();
+ * In-process (tests): StubServer server = StubServer.start(0); server.port(); server.baseUrl(); server.store();
+ *   server.stop(); each start gets its own state, fresh from the seed.
  */
 package com.fenvalia.student.stub;
 
@@ -69,6 +70,11 @@ public final class StubServer {
 
     public int port() {
         return http.getAddress().getPort();
+    }
+
+    /** "http://127.0.0.1:<port>": what the setting puts in place of each base URL's scheme and host. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port();
     }
 
     /** The server's state, for tests to look at what the app stored or sent. */
