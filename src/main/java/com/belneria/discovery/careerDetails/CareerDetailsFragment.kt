@@ -128,7 +128,7 @@ class CareerDetailsFragment : ToolbarNavFragment() {
             )
         }
 
-        viewModel.setCurrentCareer(getStringArgumentDefaultEmpty(CAREER_ID))
+        viewModel.currentCareer = getStringArgumentDefaultEmpty(CAREER_ID)
 
         initViews()
 
@@ -148,7 +148,7 @@ class CareerDetailsFragment : ToolbarNavFragment() {
         layout_profile_not_complete.visibility = View.GONE
         // The same stored index drives both the load and the spinner selection, so they agree. It
         // is 0 when nothing was stored.
-        val crossin9UserState = getDiscovery()?.userSelectedState ?: 0
+        val crossin9UserState = getDiscovery()?.getUserSelectedState() ?: 0
 
         getCareer(crossin9UserState)
         spinnerStates.setSelection(crossin9UserState)
@@ -194,7 +194,7 @@ class CareerDetailsFragment : ToolbarNavFragment() {
             savedItemResult.item?.let {
                 // The item must implement IDiscoveryPopupSavedItemModel, or this cast throws. On
                 // close, the same handler is called again with false.
-                DiscoveryPopupSavedItem(it as IDiscoveryPopupSavedItemModel, onClose = {
+                DiscoveryPopupSavedItem(it as IDiscoveryPopupSavedItemModel, onActionClicked = {
                     if (isRelatedCareer) {
                         savedItemResult.item?.let {
                             viewModel.handleRelatedCareerSavedItem(it, false)
@@ -280,7 +280,7 @@ class CareerDetailsFragment : ToolbarNavFragment() {
             getDiscovery()?.let {
                 // The selection is stored on the activity, so onVisible can restore it the next
                 // time the screen is shown.
-                it.userSelectedState = position
+                it.setUserSelectedState(position)
             }
             getCareer(position)
 
@@ -307,7 +307,7 @@ class CareerDetailsFragment : ToolbarNavFragment() {
 
     private fun initRelatedSchoolPrograms() {
         relatedSchoolProgrmasAdapter = ItemTabsAdapter(
-            onItemClick =
+            onCLick =
             {
                 getDiscovery()?.onCareerDetailsSchoolProgramClicked(it)
             }
@@ -399,7 +399,7 @@ class CareerDetailsFragment : ToolbarNavFragment() {
             }
         }
 
-        careerDetails.careerItem?.educationLevelPercentages?.also {
+        careerDetails.careerItem?.getEducationLevelPercentages()?.also {
             pieChartView.setDataPoints(it)
         }
 
@@ -448,7 +448,7 @@ class CareerDetailsFragment : ToolbarNavFragment() {
 
         tv_annual_openings.text = getString(
             R.string.discovery_int_value_of,
-            careerDetails.careerItem?.annual_openings
+            careerDetails.careerItem?.annual_openings?.toInt() ?: 0
         )
 
         if (careerDetails.relatedCareers.isNullOrEmpty()) {
@@ -490,7 +490,7 @@ class CareerDetailsFragment : ToolbarNavFragment() {
         // When isTCF is true, skills show as one comma-separated text and the tag group is hidden.
         // Otherwise topSkills are shown as tags. In both cases the header hides when there is
         // nothing to show.
-        val tcfFalsePath = getDiscovery()?.config?.isTCF() == true
+        val tcfFalsePath = getDiscovery()?.config?.isTCF == true
         if (tcfFalsePath) {
             cl_top_skills_tags.makeGone()
 

@@ -48,7 +48,7 @@ class CareerDetailsViewModel : BaseCareersViewModel() {
     fun getCareer(stateIndex: Int = currentStateIndex) {
         showLoading()
         currentStateIndex = stateIndex
-        if (config.isTCF()) {
+        if (config.isTCF) {
             makeNetworkRequest(userDataRepository.careerDetailsForTcf(currentCareer, statesHashMap[currentStateIndex]), {
                 it?.let {
                     // Only the first entry of data is shown. A null or empty list posts nothing,

@@ -130,7 +130,7 @@ class CareersFragment : ToolbarNavFragment() {
                     DiscoveryPopupSavedItem(career) {
                         // showPopup is false, so the action confirmed from the popup does not open
                         // the popup again.
-                        viewModel.handleCareerSavedItem(career, showPopup = false)
+                        viewModel.handleCareerSavedItem(career, shouldShowPopup = false)
                     }.show(childFragmentManager, "")
                 }
             }
@@ -185,7 +185,7 @@ class CareersFragment : ToolbarNavFragment() {
         // ll_parent.
         header = LayoutInflater.from(context).inflate(R.layout.discovery_layout_careers_header, null)
 
-        if (getDiscovery()?.config?.isTCF() == true) {
+        if (getDiscovery()?.config?.isTCF == true) {
             adapter.addHeaderView(header)
         } else {
             // old UI: the header is placed into the parent layout instead of the list

@@ -83,7 +83,7 @@ class DiscoveryPopupSavedItem(
         requireView().findViewById<TextView>(R.id.tv_message).text =
             iDiscoveryPopupSavedItemModel.savedPopupMessageResId?.let { getString(it) }
         requireView().findViewById<ImageView>(R.id.iv_left_drawable)
-            .setImageResource(iDiscoveryPopupSavedItemModel.savedPopupLeftDrawableResId)
+            .setImageResource(iDiscoveryPopupSavedItemModel.getSavedPopupLeftDrawableResId())
         requireView().findViewById<TextView>(R.id.tv_action_button).setOnClickListener {
             // The callback runs before dismissal, while the fragment is still attached.
             onActionClicked?.invoke()

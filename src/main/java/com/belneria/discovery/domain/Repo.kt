@@ -36,7 +36,7 @@ class Repo internal constructor(private val config: DiscoveryConfig, private val
      * it fills career_id.
      */
     fun deleteSaved(careerId: String): Single<Response<NetworkResponseStatus>> {
-        return if (config.isTCF())
+        return if (config.isTCF)
             api.deleteSavedForTcf(careerId) else
             api.deleteSavedForCareerX(careerId)
     }
@@ -45,7 +45,7 @@ class Repo internal constructor(private val config: DiscoveryConfig, private val
      * A null state also falls back, so careers("p", null) sends state=1.
      */
     fun careers(pathwayId: String, state: Int? = DEFAULT_STATE_VALUE): Single<Response<CareersResponse>> {
-        return if (config.isTCF())
+        return if (config.isTCF)
             api.careersForTcf(pathwayId, state ?: DEFAULT_STATE_VALUE) else
             api.careersForCareerX(pathwayId, state ?: DEFAULT_STATE_VALUE)
     }
@@ -53,7 +53,7 @@ class Repo internal constructor(private val config: DiscoveryConfig, private val
     fun recommendedCareers(
         state: Int? = DEFAULT_STATE_VALUE
     ): Single<Response<RecommendedCareersResponse>> {
-        return if (config.isTCF())
+        return if (config.isTCF)
             api.recommendedCareersForTcf(state ?: DEFAULT_STATE_VALUE) else
             api.recommendedCareersForCareerX(state ?: DEFAULT_STATE_VALUE)
     }
@@ -68,7 +68,7 @@ class Repo internal constructor(private val config: DiscoveryConfig, private val
     }
 
     fun careerCategories(): Single<Response<CareerCategoriesResponse>> {
-        return if (config.isTCF())
+        return if (config.isTCF)
             api.careerCategoriesForTcf() else
             api.careerCategoriesForCareerX()
     }

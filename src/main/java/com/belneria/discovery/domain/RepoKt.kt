@@ -11,7 +11,7 @@ import com.belneria.discovery.DiscoveryConfig
  */
 internal fun BaseViewModel.createRepo(config: DiscoveryConfig): Repo {
     return Repo(config,
-        ApiBuilder(config.getVersionName(), config.getUserToken(),
-            config.getDebug()).getRXApiInstance(Api::class.java, config.getBaseUrl())
+        ApiBuilder(config.versionName, config.userToken,
+            config.debug).getRXApiInstance(Api::class.java, config.baseUrl)
     )
 }

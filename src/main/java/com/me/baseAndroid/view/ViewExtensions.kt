@@ -43,8 +43,10 @@ fun View.makeInvisible() {
     visibility = View.INVISIBLE
 }
 
+@JvmName("makeGoneOf")
 fun makeGone(view: View) = view.makeGone()
 
+@JvmName("makeVisibleOf")
 fun makeVisible(view: View) = view.makeVisible()
 
 /**
@@ -54,6 +56,7 @@ fun <T> LifecycleOwner.observe(data: LiveData<T>, block: (T) -> Unit) {
     data.observe(this, Observer { block(it) })
 }
 
+@JvmName("observeWith")
 fun <T> observe(owner: LifecycleOwner, data: LiveData<T>, block: (T) -> Unit) = owner.observe(data, block)
 
 /** A view model shared by every fragment of the host activity. */
@@ -62,11 +65,13 @@ fun <T : ViewModel> Fragment.getSharedViewModel(c: Class<T>): T =
 
 inline fun <reified T : ViewModel> Fragment.getSharedViewModel(): T = getSharedViewModel(T::class.java)
 
+@JvmName("getSharedViewModelOf")
 fun <T : ViewModel> getSharedViewModel(f: Fragment, c: Class<T>): T = f.getSharedViewModel(c)
 
 /** A view model of this fragment alone. */
 fun <T : ViewModel> Fragment.getPrivateViewModel(c: Class<T>): T = ViewModelProvider(this).get(c)
 
+@JvmName("getPrivateViewModelOf")
 fun <T : ViewModel> getPrivateViewModel(f: Fragment, c: Class<T>): T = f.getPrivateViewModel(c)
 
 /** A view model of the activity (the same instance its fragments get as shared). */
@@ -74,6 +79,7 @@ fun <T : ViewModel> FragmentActivity.getViewModel(c: Class<T>): T = ViewModelPro
 
 inline fun <reified T : ViewModel> FragmentActivity.getViewModel(): T = getViewModel(T::class.java)
 
+@JvmName("getViewModelOf")
 fun <T : ViewModel> getViewModel(a: FragmentActivity, c: Class<T>): T = a.getViewModel(c)
 
 /**
@@ -165,6 +171,7 @@ private fun styleKeyword(span: SpannableString, start: Int, end: Int, makeBold: 
 /**
  * Runs [block] only when [f] is attached to its activity.
  */
+@JvmName("executeIfAddedOf")
 fun executeIfAdded(f: Fragment?, block: (Fragment) -> Unit) {
     if (f != null && f.isAdded) block(f)
 }

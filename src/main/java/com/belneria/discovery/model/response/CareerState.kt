@@ -15,19 +15,16 @@ open class CareerState : IDiscoveryPopupSavedItemModel {
     /**
      * Either marker counts as saved: a true saved flag or a non-blank saved_item_uuid.
      */
-    override val isSavedItem: Boolean
-        get() = saved == true || !savedId.isNullOrBlank()
+    override fun isSavedItem(): Boolean = saved == true || !savedId.isNullOrBlank()
 
-    override val savedPopupMessageResId: Int?
-        get() = if (isSavedItem) R.string.discovery_career_has_been_added_to_saved_careers else R.string.discovery_career_removed_saved_careers
+    override fun getSavedPopupMessageResId(): Int? = if (isSavedItem) R.string.discovery_career_has_been_added_to_saved_careers else R.string.discovery_career_removed_saved_careers
 
     /**
      * Undo is offered only after a removal.
      */
-    override val savedPopupActionButtonResId: Int?
-        get() = if (isSavedItem) null else R.string.discovery_undo
+    override fun getSavedPopupActionButtonResId(): Int? = if (isSavedItem) null else R.string.discovery_undo
 
-    fun getContentDesc() = if (isSavedItem) R.string.discovery_auto_FavouriteYellow else R.string.discovery_auto_FavouriteGray
+    val contentDesc get() = if (isSavedItem) R.string.discovery_auto_FavouriteYellow else R.string.discovery_auto_FavouriteGray
 
 
     /**

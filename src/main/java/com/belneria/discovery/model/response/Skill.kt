@@ -13,7 +13,7 @@ class Skill(
      * Only "student_skill" gives IHaveSkill and "raw_skill" gives Other; any other value, null
      * included, gives IWantSkill.
      */
-    fun getSkillType() =
+    val skillType get() =
         when (skill_source) {
             STUDENT_SKILL -> {
                 SkillType.IHaveSkill

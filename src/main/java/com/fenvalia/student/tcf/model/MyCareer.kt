@@ -15,8 +15,7 @@ class MyCareer(
     /**
      * Saved only while uuid is non-blank; clearing uuid marks the career removed.
      */
-    override val isSavedItem: Boolean
-        get() = !uuid.isNullOrBlank()
+    override fun isSavedItem(): Boolean = !uuid.isNullOrBlank()
 
     /**
      * The removal popup shows only when unsaved, so saved careers get null.
