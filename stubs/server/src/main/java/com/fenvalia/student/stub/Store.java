@@ -56,6 +56,8 @@ public final class Store {
     private final List<JsonObject> helpMessages = new ArrayList<>();
     private final List<JsonObject> passwordResets = new ArrayList<>();
     private final List<JsonObject> events = new ArrayList<>();
+    /** The whole seed, for the areas that keep their own state (seedSection). */
+    private JsonObject seed = new JsonObject();
 
     private Store() {}
 
@@ -73,6 +75,7 @@ public final class Store {
     public static Store fromSeed(Reader seed) {
         JsonObject s = JsonParser.parseReader(seed).getAsJsonObject();
         Store store = new Store();
+        store.seed = s;
         s.getAsJsonObject("default_permissions").entrySet()
                 .forEach(e -> store.defaultPermissions.add(e.getKey(), e.getValue().deepCopy()));
         s.getAsJsonArray("user_descriptions").forEach(d -> store.userDescriptions.add(d.deepCopy()));
@@ -94,6 +97,12 @@ public final class Store {
             }
         }
         return store;
+    }
+
+    /** A copy of one top-level section of the seed (an area's own data), or an empty object when absent. */
+    public synchronized JsonObject seedSection(String key) {
+        JsonElement e = seed.get(key);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject().deepCopy() : new JsonObject();
     }
 
     // ---- tokens and sessions ----
