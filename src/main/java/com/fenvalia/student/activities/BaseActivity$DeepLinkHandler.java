@@ -60,7 +60,7 @@ class BaseActivity$DeepLinkHandler extends PauseHandler
                     case 0:
                         if(callbackEvent.getSchool() != null)
                         {
-                            Timber.b((new StringBuilder("Got a school! ")).append(callbackEvent.getSchool().getName()).toString());
+                            Timber.d((new StringBuilder("Got a school! ")).append(callbackEvent.getSchool().getName()).toString());
                             Crashlytics.a("We've gotten a deep link for a School Profile!!!");
                             // School profiles take no screen title.
                             metaData.remove("screenTitle");

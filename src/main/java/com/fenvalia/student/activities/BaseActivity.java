@@ -254,11 +254,11 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
                 super.handleMessage(incomingMessage);
                 Bundle countData = (Bundle) incomingMessage.obj;
                 notificationCount = countData.getInt("value");
-                Timber.b("Notification count is " + notificationCount);
+                Timber.d("Notification count is " + notificationCount);
                 if (Boolean.valueOf(countData.getBoolean("cache"))) {
-                    Timber.a("Notification Count", "local" + notificationCount);
+                    Timber.v("Notification Count", "local" + notificationCount);
                 } else {
-                    Timber.a("Notification Count", "server" + notificationCount);
+                    Timber.v("Notification Count", "server" + notificationCount);
                 }
             }
         };
@@ -291,7 +291,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
                                 String state = addresses.get(0).getAdminArea();
                                 String country = addresses.get(0).getCountryCode();
                                 if (!TextUtils.isEmpty(state)) {
-                                    Timber.b("Setting user state as " + state + " through Geocoder API");
+                                    Timber.d("Setting user state as " + state + " through Geocoder API");
                                     User.setUserState(state);
                                     User.setUserCountry(country);
                                 }
@@ -325,11 +325,11 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
             if (userHelper.getUser() != null) {
                 User user = userHelper.getUser();
                 if (user.getFacebook() != null && user.getFacebook().getProfileImageUrl() != null) {
-                    Timber.b("Facebook info is present");
+                    Timber.d("Facebook info is present");
                 } else if (user.getTwitter() != null && user.getTwitter().getProfileImageUrl() != null) {
-                    Timber.b("Twitter info is present");
+                    Timber.d("Twitter info is present");
                 } else {
-                    Timber.b("Don't load anything you daft punk.");
+                    Timber.d("Don't load anything you daft punk.");
                 }
                 updateHeader(user.getProfileImageUrl(), user.getFullName());
             }
@@ -423,9 +423,9 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
     }
 
     public final void handleDeepLink(Intent theIntent) {
-        Timber.b("Current activity is " + getLocalClassName());
+        Timber.d("Current activity is " + getLocalClassName());
         if (theIntent != null && theIntent.getData() != null && (theIntent.getData().toString().startsWith("schoold://") || theIntent.getData().toString().startsWith("http://"))) {
-            Timber.b("We have a incoming deep link intent!!!");
+            Timber.d("We have a incoming deep link intent!!!");
             incomingDeepLink = theIntent.getData().toString();
 
             if (userHelper.getUser() != null && !TextUtils.isEmpty(userHelper.getApiToken())) {
@@ -491,7 +491,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
                                 code = data.getQueryParameter("id");
                             }
                             if (!TextUtils.isEmpty(code)) {
-                                Timber.b("socCode = " + code);
+                                Timber.d("socCode = " + code);
                                 deepLinkHelper.setDeepLinkId(3);
                                 deepLinkHelper.setPath(code);
                                 deepLinkHelper.setReferrer(data.toString());
@@ -511,7 +511,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
                             }
 
                             if (!TextUtils.isEmpty(csaId)) {
-                                Timber.b("csaId = " + csaId);
+                                Timber.d("csaId = " + csaId);
                                 deepLinkHelper.setDeepLinkId(1);
                                 deepLinkHelper.setPath(csaId);
                                 deepLinkHelper.setReferrer(data.toString());
@@ -531,7 +531,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
                             }
 
                             if (!TextUtils.isEmpty(cipCode)) {
-                                Timber.b("cipCode = " + cipCode);
+                                Timber.d("cipCode = " + cipCode);
                                 deepLinkHelper.setDeepLinkId(4);
                                 deepLinkHelper.setPath(cipCode);
                                 deepLinkHelper.setReferrer(data.toString());
@@ -576,7 +576,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
                                             if (!(currentFragment instanceof SearchFragment)) {
                                                 ScreenManager.openSearch(BaseActivity.this);
                                             } else {
-                                                Timber.a("Swallowing SearchFragment transition because Search is already shown.");
+                                                Timber.v("Swallowing SearchFragment transition because Search is already shown.");
                                             }
 
                                         }
@@ -606,7 +606,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
                                             tabIndex = 3;
                                             break;
                                         default:
-                                            Timber.c("Unrecognized search type.");
+                                            Timber.i("Unrecognized search type.");
                                             onEventMainThread(new DeepLinkFailureEvent("Invalid search link."));
                                             return;
                                     }
@@ -655,19 +655,19 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
                                             switch (pathSegments.get(1)) {
                                                 case "schools":
                                                     searchType = 0;
-                                                    Timber.a("Recognized schools tab.");
+                                                    Timber.v("Recognized schools tab.");
                                                     break;
                                                 case "places":
                                                     searchType = 1;
-                                                    Timber.a("Recognized places tab.");
+                                                    Timber.v("Recognized places tab.");
                                                     break;
                                                 case "majors":
                                                     searchType = 2;
-                                                    Timber.a("Recognized majors tab.");
+                                                    Timber.v("Recognized majors tab.");
                                                     break;
                                                 case "careers":
                                                     searchType = 3;
-                                                    Timber.a("Recognized careers tab.");
+                                                    Timber.v("Recognized careers tab.");
 
                                                     break;
                                             }
@@ -678,11 +678,11 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
                                         if (!(currentFragment instanceof SearchFragment)) {
                                             deepLinkHelper.setDeepLinkId(8);
                                             deepLinkHelper.setPath(query);
-                                            Timber.a("SearchFragment is not being shown, we are launching a new one" +
+                                            Timber.v("SearchFragment is not being shown, we are launching a new one" +
                                                     " type: " + pathSegments.get(1) + " with query: " + query);
                                             ScreenManager.showSearch(getFragmentManager(), query, searchType);
                                         } else {
-                                            Timber.a("SearchFragment is already being shown, refreshing the tab and query.");
+                                            Timber.v("SearchFragment is already being shown, refreshing the tab and query.");
                                             //swap query and tab
                                             SearchFragment.searchText = query;
                                             SearchFragment currentSearchFragment = (SearchFragment) getFragmentManager().findFragmentById(R.id.content_fragment_container);
@@ -919,7 +919,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
                     }
                 }
             } else {
-                Timber.b("Returning because Parse not initialized or current SDK user is null");
+                Timber.d("Returning because Parse not initialized or current SDK user is null");
             }
         }
     }
@@ -982,14 +982,14 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
      * Any exception from Tune is swallowed after logging.
      */
     public final void startTuneSession() {
-        Timber.b("Starting Tune session from activity" + this.getLocalClassName());
+        Timber.d("Starting Tune session from activity" + this.getLocalClassName());
         try {
             if (Tune.getInstance() != null) {
                 Tune.getInstance().setReferralSources(this);
                 Tune.getInstance().measureSession();
             }
         } catch (Exception e) {
-            Timber.b("Error in starting Tune session" + e.getMessage());
+            Timber.d("Error in starting Tune session" + e.getMessage());
             StringBuilder sb = new StringBuilder("Error in starting Tune session");
             sb.append(e.getMessage());
         }
@@ -1004,20 +1004,20 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
      * when read right after the call.
      */
     protected final void listenForTuneDeepLink() {
-        Timber.b("Trying to listen for any Tune deep link ");
+        Timber.d("Trying to listen for any Tune deep link ");
         if (Tune.getInstance() != null) {
             Tune.getInstance().checkForDeferredDeeplink(new TuneDeeplinkListener() {
 
                 @Override
                 public void didReceiveDeeplink(String deeplink) {
-                    Timber.b("Received  deferred deep link  : " + deeplink);
+                    Timber.d("Received  deferred deep link  : " + deeplink);
                     // Save deeplink for future reference
                     referrerDeepLink = deeplink;
                 }
 
                 @Override
                 public void didFailDeeplink(String error) {
-                    Timber.b("Error in receiving deferred deep link" + error);
+                    Timber.d("Error in receiving deferred deep link" + error);
                 }
             });
         }
@@ -1032,7 +1032,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
      */
     public final String getInstallReferrer2() {
         String referrerDeepLink = "";
-        Timber.b("Install referrer is :" + installReferrer);
+        Timber.d("Install referrer is :" + installReferrer);
 
         try {
             if (TextUtils.isEmpty(installReferrer) && Tune.getInstance() != null) {
@@ -1162,12 +1162,12 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
     @Override
     public void onBackPressed() {
         if (locationDialogShowing) {
-            bus.d(new DismissLocationDialog());
+            bus.post(new DismissLocationDialog());
         } else if (progressShowing) {
             // A direct call, so progressShowing is cleared before this method returns.
             onEventMainThread(new ProgressStopEvent());
         } else if (DrawerLayout.g(sidebarLayout)) {
-            bus.d(new NavigationDrawerCloseEvent());
+            bus.post(new NavigationDrawerCloseEvent());
         } else if (getFragmentManager().getBackStackEntryCount() > 0) {
             if ((this instanceof HomeActivity) || (getFragmentManager().getBackStackEntryCount() > 1)) {
                 Fragment currentFragment = getFragmentManager().findFragmentById(R.id.content_fragment_container);
@@ -1275,7 +1275,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
                     try {
                         loadingDialog.dismiss();
                     } catch (IllegalArgumentException e) {
-                        Timber.b("Attempt to dismiss dismissed dialog");
+                        Timber.d("Attempt to dismiss dismissed dialog");
                     }
                 }
             }
@@ -1438,7 +1438,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
                 // state at that moment. The swipe is tracked only when currentScreen has been set.
                 if (newState == DrawerLayout.STATE_DRAGGING) {
                     if (DrawerLayout.g(sidebarLayout)) {
-                        bus.d(new NavigationDrawerIsClosingEvent());
+                        bus.post(new NavigationDrawerIsClosingEvent());
                     } else {
                         if (!TextUtils.isEmpty(currentScreen)) {
                             HashMap<String, String> metaData  = new HashMap<>();
@@ -1446,7 +1446,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
                             analyticsManager.trackEventWithAttributes("navigationSideBarSwiped", metaData);
                         }
 
-                        bus.d(new NavigationDrawerIsOpeningEvent());
+                        bus.post(new NavigationDrawerIsOpeningEvent());
                     }
                 }
             }
@@ -1468,7 +1468,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
         showProgressRunnable = new Runnable() {
             @Override
             public void run() {
-                bus.d(new ProgressStartEvent());
+                bus.post(new ProgressStartEvent());
             }
         };
     }
@@ -1532,7 +1532,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
     public void onEventMainThread(FirstScholarshipCardsReadyEvent event) {
         if (event != null && event.getCards() != null && !event.getCards().isEmpty()) {
             HashMap<String, String> metaData  = new HashMap<>();
-            bus.d(new ProgressStartEvent());
+            bus.post(new ProgressStartEvent());
             if (pendingMySchoolsLoad) {
                 pendingMySchoolsLoad = false;
 
@@ -1562,7 +1562,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
                 }
             }
 
-            bus.d(new ProgressStopEvent());
+            bus.post(new ProgressStopEvent());
         }
     }
 
@@ -1583,14 +1583,14 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
         if (event.getLocation() != null) {
             User.setUserLocation(event.getLocation());
 
-            Timber.b("Location now is " + event.getLocation().getLatitude() + "," + event.getLocation().getLongitude());
+            Timber.d("Location now is " + event.getLocation().getLatitude() + "," + event.getLocation().getLongitude());
             HashMap<String, Object> user = new HashMap<>();
             user.put("userLocation", new GeoPoint(event.getLocation()).get());
             apiHelper.updateUserField(user, "homeActivity", null);
 
             //Update user state
             if (!LocationHelper.isPlayServicesAvailable(this)) {
-                Timber.b("Making reverse geocode call from home activity");
+                Timber.d("Making reverse geocode call from home activity");
                 new AsyncTask() {
                     @Override
                     protected Object doInBackground(Object[] params) {
@@ -1633,7 +1633,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
             if (!networkHealthy) {
                 screenManager.resetConnectionDialog();
                 networkHealthy = true;
-                bus.d(new HealthyNetworkEvent());
+                bus.post(new HealthyNetworkEvent());
             }
         } else {
             networkHealthy = false;
@@ -1703,9 +1703,9 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
     }
 
     public void onEventMainThread(RemoveProgressCallbacks event){
-        bus.d(new ProgressStopEvent());
+        bus.post(new ProgressStopEvent());
         delayHandler.removeCallbacks(showProgressRunnable);
-        Timber.b("Removed progress now");
+        Timber.d("Removed progress now");
     }
 
 
@@ -1714,7 +1714,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
      * RemoveProgressCallbacks cancels the wait.
      */
     public void onEventMainThread(ShouldShowProgressWithDelayEvent event){
-        Timber.b("Should show progress now");
+        Timber.d("Should show progress now");
         delayHandler.removeCallbacks(showProgressRunnable);
         delayHandler.postDelayed(showProgressRunnable, 2000);
     }
@@ -1790,9 +1790,9 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
         if (event != null && event.getScholarship() != null) {
             Fragment currentFragment = getFragmentManager().findFragmentById(R.id.content_fragment_container);
             if (currentFragment instanceof HomeFragment) {
-                Timber.b("Singular scholarship event inside base activity called");
+                Timber.d("Singular scholarship event inside base activity called");
                 HomeFragment fragment = (HomeFragment) currentFragment;
-                bus.d(new ProgressStopEvent());
+                bus.post(new ProgressStopEvent());
                 ScreenManager.openScholarshipInfo(this, fragment.getCtaCategory(), fragment.getSchoolFilter(), fragment.getMajorFilter());
             }
         }
@@ -1854,9 +1854,9 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
         // Helpshift state is kept on school profile and scholarship screens, and reset on every
         // other resume.
         if ((this instanceof SchoolProfileActivity) || (this instanceof ScholarshipListActivity) || (this instanceof ScholarshipInfoActivity)) {
-            Timber.b("Not clearing the school name tag");
+            Timber.d("Not clearing the school name tag");
         } else {
-            Timber.b("Clearing the school name tag");
+            Timber.d("Clearing the school name tag");
             helpShiftHelper.reset();
         }
 
@@ -1871,7 +1871,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
     @Override
     protected void onStart() {
         super.onStart();
-        bus.a(this);
+        bus.register(this);
     }
 
     /**
@@ -1887,7 +1887,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
                 stopIndexingThread.start();
             }
         }
-        bus.c(this);
+        bus.unregister(this);
 
         if (indexingBound){
             unbindService(indexingConnection);

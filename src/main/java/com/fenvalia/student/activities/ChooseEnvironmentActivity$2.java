@@ -32,7 +32,7 @@ class ChooseEnvironmentActivity$2 implements View.OnClickListener {
 
         if (this.activity.userHelper.getUser() == null) {
             try {
-                Timber.b("User is empty, trying to restore old parse user");
+                Timber.d("User is empty, trying to restore old parse user");
                 // The database is opened read-only. A missing file throws SQLiteException, which
                 // is caught below so startup continues without a user.
                 SQLiteDatabase db = SQLiteDatabase.openDatabase(this.activity.getDatabasePath("ParseOfflineStore").getPath(), null, SQLiteDatabase.OPEN_READONLY);
@@ -42,12 +42,12 @@ class ChooseEnvironmentActivity$2 implements View.OnClickListener {
                         // saveUser and refreshUser run once for every "_User" row, in cursor
                         // order.
                         if (c.getString(c.getColumnIndex("className")).equals("_User")) {
-                            JsonElement je = SchooldApiHelper.PARSER.a(c.getString(c.getColumnIndex("json")));
-                            je.h().a("className");
-                            je.h().a("userLocation");
-                            je.h().a("__complete");
-                            je.h().a("__isDeletingEventually");
-                            je.h().a("__operations");
+                            JsonElement je = SchooldApiHelper.PARSER.parse(c.getString(c.getColumnIndex("json")));
+                            je.getAsJsonObject().a("className");
+                            je.getAsJsonObject().a("userLocation");
+                            je.getAsJsonObject().a("__complete");
+                            je.getAsJsonObject().a("__isDeletingEventually");
+                            je.getAsJsonObject().a("__operations");
                             this.activity.userHelper.saveUser(je.toString());
                             this.activity.userHelper.refreshUser();
                         }
@@ -56,7 +56,7 @@ class ChooseEnvironmentActivity$2 implements View.OnClickListener {
                 }
                 db.close();
             } catch (SQLiteException ex) {
-                Timber.b("No old parse user to restore");
+                Timber.d("No old parse user to restore");
             }
         }
 

@@ -145,7 +145,7 @@ public class HomeActivity extends BaseActivity {
 
         Uri data = getIntent().getData();
         if( data != null ) {
-            Timber.b("We found some intent data " + data);
+            Timber.d("We found some intent data " + data);
             String schooldId = String.valueOf(data);
         }
 
@@ -154,11 +154,11 @@ public class HomeActivity extends BaseActivity {
         if (userHelper.getUser() == null) {
 
             if (data != null) {
-                Timber.b("Not logged in and contains deep link data, redirecting to Onboarding screen");
+                Timber.d("Not logged in and contains deep link data, redirecting to Onboarding screen");
                 ScreenManager.openOnboardingWithUri(this, data);
             }
             else {
-                Timber.b("Not logged in, redirecting to Onboarding screen");
+                Timber.d("Not logged in, redirecting to Onboarding screen");
                 ScreenManager.openOnboarding(this);
             }
             finish();
@@ -202,7 +202,7 @@ public class HomeActivity extends BaseActivity {
 
         // Pinned schools are fetched only when no local adds or removals are queued and no deep
         // link is pending.
-        if (User.getMySchoolsToSave().size() == 0 && User.getMySchoolsToRemove().size() == 0 && !deepLinkHelper.hasPendingDeepLink()) {
+        if (User.getMySchoolsToSave().size() == 0 && User.getMySchoolsToRemove().size() == 0 && !deepLinkHelper.hasDeepLink()) {
             apiHelper.fetchUserPinnedSchools();
         }
     }
@@ -213,7 +213,7 @@ public class HomeActivity extends BaseActivity {
         if (e.getConnected()) {
 
             screenManager.resetConnectionDialog();
-            bus.d(new HealthyNetworkEvent());
+            bus.post(new HealthyNetworkEvent());
 
             Fragment current = getFragmentManager().findFragmentById(R.id.mainFrameLayout);
 
@@ -242,7 +242,7 @@ public class HomeActivity extends BaseActivity {
         launchIntent = intent;
         setIntent(intent);
         handleDeepLink(intent);
-        Timber.b("On new intent on Home activity");
+        Timber.d("On new intent on Home activity");
 
         boolean fromHistory = (intent != null && (intent.getFlags()
                 & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0);
@@ -320,7 +320,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onUserLeaveHint() {
         super.onUserLeaveHint();
-        bus.d(new UserHasLeftEvent());
+        bus.post(new UserHasLeftEvent());
     }
 
 }

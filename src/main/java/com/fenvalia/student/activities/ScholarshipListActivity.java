@@ -42,7 +42,7 @@ public class ScholarshipListActivity extends ScholarshipBaseActivity  {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Timber.a("onCreate of ScholarshipListActivity");
+        Timber.v("onCreate of ScholarshipListActivity");
 
 
         // Only on a fresh launch. After recreation, the system restores the fragment saved in
@@ -69,7 +69,7 @@ public class ScholarshipListActivity extends ScholarshipBaseActivity  {
 
                 }
 
-                Timber.b("Printing school name" + bundle.getString("schoolName") + "  ipeds Id" + 0 + "  cipcode" + null);
+                Timber.d("Printing school name" + bundle.getString("schoolName") + "  ipeds Id" + 0 + "  cipcode" + null);
 
 
             }

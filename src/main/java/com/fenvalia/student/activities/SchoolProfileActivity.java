@@ -61,7 +61,7 @@ public class SchoolProfileActivity extends BaseActivity {
         // The system calls this when the user leaves by choice, such as pressing Home, not when
         // back finishes the activity.
         super.onUserLeaveHint();
-        bus.d(new UserHasLeftEvent());
+        bus.post(new UserHasLeftEvent());
     }
 
     @Override
@@ -69,11 +69,11 @@ public class SchoolProfileActivity extends BaseActivity {
         // Runs before super.onDestroy, while the activity is still alive.
         Fragment currentFragment = getFragmentManager().findFragmentById(R.id.content);
         if (currentFragment != null) {
-            Timber.a("currentFragment is not null!!!");
+            Timber.v("currentFragment is not null!!!");
             getFragmentManager().beginTransaction().remove(currentFragment).commit();
         }
         else {
-            Timber.a("currentFragment is null!!!");
+            Timber.v("currentFragment is null!!!");
         }
 
         super.onDestroy();

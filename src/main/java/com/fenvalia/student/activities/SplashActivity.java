@@ -108,7 +108,7 @@ public class SplashActivity extends FragmentActivity {
             //restore the user from the old Parse offline store if there is none yet
             if(userHelper.getUser()==null){
                 try {
-                    Timber.b("User is empty, trying to restore old parse user");
+                    Timber.d("User is empty, trying to restore old parse user");
                     // Opened read-only. If the file is missing, the SQLiteException below ends the
                     // restore without a user.
                     SQLiteDatabase db = SQLiteDatabase.openDatabase(getDatabasePath("ParseOfflineStore").getPath(), null, SQLiteDatabase.OPEN_READONLY);
@@ -119,13 +119,13 @@ public class SplashActivity extends FragmentActivity {
                             // Every "_User" row is saved and refreshed in turn, so when there are
                             // several the last one wins.
                             if (resultSet.getString(resultSet.getColumnIndex("className")).equals("_User")) {
-                                JsonElement jsonTree = SchooldApiHelper.PARSER.a(resultSet.getString(resultSet.getColumnIndex("json")));
+                                JsonElement jsonTree = SchooldApiHelper.PARSER.parse(resultSet.getString(resultSet.getColumnIndex("json")));
 
-                                jsonTree.h().a("className");
-                                jsonTree.h().a("userLocation");
-                                jsonTree.h().a("__complete");
-                                jsonTree.h().a("__isDeletingEventually");
-                                jsonTree.h().a("__operations");
+                                jsonTree.getAsJsonObject().a("className");
+                                jsonTree.getAsJsonObject().a("userLocation");
+                                jsonTree.getAsJsonObject().a("__complete");
+                                jsonTree.getAsJsonObject().a("__isDeletingEventually");
+                                jsonTree.getAsJsonObject().a("__operations");
 
                                 userHelper.saveUser(jsonTree.toString());
 
@@ -137,7 +137,7 @@ public class SplashActivity extends FragmentActivity {
                     }
                     db.close();
                 } catch(SQLiteException e){
-                    Timber.b("No old parse user to restore");
+                    Timber.d("No old parse user to restore");
                 }
             }
 
@@ -175,7 +175,7 @@ public class SplashActivity extends FragmentActivity {
             if (networkHealthy!=true)
             {
                 networkHealthy = true;
-                bus.d(new HealthyNetworkEvent());
+                bus.post(new HealthyNetworkEvent());
 
                 checkAppVersion();
             }
@@ -342,13 +342,13 @@ public class SplashActivity extends FragmentActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        bus.a(this);
+        bus.register(this);
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        bus.c(this);
+        bus.unregister(this);
         // Once it leaves the foreground the splash is finished, so it never resumes.
         finish();
 

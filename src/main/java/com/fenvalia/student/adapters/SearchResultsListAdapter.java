@@ -262,11 +262,11 @@ public class SearchResultsListAdapter extends RecyclerView.Adapter implements Fi
                         titleString = occupationSearchResult.getName();
                     }
                 } else if (item.isHeader()) {
-                        Timber.a("Header!!!");
+                        Timber.v("Header!!!");
                         title.setTypeface(Fonts.getRobotoMedium(adapter.activity));
                         title.setText(item.getTitle());
                 } else if (item.isSuggestion()) {
-                        Timber.a("Suggestion!!!");
+                        Timber.v("Suggestion!!!");
                         title.setTextColor(adapter.activity.getResources().getColor(android.R.color.black));
                         title.setTypeface(Fonts.getRobotoBlack(adapter.activity));
                         title.setText(item.getTitle());

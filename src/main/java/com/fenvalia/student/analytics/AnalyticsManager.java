@@ -43,7 +43,7 @@ public class AnalyticsManager {
         }
 
         if (!TextUtils.isEmpty(ad_id)) {
-            eventBus.d(new ShowAdEvent(ad_id));
+            eventBus.post(new ShowAdEvent(ad_id));
         }
     }
 
@@ -360,7 +360,7 @@ public class AnalyticsManager {
         }
 
         if (!TextUtils.isEmpty(ad_id)) {
-            eventBus.d(new ShowAdEvent(ad_id));
+            eventBus.post(new ShowAdEvent(ad_id));
         }
     }
 
@@ -412,7 +412,7 @@ public class AnalyticsManager {
 
         // A ShowAdEvent is raised only for a non-empty placement id.
         if (!TextUtils.isEmpty(ad_id)) {
-            eventBus.d(new ShowAdEvent(ad_id));
+            eventBus.post(new ShowAdEvent(ad_id));
         }
     }
 

@@ -43,7 +43,7 @@ public class LocalyticsHelper {
 
     public static void tagEvent(String event) {
         Localytics.tagEvent(event);
-        Timber.a("***Event name :" + event, new Object[0]);
+        Timber.v("***Event name :" + event, new Object[0]);
     }
 
     public static void setOrganizationLongAttribute(String key, long value) {
@@ -58,12 +58,12 @@ public class LocalyticsHelper {
     public static void tagEventWithAttributes(String event, Map<String, String> attributes) {
         Localytics.tagEvent(event, attributes);
         // The JSONObject is built only to format the attributes for the log line.
-        Timber.a("*** Event name :" + event + "  ***Printing Event attributes : " + new JSONObject(attributes).toString(), new Object[0]);
+        Timber.v("*** Event name :" + event + "  ***Printing Event attributes : " + new JSONObject(attributes).toString(), new Object[0]);
     }
 
     public static void tagScreen(String screen_name) {
         Localytics.tagScreen(screen_name);
-        Timber.a("***Tagging screen name :" + screen_name, new Object[0]);
+        Timber.v("***Tagging screen name :" + screen_name, new Object[0]);
     }
 
     private static class MyAnalyticsListener implements AnalyticsListener {

@@ -131,12 +131,12 @@ public class QueryBackup {
             case 14:
             case 15:
                 if (query.equals(newBak.query) && pageNumber == newBak.pageNumber) {
-                    Timber.a("We found a query match for " + query + " with important info: " + query +
+                    Timber.v("We found a query match for " + query + " with important info: " + query +
                             " and page number: " + pageNumber
                     );
                     return result;
                 } else {
-                    Timber.a("We didn't find a schools by major query match.");
+                    Timber.v("We didn't find a schools by major query match.");
                     result = false;
                 }
                 return result;
@@ -149,19 +149,19 @@ public class QueryBackup {
                         location.getLatitude() != newBak.location.getLatitude() ||
                         location.getLongitude() != newBak.location.getLongitude() ||
                         pageNumber != newBak.pageNumber) {
-                    Timber.a("We didn't find a schools by geo point match.");
+                    Timber.v("We didn't find a schools by geo point match.");
                     result = false;
                 } else {
-                    Timber.a("We found a schools by geo point match");
+                    Timber.v("We found a schools by geo point match");
                 }
                 return result;
 
             // Only the page is compared. Query text and all other fields are ignored.
             case 5:
                 if (pageNumber == newBak.pageNumber) {
-                    Timber.a("We've found a home query match on pageNumber " + pageNumber);
+                    Timber.v("We've found a home query match on pageNumber " + pageNumber);
                 } else {
-                    Timber.a("We didn't find a home query match.");
+                    Timber.v("We didn't find a home query match.");
                     result = false;
                 }
                 return result;
@@ -170,9 +170,9 @@ public class QueryBackup {
             // matches.
             case 6:
                 if (query.equals(newBak.query)) {
-                    Timber.a("We found a school query match for " + query);
+                    Timber.v("We found a school query match for " + query);
                 } else {
-                    Timber.a("We didn't find a school query match.");
+                    Timber.v("We didn't find a school query match.");
                     result = false;
                 }
                 return result;
@@ -184,11 +184,11 @@ public class QueryBackup {
             // All three values must match: ipedsId, cipCode and page.
             case 11:
                 if (ipedsId.equals(newBak.ipedsId) && cipCode.equals(newBak.cipCode) && pageNumber == newBak.pageNumber) {
-                    Timber.a("We've found a scholarship cards query match with ipedsId " + ipedsId + " with cipcode " + cipCode +
+                    Timber.v("We've found a scholarship cards query match with ipedsId " + ipedsId + " with cipcode " + cipCode +
                             " and pageNumber " + pageNumber
                     );
                 } else {
-                    Timber.a("We didn't find a scholarship cards query match.");
+                    Timber.v("We didn't find a scholarship cards query match.");
                     result = false;
                 }
                 return result;
@@ -196,18 +196,18 @@ public class QueryBackup {
             // Compared by query text alone. Page number is ignored.
             case 12:
                 if (query.equals(newBak.query)) {
-                    Timber.a("We found a scholarship detail query match with id " + query);
+                    Timber.v("We found a scholarship detail query match with id " + query);
                 } else {
-                    Timber.a("We couldn't find a scholarship detail query match.");
+                    Timber.v("We couldn't find a scholarship detail query match.");
                     result = false;
                 }
                 return result;
             // Compared by state and page number. Query text is ignored.
             case 13:
                 if (state.equals(newBak.state) && pageNumber == newBak.pageNumber) {
-                    Timber.a("We've found a state search match for " + state + " with pageNumber " + pageNumber);
+                    Timber.v("We've found a state search match for " + state + " with pageNumber " + pageNumber);
                 } else {
-                    Timber.a("We didn't find a state search query match.");
+                    Timber.v("We didn't find a state search query match.");
                     result = false;
                 }
                 return result;
@@ -215,7 +215,7 @@ public class QueryBackup {
             // Compared by country and page number.
             case 16:
                 if (country.equals(newBak.country) && pageNumber == newBak.pageNumber) {
-                    Timber.a("We found a country match for " + country + " with page number " + pageNumber);
+                    Timber.v("We found a country match for " + country + " with page number " + pageNumber);
                 } else {
                     result = false;
                 }

@@ -30,7 +30,7 @@ public class SchooldApiService {
      */
     public static SchooldApi getApi() {
         if (api != null && restAdapter != null) {
-           Timber.b("apiInterface is already created!!");
+           Timber.d("apiInterface is already created!!");
         }
     else {
             GsonConverter gsonConverter = new GsonConverter(new Gson());

@@ -50,7 +50,7 @@ public class AnimatedBrainProgressDialog extends ProgressDialog {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        eventBus.d(new ProgressStopEvent());
+        eventBus.post(new ProgressStopEvent());
     }
 
     @Override

@@ -17,7 +17,7 @@ public class BrokenApiEvent {
     }
 
     public BrokenApiEvent() {
-        Timber.b("Broken API event called");
+        Timber.d("Broken API event called");
     }
 
     /**

@@ -110,12 +110,12 @@ public class AddTestScoreFragment extends BaseFragment implements View.OnClickLi
      * can close a later message early.
      */
     private void setToolbarTitle(String error) {
-        bus.d(new ShowErrorEvent(error));
+        bus.post(new ShowErrorEvent(error));
         ScheduledExecutorService ses = Executors.newSingleThreadScheduledExecutor();
         Runnable command = new Runnable() {
             @Override
             public void run() {
-                bus.d(new CloseHeadsUpEvent());
+                bus.post(new CloseHeadsUpEvent());
             }
         };
         ses.schedule(command, 5, TimeUnit.SECONDS);
@@ -334,7 +334,7 @@ public class AddTestScoreFragment extends BaseFragment implements View.OnClickLi
                                     break;
                             }
                             if (key != null) {
-                                Timber.b("Old score is " + savedScore + " New Score is " + scoreEntered + "Saving it ");
+                                Timber.d("Old score is " + savedScore + " New Score is " + scoreEntered + "Saving it ");
                                 // GPA and GRE analytical keep their decimals ("3.5"). The others
                                 // are truncated with intValue, so 31.0 is sent as "31".
                                 if (testId == 0 || testId == 15) {
@@ -411,7 +411,7 @@ public class AddTestScoreFragment extends BaseFragment implements View.OnClickLi
                             // refused). That allows one decimal place, and it must be .0 or .5.
                             if(String.valueOf(testScoreValue).length()<=3) {
                                 if(fraction!=0 && fraction !=0.5) {
-                                    Timber.b("Fraction does not end with 5 or 0");
+                                    Timber.d("Fraction does not end with 5 or 0");
                                     setToolbarTitle(getString(R.string.invalid_score));
                                 } else {
                                     scoreInput.getText().append(currentString);
@@ -518,7 +518,7 @@ public class AddTestScoreFragment extends BaseFragment implements View.OnClickLi
         super.onDestroyView();
         // Closes any error still showing so it does not outlast this view. The delayed close from
         // setToolbarTitle may still arrive later.
-        bus.d(new CloseHeadsUpEvent());
+        bus.post(new CloseHeadsUpEvent());
     }
 
     /**
@@ -587,7 +587,7 @@ public class AddTestScoreFragment extends BaseFragment implements View.OnClickLi
                     break;
                 // Any other family, GMAT and GPA included, goes straight back to the profile.
                 default:
-                    Timber.b("Not one of the available test families");
+                    Timber.d("Not one of the available test families");
                     popToProfile();
                     break;
             }

@@ -28,22 +28,22 @@ class BaseFragment$1 implements View.OnClickListener {
         HashMap<String, Object> attributes = new HashMap<>();
         // The first matching type wins, which matters only if these classes extend one another.
         if (fragment instanceof HomeFragment) {
-            Timber.b("Home screen");
+            Timber.d("Home screen");
             attributes.put("screen", "homeScreen");
         } else if (fragment instanceof ProfileFragment) {
-            Timber.b("User profile menu");
+            Timber.d("User profile menu");
             attributes.put("screen", "userProfileScreen");
         } else if (fragment instanceof SettingsFragment) {
-            Timber.b("Settings menu");
+            Timber.d("Settings menu");
             attributes.put("screen", "settingsScreen");
         } else if (fragment instanceof MySchoolsFragment) {
-            Timber.b("My Schools menu");
+            Timber.d("My Schools menu");
             attributes.put("screen", "mySchoolsScreen");
         } else if (fragment instanceof HelpFragment){
-            Timber.b("Ask expert menu");
+            Timber.d("Ask expert menu");
             attributes.put("screen", "askExpertScreen");
         } else if (fragment instanceof ScholarshipsFragment) {
-            Timber.b("Scholarships list menu");
+            Timber.d("Scholarships list menu");
             attributes.put("screen", "scholarshipListScreen");
         }
         if (!attributes.isEmpty()) {
@@ -51,6 +51,6 @@ class BaseFragment$1 implements View.OnClickListener {
         } else {
             Timber.d("Attributes was empty!");
         }
-        eventBus.d(new NavigationDrawerOpenEvent());
+        eventBus.post(new NavigationDrawerOpenEvent());
     }
 }

@@ -19,7 +19,7 @@ class BaseFragment$5 implements View.OnClickListener {
     public void onClick(View v) {
         // Cancel raises CancelButtonEvent and then leaves the screen. Reset, in BaseFragment$6,
         // stays on screen.
-        eventBus.d(new CancelButtonEvent());
+        eventBus.post(new CancelButtonEvent());
         fragment.getActivity().onBackPressed();
     }
 }

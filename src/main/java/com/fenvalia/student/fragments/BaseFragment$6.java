@@ -19,6 +19,6 @@ class BaseFragment$6 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        eventBus.d(new FilterResetButtonPressedEvent());
+        eventBus.post(new FilterResetButtonPressedEvent());
     }
 }

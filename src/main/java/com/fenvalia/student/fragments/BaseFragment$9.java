@@ -19,7 +19,7 @@ class BaseFragment$9 implements CompoundButton.OnCheckedChangeListener {
             // Make sure we have set all types of checks to false
             fragment.preferencesHelper.putBoolean2("shouldShowLocationOff", false);
             fragment.preferencesHelper.putBoolean2("neverShowPrompt", true);
-            Timber.b("User has asked us not to disturb with the prompt");
+            Timber.d("User has asked us not to disturb with the prompt");
         } else {
             fragment.preferencesHelper.putBoolean2("shouldShowLocationOff", true);
         }

@@ -236,7 +236,7 @@ public abstract class BaseFragment extends Fragment {
                 break;
             }
             default:
-                Timber.b("Unknown back button type");
+                Timber.d("Unknown back button type");
                 break;
         }
         // Empty for the search menu and unknown menus, so neither sends backButtonTapped.
@@ -398,9 +398,9 @@ public abstract class BaseFragment extends Fragment {
                 if (!helpShiftUserIdSet) {
                     HelpShiftHelper.showSupportSection(userObj.getId());
                     helpShiftUserIdSet = true;
-                    Timber.b("Setting user id for Helpshift");
+                    Timber.d("Setting user id for Helpshift");
                 } else {
-                    Timber.b("Set user identifier already");
+                    Timber.d("Set user identifier already");
                 }
             } else {
                 Timber.d("User not created yet !");
@@ -440,10 +440,10 @@ public abstract class BaseFragment extends Fragment {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     userHelper.setLocationAllowed(true);
                     updateUserLocation();
-                    Timber.b("User allowed location , getting user location from schools list");
+                    Timber.d("User allowed location , getting user location from schools list");
                     preferencesHelper.putBoolean2("shouldShowLocationOff", false);
                 } else {
-                    Timber.b("User denied permission in schools list");
+                    Timber.d("User denied permission in schools list");
                     preferencesHelper.putBoolean2("shouldShowLocationOff", true);
                     userHelper.setLocationAllowed(false);
 
@@ -479,21 +479,21 @@ public abstract class BaseFragment extends Fragment {
         // selection.
         if (eventBus == null) return;
         if (BaseFragment.this instanceof SettingsFragment) {
-            eventBus.d(new MenuSelectEvent(R.id.menu_settings));
+            eventBus.post(new MenuSelectEvent(R.id.menu_settings));
         } else if (BaseFragment.this instanceof MySchoolsFragment) {
-            eventBus.d(new MenuSelectEvent(R.id.menu_my_schools));
+            eventBus.post(new MenuSelectEvent(R.id.menu_my_schools));
         } else if (BaseFragment.this instanceof ProfileFragment) {
-            eventBus.d(new MenuSelectEvent(R.id.menu_profile));
+            eventBus.post(new MenuSelectEvent(R.id.menu_profile));
         } else if (BaseFragment.this instanceof HomeFragment) {
-            eventBus.d(new MenuSelectEvent(R.id.menu_home));
+            eventBus.post(new MenuSelectEvent(R.id.menu_home));
         } else if (BaseFragment.this instanceof HelpFragment) {
-            eventBus.d(new MenuSelectEvent(R.id.menu_help));
+            eventBus.post(new MenuSelectEvent(R.id.menu_help));
         } else if (BaseFragment.this instanceof SearchFragment) {
-            eventBus.d(new MenuSelectEvent(R.id.menu_search));
+            eventBus.post(new MenuSelectEvent(R.id.menu_search));
         } else { // Clear menu for unknown fragments
             // -1 matches no menu item, so no item is selected.
-            eventBus.d(new MenuSelectEvent(-1));
-            Timber.b("Unknown menu type");
+            eventBus.post(new MenuSelectEvent(-1));
+            Timber.d("Unknown menu type");
         }
     }
 
@@ -620,7 +620,7 @@ public abstract class BaseFragment extends Fragment {
         // Get result from interaction with native location settings subscreen or app settings
         if (requestCode == 200) {
             if (!isLocationTurnedOff()) {
-                Timber.b("User turned on location as expected");
+                Timber.d("User turned on location as expected");
                 // Now check whether location is denied in the app
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestLocationPermission();
@@ -636,11 +636,11 @@ public abstract class BaseFragment extends Fragment {
                     android.Manifest.permission.ACCESS_COARSE_LOCATION);
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                 updateUserLocation();
-                Timber.b("User granted permission in the app settings page");
+                Timber.d("User granted permission in the app settings page");
                 userHelper.setLocationAllowed(true);
                 preferencesHelper.putBoolean2("shouldShowLocationOff", false);
             } else {
-                Timber.b("User did NOT grant permission in the app settings page");
+                Timber.d("User did NOT grant permission in the app settings page");
             }
         }
     }

@@ -138,12 +138,12 @@ public class BrowserFragment extends BaseFragment {
                         // dropped or not, restarts the window, so steady fast tapping keeps being
                         // ignored.
                         if (System.currentTimeMillis() - lastClickTime < 1000) {
-                            Timber.b("Clicked too fast");
+                            Timber.d("Clicked too fast");
                             lastClickTime = System.currentTimeMillis();
                             return false;
                         } else {
                             // Proceed normally
-                            Timber.b("Clicked normally !");
+                            Timber.d("Clicked normally !");
                             lastClickTime = System.currentTimeMillis();
                             apiHelper.shareFromAnyScreen(
                                     getActivity(), "webview",
@@ -194,7 +194,7 @@ public class BrowserFragment extends BaseFragment {
                 // loading.
                 loadingIndicator.setVisibility(View.GONE);
                 timeoutToast.show();
-                Timber.b("Timing out now");
+                Timber.d("Timing out now");
 
             }
 

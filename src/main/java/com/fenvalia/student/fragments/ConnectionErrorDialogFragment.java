@@ -100,7 +100,7 @@ public class ConnectionErrorDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState)
     {
-        Timber.a("onCreateDialog");
+        Timber.v("onCreateDialog");
         Dialog dialog = new Dialog(getActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen);
         // hide the default title bar
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -194,12 +194,12 @@ public class ConnectionErrorDialogFragment extends DialogFragment {
     {
         super.onStart();
         // Paired with bus.c in onStop; keep both calls in matching lifecycle callbacks.
-        bus.a(this);
+        bus.register(this);
     }
     @Override
     public void onStop() {
         super.onStop();
-        bus.c(this);
+        bus.unregister(this);
         setStatusBarColor2(getResources().getColor(R.color.schoold_transparent_gray));
     }
 }

@@ -431,7 +431,7 @@ public class CurrentSchoolSearchFragment extends BaseFragment {
             }
 
             // Pairs with the ProgressStartEvent posted when a row is picked.
-            bus.d(new ProgressStopEvent());
+            bus.post(new ProgressStopEvent());
         } else {
             // On failure the user is sent back without a ProgressStopEvent.
             PopupWidgetUtils.showShortSnackbar(getView(), getString(R.string.error_please_try_again));
@@ -450,7 +450,7 @@ public class CurrentSchoolSearchFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        bus.a(this);
+        bus.register(this);
         HelpShiftHelper.leaveBreadcrumb("userProfileSchoolSearchScreen");
     }
 
@@ -480,7 +480,7 @@ public class CurrentSchoolSearchFragment extends BaseFragment {
             analyticsManager.trackEventWithAttributes("userSchoolSearchScreenHighestRow",
                     eventAttributes);
         }
-        bus.c(this);
+        bus.unregister(this);
         // Undoes the primary-colour background that onResume sets.
         setActivityColor(R.color.grey_page_background);
     }
@@ -568,14 +568,14 @@ public class CurrentSchoolSearchFragment extends BaseFragment {
                     // is off and Play Services is present. Otherwise the location helper fetches
                     // them off the main thread.
                     if (!StudentApplication.getInstance().isAdmEnabled() && LocationHelper.isPlayServicesAvailable(getActivity())) {
-                        Timber.b("Getting place details for analytics in normal devices");
+                        Timber.d("Getting place details for analytics in normal devices");
                         Places.c.a(locationHelper.getClient(), object.getUniqueId())
                                 .setResultCallback(new CurrentSchoolResultCallback(CurrentSchoolSearchFragment.this, object, position));
                     } else {
                         new AsyncTask() {
                             @Override
                             protected Object doInBackground(Object[] params) {
-                                Timber.b("Getting place details for analytics in amazon devices");
+                                Timber.d("Getting place details for analytics in amazon devices");
                                 locationHelper.fetchPlaceDetails(object);
                                 return null;
                             }
@@ -597,7 +597,7 @@ public class CurrentSchoolSearchFragment extends BaseFragment {
                         user.setCurrentSchoolID(object.getUniqueId());
                         fields.put("currentSchool", object.getTitle());
                         fields.put("currentSchoolID", object.getUniqueId());
-                        bus.d(new ProgressStartEvent());
+                        bus.post(new ProgressStartEvent());
                         apiHelper.updateUserField(fields, "currentSchoolFragment", extras);
                     } else if (searchType == 1) {
                         Pair<String, String> pair = new Pair<>(userHelper.getUser().getUserCollege(), object.getTitle());
@@ -606,7 +606,7 @@ public class CurrentSchoolSearchFragment extends BaseFragment {
                         user.setCurrentCollegeID(object.getUniqueId());
                         fields.put("currentCollege", object.getTitle());
                         fields.put("currentCollegeID", object.getUniqueId());
-                        bus.d(new ProgressStartEvent());
+                        bus.post(new ProgressStartEvent());
                         apiHelper.updateUserField(fields, "currentSchoolFragment", extras);
                     }
                 }
@@ -631,15 +631,15 @@ public class CurrentSchoolSearchFragment extends BaseFragment {
             String oldValue = "-1";
             String newValue = "-1";
             if (item.first != null) {
-                Timber.a("Setting old value to " + item.first.toString());
+                Timber.v("Setting old value to " + item.first.toString());
                 oldValue = item.first.toString();
             }
             if (item.second != null) {
-                Timber.a("Setting new value to " + item.second.toString());
+                Timber.v("Setting new value to " + item.second.toString());
                 newValue = item.second.toString();
             }
             if (searchType == 0) {
-                Timber.a("Setting oldSchool, school, and profileScreenCurrentHighSchoolChanged");
+                Timber.v("Setting oldSchool, school, and profileScreenCurrentHighSchoolChanged");
                 oldKey = "userOldHighSchool";
                 newKey = "userHighSchool";
                 eventName = "profileScreenCurrentHighSchoolChanged";
@@ -649,7 +649,7 @@ public class CurrentSchoolSearchFragment extends BaseFragment {
                     LocalyticsHelper.setOrganizationAttribute("userHighSchool", newValue);
                 }
             } else if (searchType == 1) {
-                Timber.a("Setting oldCollege, college, and profileScreenCurrentCollegeChanged");
+                Timber.v("Setting oldCollege, college, and profileScreenCurrentCollegeChanged");
                 oldKey = "userOldCollege";
                 newKey = "userCollege";
                 eventName = "profileScreenCurrentCollegeChanged";
@@ -661,7 +661,7 @@ public class CurrentSchoolSearchFragment extends BaseFragment {
             // A new value of "None" is not treated as a change. Example: ("Old High", "New High")
             // sends userOldHighSchool=Old High and userHighSchool=New High.
             if (!newValue.equals("None")) {
-                Timber.a("Sending event!");
+                Timber.v("Sending event!");
                 eventAttributes.put(oldKey, oldValue);
                 eventAttributes.put(newKey, newValue);
                 analyticsManager.trackEventWithAttributes(eventName,
@@ -712,10 +712,10 @@ public class CurrentSchoolSearchFragment extends BaseFragment {
                 Timber.d("Place query did not complete. Error: " +
                         places.getStatus().toString());
             } else {
-                final Place place = places.a(0);
-                places.a(0);
+                final Place place = places.get(0);
+                places.get(0);
 
-                Timber.b("Place details received: " + place.a());
+                Timber.d("Place details received: " + place.a());
 
                 LatLng latLng = place.b();
 

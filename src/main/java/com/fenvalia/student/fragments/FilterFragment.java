@@ -220,13 +220,13 @@ public class FilterFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         // Paired with bus.c in onStop; the event handlers above depend on this pairing.
-        bus.a(this);
+        bus.register(this);
         locationHelper.isLocationProviderEnabled(getActivity());
     }
 
     @Override
     public void onStop() {
-        bus.c(this);
+        bus.unregister(this);
         super.onStop();
     }
 

@@ -256,7 +256,7 @@ public class LinkedAccountsFragment extends BaseFragment {
         // An event without a user skips every refresh, but the progress stop at the end is posted
         // in either case, so the spinner ends either way.
         if (event.getUser() != null) {
-            Timber.b("Received callback from social login in settings");
+            Timber.d("Received callback from social login in settings");
             updateTwitterInfo();
             updateFacebookInfo();
             // If both accounts are linked, both blocks run. The customer id and profile are then
@@ -283,7 +283,7 @@ public class LinkedAccountsFragment extends BaseFragment {
             helpshiftUserIdSet = false;
             setHelpshiftUserId();
         }
-        bus.d(new ProgressStopEvent());
+        bus.post(new ProgressStopEvent());
     }
 
     /**
@@ -309,13 +309,13 @@ public class LinkedAccountsFragment extends BaseFragment {
         super.onStart();
         // This is paired with bus.c in onStop, and the event handlers above depend on that
         // pairing. Keep the two calls in matching lifecycle callbacks.
-        bus.a(this);
+        bus.register(this);
         HelpShiftHelper.leaveBreadcrumb("linkedAccountsScreen");
     }
 
     @Override
     public void onStop() {
-        bus.c(this);
+        bus.unregister(this);
         super.onStop();
     }
 

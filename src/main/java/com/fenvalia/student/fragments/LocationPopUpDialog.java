@@ -68,7 +68,7 @@ public class LocationPopUpDialog extends DialogFragment {
         if(bus==null)
         {
             bus = EventBus.getDefault();
-            bus.d(new ProgressStopEvent());
+            bus.post(new ProgressStopEvent());
         }
         BaseActivity.locationDialogShowing = true;
     }
@@ -113,7 +113,7 @@ public class LocationPopUpDialog extends DialogFragment {
                 // The allow path dismisses the dialog, announces it, then pops the back stack. The
                 // flag is cleared here as well as in onDismiss.
                 dismiss();
-                bus.d(new LocationDialogFragmentDismissedEvent());
+                bus.post(new LocationDialogFragmentDismissedEvent());
                 analyticsManager.trackEvent("allowLocationScreenButtonTapped");
                 BaseActivity.locationDialogShowing = false;
                 getFragmentManager().popBackStack();
@@ -131,7 +131,7 @@ public class LocationPopUpDialog extends DialogFragment {
 
     @Override
     public void onDestroy() {
-        Timber.b("Destroying pop up " + isVisible());
+        Timber.d("Destroying pop up " + isVisible());
         // The flag stays true only if the dialog is still visible while being destroyed.
         BaseActivity.locationDialogShowing = isVisible();
         super.onDestroy();
@@ -145,7 +145,7 @@ public class LocationPopUpDialog extends DialogFragment {
 
     public void onEventMainThread(DismissLocationDialog event) {
         dismiss();
-        Timber.b("Back button in dialog pressed");
+        Timber.d("Back button in dialog pressed");
         BaseActivity.locationDialogShowing = false;
         BaseActivity.appInForeground = true;
         analyticsManager.trackEvent("allowLocationScreenBackButtonTapped");
@@ -158,7 +158,7 @@ public class LocationPopUpDialog extends DialogFragment {
     public void onStart() {
         super.onStart();
         analyticsManager.trackScreen("allowLocationScreen");
-        bus.a(this);
+        bus.register(this);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class LocationPopUpDialog extends DialogFragment {
         // The dialog is dismissed whenever it stops. State loss is allowed because the state may
         // already have been saved by then.
         dismissAllowingStateLoss();
-        bus.c(this);
+        bus.unregister(this);
         super.onStop();
     }
 }

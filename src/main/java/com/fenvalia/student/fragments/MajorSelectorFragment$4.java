@@ -33,11 +33,11 @@ class MajorSelectorFragment$4 implements View.OnClickListener {
         // A tap within 1000 ms is ignored but still restarts the window, so steady fast tapping
         // stays ignored.
         if ((System.currentTimeMillis() - fragment.lastClickTime) < 1000) {
-            Timber.b("Clicked under a second, you must be a robot");
+            Timber.d("Clicked under a second, you must be a robot");
             fragment.lastClickTime = System.currentTimeMillis();
         } else {
             fragment.lastClickTime = System.currentTimeMillis();
-            Timber.b("Clicked normally like a human !");
+            Timber.d("Clicked normally like a human !");
             // Rows are matched by their displayed text against each title or alias in the full
             // list passed to the fragment; the first match wins.
             TextView t = (TextView) view.findViewById(R.id.majorSelectorTitle);
@@ -54,7 +54,7 @@ class MajorSelectorFragment$4 implements View.OnClickListener {
                                 // when the back stack holds more than one entry, because two pops
                                 // follow.
                                 if (fragment.cipCodes.get(j).getTitle().equals(major) && fragment.getFragmentManager().getBackStackEntryCount() > 1) {
-                                    fragment.bus.d(new ProgressStartEvent());
+                                    fragment.bus.post(new ProgressStartEvent());
                                     // The favourite school is replaced rather than edited: its
                                     // name is kept, and the new cip code and title are used.
                                     if (User.getMySchools().containsKey(fragment.schoolId)) {
@@ -94,7 +94,7 @@ class MajorSelectorFragment$4 implements View.OnClickListener {
                                     }
 
                                     fragment.analyticsManager.trackEvent("majorScreenMajorSelected",params);
-                                    fragment.bus.d(new MajorChangedEvent(fragment.cipCodes.get(j)));
+                                    fragment.bus.post(new MajorChangedEvent(fragment.cipCodes.get(j)));
                                     // Pops twice; the back-stack check above requires more than
                                     // one entry.
                                     fragment.getFragmentManager().popBackStack();

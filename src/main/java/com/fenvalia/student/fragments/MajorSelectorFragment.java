@@ -106,7 +106,7 @@ public class MajorSelectorFragment extends CardListFragment {
                 case 0:
                     reportSchoolId = String.valueOf(schoolId);
                     reportCipCode = cipCodes.get(highestVisibleRow).getCipCode();
-                    Timber.b("Category cipcode" +reportCipCode);
+                    Timber.d("Category cipcode" +reportCipCode);
                     break;
                 case 2:
                     reportCipCode = this.cipCodes.get(highestVisibleRow).getCipCode();
@@ -117,7 +117,7 @@ public class MajorSelectorFragment extends CardListFragment {
                     if (reportSchoolId.length() > 2) {
                         reportSchoolId = reportSchoolId.substring(0, 2);
                     }
-                    Timber.b("Majors cipcode" +reportCipCode);
+                    Timber.d("Majors cipcode" +reportCipCode);
                     break;
                 }
 
@@ -236,7 +236,7 @@ public class MajorSelectorFragment extends CardListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Timber.b("View type" + screenName);
+        Timber.d("View type" + screenName);
         analyticsManager.trackScreen(screenName);
         // Both calls run on every resume, so returning to this fragment marks it as current again.
         initContent();
@@ -262,11 +262,11 @@ public class MajorSelectorFragment extends CardListFragment {
         /** Update the schools pinned on the school list */
         apiHelper.updatePinnedScools();
 
-        Timber.b("highest row type" +highestRowScreenName);
+        Timber.d("highest row type" +highestRowScreenName);
 
         /** Stop any progress dialog and report the deepest row reached */
         if (loadingDialog.isShowing()) {
-            bus.d(new ProgressStopEvent());
+            bus.post(new ProgressStopEvent());
         }
 
         // This is false once a row click has already reported.

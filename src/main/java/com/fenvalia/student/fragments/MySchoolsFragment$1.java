@@ -33,10 +33,10 @@ class MySchoolsFragment$1 implements Toolbar.OnMenuItemClickListener {
                 // A tap within 1000 ms of the previous one is ignored. The timestamp is still
                 // updated, so steady rapid tapping stays ignored until a one-second pause.
                 if (System.currentTimeMillis() - fragment.lastClickTime < 1000) {
-                    Timber.b("Clicked too fast");
+                    Timber.d("Clicked too fast");
                     fragment.lastClickTime = System.currentTimeMillis();
                 } else {
-                    Timber.b("Clicked on normal speed");
+                    Timber.d("Clicked on normal speed");
                     fragment.lastClickTime = System.currentTimeMillis();
                     // With no cards loaded, the generic empty-list share is used instead.
                     if (fragment.cards != null && fragment.cards.size() > 0) {

@@ -194,7 +194,7 @@ public class MySchoolsFragment extends CardListFragment {
         // emptyView must be looked up before this call, because refreshCardList sets its
         // visibility.
         refreshCardList();
-        bus.d(new ProgressStopEvent());
+        bus.post(new ProgressStopEvent());
         fab.setOnClickListener(new MySchoolsFragment$2(this));
         return view;
     }
@@ -271,7 +271,7 @@ public class MySchoolsFragment extends CardListFragment {
             mShareSchoolParams.put("schoolName", school.getName());
             analyticsManager.trackEvent("schoolCardSchoolTapped", mShareSchoolParams);
         } else {
-            bus.d(new ProgressStopEvent());
+            bus.post(new ProgressStopEvent());
             PopupWidgetUtils.showToast(getActivity(), getString(R.string.msg_cannot_open_the_school));
         }
     }
@@ -300,7 +300,7 @@ public class MySchoolsFragment extends CardListFragment {
     @Override
     public void onStart() {
         super.onStart();
-        bus.a(this);
+        bus.register(this);
         HelpShiftHelper.leaveBreadcrumb("mySchoolsScreen");
     }
 
@@ -308,7 +308,7 @@ public class MySchoolsFragment extends CardListFragment {
     @Override
     public void onStop() {
         super.onStop();
-        bus.c(this);
+        bus.unregister(this);
         // Pending pin and unpin changes are sent when leaving the screen. mySchoolsUpdated is
         // logged only if at least one school is still pinned.
         if (User.getMySchoolsToRemove().size() > 0 || User.getMySchoolsToSave().size() > 0) {
@@ -345,7 +345,7 @@ public class MySchoolsFragment extends CardListFragment {
         }
         if (viewedItems != null && !viewedItems.isEmpty()) {
             String theSet = TextUtils.join(",", viewedItems);
-            Timber.b("Items viewed   :" + viewedItems);
+            Timber.d("Items viewed   :" + viewedItems);
             mShareSchoolParams.put("items", theSet);
             analyticsManager.trackEvent("schoolsListItemsShown", mShareSchoolParams);
             // Cleared after reporting, so each start-to-stop period is reported on its own.

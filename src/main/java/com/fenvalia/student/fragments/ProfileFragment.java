@@ -660,7 +660,7 @@ public class ProfileFragment extends BaseFragment {
 
                 aboutList.getLayoutManager().onRestoreInstanceState(scrollState);
                 // Posted after a successful refresh so any running progress indicator can stop.
-                bus.d(new ProgressStopEvent());
+                bus.post(new ProgressStopEvent());
             }
         } catch (NullPointerException exception) {
             Timber.d("IOException occurs in BaseActivity during refreshHeader - " + exception.getMessage());
@@ -807,10 +807,10 @@ public class ProfileFragment extends BaseFragment {
                 FragmentManager fm = getFragmentManager();
                 scrollState = aboutList.getLayoutManager().onSaveInstanceState();
                 if (System.currentTimeMillis() - lastTabClickTime < 1000) {
-                    Timber.b("Clicked too fast");
+                    Timber.d("Clicked too fast");
                     lastTabClickTime = System.currentTimeMillis();
                 } else {
-                    Timber.b("Clicked with normal speed");
+                    Timber.d("Clicked with normal speed");
                     lastTabClickTime = System.currentTimeMillis();
                     String toolbarTitle = ((TextView) v.findViewById(R.id.label)).getText().toString();
                     // Starting the session makes a saved edit chain on to the following field
@@ -904,10 +904,10 @@ public class ProfileFragment extends BaseFragment {
                 // going home.
                 goingHome = true;
                 if (System.currentTimeMillis() - lastTestClickTime < 1000) {
-                    Timber.b("Clicked too fast");
+                    Timber.d("Clicked too fast");
                     lastTestClickTime = System.currentTimeMillis();
                 } else {
-                    Timber.b("Clicked with normal speed");
+                    Timber.d("Clicked with normal speed");
                     lastTestClickTime = System.currentTimeMillis();
                     if (toolbarTitle.equals(getString(R.string.sat_header))) {
                         showTestScoreChoiceDialog(getString(R.string.sat_header), testScoreHelper.getHeaders(), "newSAT");
@@ -1101,7 +1101,7 @@ public class ProfileFragment extends BaseFragment {
                                 oldValKey ="";
                                 newValKey = "";
                                 analyticsEvent = "";
-                                Timber.b("Unknown profile field type");
+                                Timber.d("Unknown profile field type");
                         }
                         // A label lookup can return null, so a missing old value is normalised to
                         // "-1".
@@ -1119,7 +1119,7 @@ public class ProfileFragment extends BaseFragment {
                                 Timber.d("Old and new values are same, not sending the event");
                         }
                         else
-                            Timber.c("Uh OH! We have a rogue profile value.");
+                            Timber.i("Uh OH! We have a rogue profile value.");
 
                     }
                 }
@@ -1149,7 +1149,7 @@ public class ProfileFragment extends BaseFragment {
             if (testScoreHelper.isActive()) {
                 switch (testScoreHelper.getSelectedName()) {
                     case "SAT":
-                        Timber.b("Starting the SAT type carousel after selecting a SAT type");
+                        Timber.d("Starting the SAT type carousel after selecting a SAT type");
                         int testStart = -1;
                         if (testScoreHelper.getSelectedIndex() == 0) {
                             testStart = testScoreHelper.getGroupOneIds().get(0);
@@ -1165,7 +1165,7 @@ public class ProfileFragment extends BaseFragment {
                         }
 
                         if (testStart < 0 || (testSet == null || testSet.isEmpty())) {
-                            Timber.b("Invalid start position or test set empty");
+                            Timber.d("Invalid start position or test set empty");
                         } else {
                             TestScoreObject testScoreStart = TestScoreHelper.testScoresById.get(testStart);
                             if (testScoreStart != null) {
@@ -1176,7 +1176,7 @@ public class ProfileFragment extends BaseFragment {
                         screenManager.setAllRefreshFlags(true);
                         break;
                     default:
-                        Timber.b("Not one of the recognized test families");
+                        Timber.d("Not one of the recognized test families");
                 }
             }
         }
@@ -1198,7 +1198,7 @@ public class ProfileFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        bus.a(this);
+        bus.register(this);
         // The user is reloaded and the header redrawn every time the screen becomes visible.
         user = userHelper.getUser();
         refreshHeader();
@@ -1211,7 +1211,7 @@ public class ProfileFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        bus.c(this);
+        bus.unregister(this);
         // The flag is never cleared here, so every later onStop refetches too.
         if (schoolsUpdated) {
             apiHelper.fetchUserPinnedSchools();

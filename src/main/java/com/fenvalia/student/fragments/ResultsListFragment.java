@@ -213,11 +213,11 @@ public class ResultsListFragment extends CardListFragment {
      */
     private void showPlaceResults(List<CardObject> placeResults){
 
-        bus.d(new RemoveProgressCallbacks());
+        bus.post(new RemoveProgressCallbacks());
 
         if(searchType == 1){
             setEmptyStateVisible(false);
-            bus.d(new ProgressStopEvent());
+            bus.post(new ProgressStopEvent());
 
             searchTerm = locationHelper.getQuery().toString();
             this.persistence.putPrimaryCards(this.searchType + searchTerm, placeResults);
@@ -236,7 +236,7 @@ public class ResultsListFragment extends CardListFragment {
         // reverse.
         if(searchType == SearchFragment.currentSearchType) {
 
-            bus.d(new HideInitialUiEvent());
+            bus.post(new HideInitialUiEvent());
 
             if (isVisible) {
                 resultsList.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class ResultsListFragment extends CardListFragment {
                 primaryEmptyLayout.setVisibility(View.VISIBLE);
                 secondaryEmptyLayout.setVisibility(View.VISIBLE);
 
-                bus.d(new RemoveProgressCallbacks());
+                bus.post(new RemoveProgressCallbacks());
             } else {
                 primaryEmptyLayout.setVisibility(View.GONE);
                 secondaryEmptyLayout.setVisibility(View.GONE);
@@ -497,7 +497,7 @@ public class ResultsListFragment extends CardListFragment {
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
 
                 // Runs on every touch, scrolls included, not just taps.
-                bus.d(new HideKeyboardEvent());
+                bus.post(new HideKeyboardEvent());
 
                 View childView = rv.findChildViewUnder(e.getX(), e.getY());
 
@@ -517,7 +517,7 @@ public class ResultsListFragment extends CardListFragment {
                     final CardObject card = resultsAdapter.getItems().get(rowNumber);
 
                     if(card instanceof School){
-                        bus.d(new ProgressStartEvent());
+                        bus.post(new ProgressStartEvent());
                     } else if(card.isSuggestion()){
                         // Set before the request, so a SmartSearchListReadyEvent whose query is
                         // this title passes that handler's suggestionText check.
@@ -581,12 +581,12 @@ public class ResultsListFragment extends CardListFragment {
                         analyticsManager.trackEvent("searchScreenSuggestionItemTapped", paramMap);
 
                         // Notifies listeners that a suggestion was tapped
-                        bus.d(new SuggestionItemTapped());
+                        bus.post(new SuggestionItemTapped());
 
                     } else if (card.getCardType() == 16){
                         // Place details are fetched inside an AsyncTask so the main thread isn't
                         // blocked. lastTappedRow keeps the row for the details handler.
-                        bus.d(new ProgressStartEvent());
+                        bus.post(new ProgressStartEvent());
 
                         new AsyncTask() {
                             @Override
@@ -628,8 +628,8 @@ public class ResultsListFragment extends CardListFragment {
 
                                         Status status = (Status)result;
                                         if(status.isSuccess()){
-                                            Timber.a("App Indexing: Registered a school --> " + schoolName);
-                                            Timber.a("App Indexing: with action --> " + data);
+                                            Timber.v("App Indexing: Registered a school --> " + schoolName);
+                                            Timber.v("App Indexing: with action --> " + data);
                                         } else {
                                             Timber.d("App Indexing: Error trying to register a school --> " + schoolName);
                                         }
@@ -683,8 +683,8 @@ public class ResultsListFragment extends CardListFragment {
 
                                         Status status = (Status)result;
                                         if(status.isSuccess()){
-                                            Timber.a("App Indexing: Registered a major --> " + majorName);
-                                            Timber.a("App Indexing: with action --> " + data);
+                                            Timber.v("App Indexing: Registered a major --> " + majorName);
+                                            Timber.v("App Indexing: with action --> " + data);
                                         } else {
                                             Timber.d("App Indexing: Error registering major --> " + majorName);
                                         }
@@ -743,8 +743,8 @@ public class ResultsListFragment extends CardListFragment {
 
                                         Status status = (Status)result;
                                         if(status.isSuccess()){
-                                            Timber.a("App Indexing: Registered an occupation --> " + occupationName);
-                                            Timber.a("App Indexing: with action --> " + data);
+                                            Timber.v("App Indexing: Registered an occupation --> " + occupationName);
+                                            Timber.v("App Indexing: with action --> " + data);
                                         } else {
                                             Timber.d("App Indexing: Error registering occupation --> " + occupationName);
                                         }
@@ -866,8 +866,8 @@ public class ResultsListFragment extends CardListFragment {
         if(event.getCards() != null && event.getCards().size() > 0){
             if(this.searchType == event.getPosition()){
 
-                bus.d(new ProgressStopEvent());
-                bus.d(new RemoveProgressCallbacks());
+                bus.post(new ProgressStopEvent());
+                bus.post(new RemoveProgressCallbacks());
 
                 setEmptyStateVisible(false);
 
@@ -924,7 +924,7 @@ public class ResultsListFragment extends CardListFragment {
                             // progress stops and a no-results toast shows.
                             if (addressComponents.size() == 1) {
 
-                                Timber.b("Recognized a COUNTRY!");
+                                Timber.d("Recognized a COUNTRY!");
 
                                 GoogleAddressComponentGson addressComponent = details.getResults().getAddressGson().get(0);
 
@@ -934,8 +934,8 @@ public class ResultsListFragment extends CardListFragment {
                                     if (typeSet != null && (typeSet.length == 2)) {
                                         if ((typeSet[0].equals("country") || (typeSet[1].equals("country")) && ((typeSet[0].equals("political") || (typeSet[1].equals("political")))))) {
 
-                                            Timber.b("Properly marked COUNTRY identity!");
-                                            Timber.b("Country short name: " + addressComponent.getShortName());
+                                            Timber.d("Properly marked COUNTRY identity!");
+                                            Timber.d("Country short name: " + addressComponent.getShortName());
 
                                             apiHelper.getListOfSchoolCardsForCountry(true, true, addressComponent.getShortName(), this.locationName, -1);
 
@@ -946,7 +946,7 @@ public class ResultsListFragment extends CardListFragment {
                                     }
                                 }
 
-                                bus.d(new ProgressStopEvent());
+                                bus.post(new ProgressStopEvent());
 
                                 PopupWidgetUtils.showToast(getActivity(), getString(R.string.popup_there_are_no_results_for_this_area));
                             } else if (addressComponents.size() == 2) {
@@ -954,7 +954,7 @@ public class ResultsListFragment extends CardListFragment {
                                 // Two components are treated as a state. Both short names come
                                 // from the loop, and the request goes out only when a state name
                                 // was found. The country name may still be "".
-                                Timber.b("Recognized a STATE!");
+                                Timber.d("Recognized a STATE!");
 
                                 String adminAreaShortName = "";
                                 String countryShortName = "";
@@ -965,14 +965,14 @@ public class ResultsListFragment extends CardListFragment {
                                     if (typeSet != null && (typeSet.length == 2)) {
                                         if ((typeSet[0].equals("administrative_area_level_1")) || (typeSet[1].equals("administrative_area_level_1") && ((typeSet[0].equals("political")) || (typeSet[1].equals("political"))))) {
 
-                                            Timber.b("Properly marked STATE identity!");
-                                            Timber.b("State Short Name: " + item.getShortName());
+                                            Timber.d("Properly marked STATE identity!");
+                                            Timber.d("State Short Name: " + item.getShortName());
 
                                             adminAreaShortName = item.getShortName();
                                         } else if ((typeSet[0].equals("country") || (typeSet[1].equals("country")) && ((typeSet[0].equals("political") || (typeSet[1].equals("political")))))) {
 
-                                            Timber.b("Properly marked COUNTRY identity!");
-                                            Timber.b("Country Short Name: " + item.getShortName());
+                                            Timber.d("Properly marked COUNTRY identity!");
+                                            Timber.d("Country Short Name: " + item.getShortName());
 
                                             countryShortName = item.getShortName();
                                         }
@@ -1024,7 +1024,7 @@ public class ResultsListFragment extends CardListFragment {
         // A non-empty error, or a null event, shows the empty state.
         if(event != null && TextUtils.isEmpty(event.getError())){
 
-            bus.d(new ProgressStopEvent());
+            bus.post(new ProgressStopEvent());
 
             List<GooglePlaceFromWebServiceGson> allPredictions = event.getPredictions().getAllPredictions();
 
@@ -1094,7 +1094,7 @@ public class ResultsListFragment extends CardListFragment {
         if(event.getCards() != null && event.getCards().size() > 1){
             showPlaceResults(event.getCards());
         } else {
-            bus.d(new ProgressStopEvent());
+            bus.post(new ProgressStopEvent());
 
             if(this.searchType == 1){
                 if(isVisible()){
@@ -1200,19 +1200,19 @@ public class ResultsListFragment extends CardListFragment {
         }
 
         // Sent on every path, including null events and events for other tabs.
-        bus.d(new ProgressStopEvent());
+        bus.post(new ProgressStopEvent());
     }
 
 
     public void onEventMainThread(SearchListReadyEvent event){
 
-        bus.d(new RemoveProgressCallbacks());
+        bus.post(new RemoveProgressCallbacks());
         // Re-read first, so the query check below compares against what is in the search box now.
         this.searchTerm = SearchFragment.currentSearchText;
 
         // Three outcomes: cards for the current query, both lists null, or an empty filtered list.
         if(event.getFilteredCards() != null && event.getFilteredCards().size() > 0 && this.searchTerm.equals(event.getQuery())){
-            bus.d(new ProgressStopEvent());
+            bus.post(new ProgressStopEvent());
 
             // For this event getCount carries the tab index.
             if(searchType == event.getCount()){
@@ -1222,7 +1222,7 @@ public class ResultsListFragment extends CardListFragment {
                 }
 
                 setEmptyStateVisible(false);
-                bus.d(new HideInitialUiEvent());
+                bus.post(new HideInitialUiEvent());
 
                 currentCards = event.getFilteredCards();
 
@@ -1299,7 +1299,7 @@ public class ResultsListFragment extends CardListFragment {
 
                         this.secondaryEmptyLayout.setVisibility(View.GONE);
                         this.resultsList.setVisibility(View.VISIBLE);
-                        bus.d(new HideInitialUiEvent());
+                        bus.post(new HideInitialUiEvent());
 
                         ArrayList<CardObject> resultsCards = new ArrayList<CardObject>();
 
@@ -1371,7 +1371,7 @@ public class ResultsListFragment extends CardListFragment {
                     ScreenManager.openSchoolProfile(getActivity(), event.getSchool(), null, paramMap);
 
                 } else {
-                    bus.d(new ProgressStopEvent());
+                    bus.post(new ProgressStopEvent());
                     PopupWidgetUtils.showToast(getActivity(), getString(R.string.error_school_load_failed));
                 }
             }
@@ -1380,11 +1380,11 @@ public class ResultsListFragment extends CardListFragment {
 
     public void onEventMainThread(SmartSearchListReadyEvent event){
 
-        bus.d(new RemoveProgressCallbacks());
-        bus.d(new ProgressStopEvent());
+        bus.post(new RemoveProgressCallbacks());
+        bus.post(new ProgressStopEvent());
 
         // Sent for every smart result, whatever tab it is for.
-        bus.d(new SuggestionChangeEvent(event.getQuery()));
+        bus.post(new SuggestionChangeEvent(event.getQuery()));
 
         this.searchTerm = event.getQuery();
 
@@ -1392,7 +1392,7 @@ public class ResultsListFragment extends CardListFragment {
         // user tapped.
         if(event.getCards() != null && event.getCards().size() > 0 && this.searchType == event.getSelectedIndex() && (this.suggestionText.equals(event.getQuery()))) {
 
-            bus.d(new ProgressStopEvent());
+            bus.post(new ProgressStopEvent());
             setEmptyStateVisible(false);
 
             currentCards = event.getCards();
@@ -1483,9 +1483,9 @@ public class ResultsListFragment extends CardListFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Pairs with bus.c(this) in onStop. The onEventMainThread handlers belong between these
+        // Pairs with bus.unregister(this) in onStop. The onEventMainThread handlers belong between these
         // two calls.
-        bus.a(this);
+        bus.register(this);
     }
 
     @Override
@@ -1504,7 +1504,7 @@ public class ResultsListFragment extends CardListFragment {
 
                             Status status = (Status)result;
                             if(status.isSuccess()){
-                                Timber.a("App Indexing: Recorded --> " + action.toString());
+                                Timber.v("App Indexing: Recorded --> " + action.toString());
                             } else {
                                 Timber.d("App Indexing: Error while recording --> " + action.toString());
                             }
@@ -1516,7 +1516,7 @@ public class ResultsListFragment extends CardListFragment {
         }
 
         // Done after the indexing calls and before super.onStop.
-        bus.c(this);
+        bus.unregister(this);
 
         super.onStop();
     }
@@ -1542,9 +1542,9 @@ public class ResultsListFragment extends CardListFragment {
         }
 
         if(resultsAdapter != null) {
-            Timber.b("Last row before subtracting headers :" + this.lastVisiblePosition);
+            Timber.d("Last row before subtracting headers :" + this.lastVisiblePosition);
             this.lastVisiblePosition -= (resultsAdapter.getHeaderCount() + resultsAdapter.getSuggestionCount());
-            Timber.b("Last row after subtracting headers : "  + this.lastVisiblePosition);
+            Timber.d("Last row after subtracting headers : "  + this.lastVisiblePosition);
         }
 
         int value = new Integer(this.lastVisiblePosition);

@@ -164,7 +164,7 @@ public class ScholarshipCardListFragment extends BaseFragment
 					// The option is stored before the bus call, so anything that reads
 					// getScholarshipSortingOption afterwards sees the new value.
 					apiHelper.setScholarshipSortingOption(5);
-					bus.d(new SortingOptionChangedEvent());
+					bus.post(new SortingOptionChangedEvent());
 					panelOpen = false;
 					setOverlayVisible(false);
 					sortPanel.startAnimation(panelHideAnimation);
@@ -183,7 +183,7 @@ public class ScholarshipCardListFragment extends BaseFragment
 				if (apiHelper.getScholarshipSortingOption() != 6)
 				{
 					apiHelper.setScholarshipSortingOption(6);
-					bus.d(new SortingOptionChangedEvent());
+					bus.post(new SortingOptionChangedEvent());
 					panelOpen = false;
 					setOverlayVisible(false);
 					sortPanel.startAnimation(panelHideAnimation);

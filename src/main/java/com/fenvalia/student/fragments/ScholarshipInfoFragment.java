@@ -153,13 +153,13 @@ public class ScholarshipInfoFragment extends BaseFragment {
                                 // give one share: 600 - 0 < 1000 and 1400 - 600 = 800 < 1000.
                                 if (System.currentTimeMillis() - lastShareClickTime < 1000) {
 
-                                    Timber.b("Clicked under a second, you must be a robot");
+                                    Timber.d("Clicked under a second, you must be a robot");
 
                                     lastShareClickTime = System.currentTimeMillis();
 
                                 } else {
                                     lastShareClickTime = System.currentTimeMillis();
-                                    Timber.b("Clicked normally like a human !");
+                                    Timber.d("Clicked normally like a human !");
                                     if (scholarshipItem != null) {
                                         // The shared link carries only the scholarship id.
                                         String url = "http://www.app.example/scholarships/?type=detail&id=" + scholarshipItem.getScholarshipId();
@@ -330,11 +330,11 @@ public class ScholarshipInfoFragment extends BaseFragment {
 
                         if (System.currentTimeMillis() - lastApplyClickTime < 1000) {
 
-                            Timber.b("Clicked under a second, you  must be a robot");
+                            Timber.d("Clicked under a second, you  must be a robot");
                             lastApplyClickTime = System.currentTimeMillis();
 
                         } else {
-                            Timber.b("Clicked normally like a human !");
+                            Timber.d("Clicked normally like a human !");
 
                             lastApplyClickTime = System.currentTimeMillis();
 
@@ -388,7 +388,7 @@ public class ScholarshipInfoFragment extends BaseFragment {
                     AskExpertInfo info = scholarshipItem.getAskExpertInfo();
 
                     if (info!=null && info.getCategory()!=null && !info.getCategory().isEmpty() && info.getId()!= null && !info.getId().isEmpty()) {
-                        Timber.b("Printing scholarship data ");
+                        Timber.d("Printing scholarship data ");
 
                         // Modifies the user's existing map in place. A new map with school/major
                         // "None,None" is made only when the user has none.
@@ -414,7 +414,7 @@ public class ScholarshipInfoFragment extends BaseFragment {
 
                         Iterator iter = userHelper.getUser().getScholarshipData().entrySet().iterator();
                         while (iter.hasNext()) {
-                            Timber.b("Items  : " + iter.next());
+                            Timber.d("Items  : " + iter.next());
                         }
 
                         HashMap conversationConfig = helpShiftHelper.buildConversationConfig("scholarshipDetail", null);

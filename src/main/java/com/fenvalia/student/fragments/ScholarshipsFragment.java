@@ -111,7 +111,7 @@ public class ScholarshipsFragment extends ScholarshipCardListFragment {
      * Analytics is sent only when both flags are true and extraAttributes is non-empty.
      */
     private void applySortingOption(boolean reload, boolean sendAnalytics) {
-        Timber.b("Sorting option:"+apiHelper.getScholarshipSortingOption());
+        Timber.d("Sorting option:"+apiHelper.getScholarshipSortingOption());
         int sortingOption = apiHelper.getScholarshipSortingOption();
         switch (sortingOption) {
             case 5: // Amount added
@@ -348,7 +348,7 @@ public class ScholarshipsFragment extends ScholarshipCardListFragment {
         if (adapter != null && listView.getAdapter() != null) {
             if (scholarshipCards != null) {
                 if (!scholarshipCards.isEmpty()) {
-                    Timber.b("Called due to change in sorting option");
+                    Timber.d("Called due to change in sorting option");
                     lastScrollPosition = 0;
                     loadingMore = false;
                     scholarshipCards.clear();
@@ -390,7 +390,7 @@ public class ScholarshipsFragment extends ScholarshipCardListFragment {
         if (event != null) {
 
             if (event != null && event.getCards() != null && !event.getCards().isEmpty()) {
-                Timber.b("Adding "+event.getCards().size()+" more scholarship cards!");
+                Timber.d("Adding "+event.getCards().size()+" more scholarship cards!");
                 scholarshipCards.addAll(event.getCards());
                 adapter.notifyDataSetChanged();
             }
@@ -441,8 +441,8 @@ public class ScholarshipsFragment extends ScholarshipCardListFragment {
         hasBaseActivity();
         // A pending deep link of type 9 is consumed here so that later resumes do not handle it
         // again.
-        if (deepLinkHelper.hasDeepLink() && deepLinkHelper.getDeepLinkType() == 9) {
-            deepLinkHelper.clearDeepLink();
+        if (deepLinkHelper.hasDeepLink() && deepLinkHelper.getDeepLinkId() == 9) {
+            deepLinkHelper.clear();
         }
     }
 
@@ -463,7 +463,7 @@ public class ScholarshipsFragment extends ScholarshipCardListFragment {
         super.onStart();
         if (bus != null) {
             // Paired with the call in onStop.
-            bus.a(this);
+            bus.register(this);
         }
         // pageTitle is set only when the list had cards at view creation.
         if (!TextUtils.isEmpty(pageTitle)) {
@@ -474,7 +474,7 @@ public class ScholarshipsFragment extends ScholarshipCardListFragment {
     @Override
     public void onStop() {
         if (bus != null) {
-            bus.c(this);
+            bus.unregister(this);
         }
 
         // send some analytics
@@ -507,7 +507,7 @@ public class ScholarshipsFragment extends ScholarshipCardListFragment {
             String viewedItemsString = TextUtils.join(",", viewedItemKeys);
             String shownIds = TextUtils.join(",",shownScholarshipIds);
 
-            Timber.b("Printing items viewed" + viewedItemsString);
+            Timber.d("Printing items viewed" + viewedItemsString);
 
             if (extraAttributes != null && !extraAttributes.isEmpty()) {
                 params2.put("items", viewedItemsString);

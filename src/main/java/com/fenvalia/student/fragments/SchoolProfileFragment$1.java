@@ -25,11 +25,11 @@ class SchoolProfileFragment$1 implements Toolbar.OnMenuItemClickListener {
 			// dropped.
 			if (System.currentTimeMillis() - fragment.lastShareClickTime < 1000L)
 			{
-				Timber.b("Clicked too fast");
+				Timber.d("Clicked too fast");
 				fragment.lastShareClickTime = System.currentTimeMillis();
 				break;
 			}
-			Timber.b("Clicked on normal speed");
+			Timber.d("Clicked on normal speed");
             fragment.lastShareClickTime = System.currentTimeMillis();
             // The share URL is the base string followed by the school id, plus "&major=<cip>" when
             // a major is selected.

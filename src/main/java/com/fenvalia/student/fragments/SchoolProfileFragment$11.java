@@ -30,13 +30,13 @@ class SchoolProfileFragment$11 implements View.OnClickListener {
         // Taps within 1000 ms are dropped and restart the window.
         if (System.currentTimeMillis() - fragment.lastCostClickTime < 1000L)
 		{
-			Timber.b("Clicked too fast");
+			Timber.d("Clicked too fast");
             fragment.lastCostClickTime = System.currentTimeMillis();
 
 		}
 		else
 		{
-			Timber.b("Clicked with normal speed");
+			Timber.d("Clicked with normal speed");
             fragment.lastCostClickTime = System.currentTimeMillis();
 
 			final String itemID = v.getTag().toString();
@@ -86,7 +86,7 @@ class SchoolProfileFragment$11 implements View.OnClickListener {
 							{
                                 final String mapUrl = "http://maps.google.com/maps?q=loc:" + fragment.school.getLatitude() + "," +
                                         fragment.school.getLongitude() + " (" + fragment.getSchoolName() + ")";
-								Timber.b("Opening maps on browser - Google maps URL : " + mapUrl);
+								Timber.d("Opening maps on browser - Google maps URL : " + mapUrl);
 								final Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(mapUrl));
                                 fragment.getActivity().startActivity(browser);
 							}
@@ -102,7 +102,7 @@ class SchoolProfileFragment$11 implements View.OnClickListener {
 						{
                             final String url = "http://maps.google.com/maps?q=loc:" + fragment.school.getLatitude() + "," +
                                     fragment.school.getLongitude() + " (" + fragment.getSchoolName() + ")";
-							Timber.b("Opening maps on browser - Google maps URL : " + url);
+							Timber.d("Opening maps on browser - Google maps URL : " + url);
 							final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                             fragment.getActivity().startActivity(browserIntent);
 						}

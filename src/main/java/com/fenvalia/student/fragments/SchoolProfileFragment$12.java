@@ -52,12 +52,12 @@ class SchoolProfileFragment$12 implements RadioGroup.OnCheckedChangeListener {
         where = fragment.addSchoolParams(where);
 		if (((RadioButton) group.getChildAt(0)).isChecked())
 		{
-			Timber.b("In state");
+			Timber.d("In state");
 			where.put("segmentType", "In State");
 		}
 		else
 		{
-			Timber.b("Out of state");
+			Timber.d("Out of state");
 			where.put("segmentType", "Out of State");
 		}
 

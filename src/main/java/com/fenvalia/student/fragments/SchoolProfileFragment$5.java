@@ -25,7 +25,7 @@ class SchoolProfileFragment$5 implements ExpandableListView.OnGroupClickListener
 		{
             fragment.trackStickerPriceTapped("CLOSE");
 			fragment.stickerPriceClosed = true;
-			Timber.b("Closing!!!!");
+			Timber.d("Closing!!!!");
 		}
 		else
 		{
@@ -35,7 +35,7 @@ class SchoolProfileFragment$5 implements ExpandableListView.OnGroupClickListener
 			{
                 fragment.trackStickerPriceTapped("OPEN");
 
-				Timber.b("Opening!!!!");
+				Timber.d("Opening!!!!");
 
 			}
 

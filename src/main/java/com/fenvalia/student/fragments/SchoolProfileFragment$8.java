@@ -25,14 +25,14 @@ class SchoolProfileFragment$8 implements View.OnClickListener {
         // Taps within 1000 ms are dropped and restart the window.
         if (System.currentTimeMillis() - fragment.lastMajorClickTime < 1000L)
 		{
-			Timber.b("Clicked under a second, you must be a robot");
+			Timber.d("Clicked under a second, you must be a robot");
             fragment.lastMajorClickTime = System.currentTimeMillis();
 
 		}
 		else
 		{
             fragment.lastMajorClickTime = System.currentTimeMillis();
-			Timber.b("Clicked normally like a human !");
+			Timber.d("Clicked normally like a human !");
 			final HashMap<String, String> where = new HashMap<String, String>();
             fragment.addSchoolParams(where);
 

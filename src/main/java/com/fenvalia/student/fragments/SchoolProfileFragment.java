@@ -269,7 +269,7 @@ public class SchoolProfileFragment extends BaseFragment
 			final HashMap<String, String> where = new HashMap<>();
 			String id = item.getId();
 			addSchoolParams(where);
-			Timber.b("Swiped to card*******" + item.getTitle());
+			Timber.d("Swiped to card*******" + item.getTitle());
 			String title = item.getTitle();
 			if (TextUtils.isEmpty(title))
 			{
@@ -623,7 +623,7 @@ public class SchoolProfileFragment extends BaseFragment
 		else
 		{
 			parentalIncome = userHelper.getUser().getParentalIncome();
-			Timber.b("Parental income selection now is " + parentalIncome);
+			Timber.d("Parental income selection now is " + parentalIncome);
 		}
 
 		final List<Pair<Integer, Long>> viewPagerCostList = school.getDegreesCosts(selectedCipCode, inState);
@@ -854,7 +854,7 @@ public class SchoolProfileFragment extends BaseFragment
 							}
 							catch (ActivityNotFoundException e)
 							{
-								Timber.b("Unable to open the URL");
+								Timber.d("Unable to open the URL");
 							}
 						}
 					}
@@ -898,7 +898,7 @@ public class SchoolProfileFragment extends BaseFragment
 								break;
 
 							default:
-								Timber.b("Not one of the known scholarship screen types");
+								Timber.d("Not one of the known scholarship screen types");
 								break;
 							}
 
@@ -989,7 +989,7 @@ public class SchoolProfileFragment extends BaseFragment
 									helpShiftHelper.buildConversationConfig(screenName, null));
 							break;
 						default:
-							Timber.b("Not one of the above types");
+							Timber.d("Not one of the above types");
 							break;
 
 						}
@@ -1029,12 +1029,12 @@ public class SchoolProfileFragment extends BaseFragment
 							if (!TextUtils.isEmpty(vbItem.getTitle()))
 							{
 								accessLocation += vbItem.getTitle();
-								Timber.b("Access point looks like this " + accessLocation);
+								Timber.d("Access point looks like this " + accessLocation);
 							}
 							else
 							{
 								accessLocation += vbItem.getId();
-								Timber.b("Access point looks like this " + accessLocation);
+								Timber.d("Access point looks like this " + accessLocation);
 							}
 
 							userHelper.setLocation(accessLocation);
@@ -1044,7 +1044,7 @@ public class SchoolProfileFragment extends BaseFragment
 					}
 					break;
 				default:
-					Timber.b("Unknown item clicked" + action.getType());
+					Timber.d("Unknown item clicked" + action.getType());
 				}
 			}
 		}
@@ -1210,9 +1210,9 @@ public class SchoolProfileFragment extends BaseFragment
 		else
 		{
 			// The logo is neither read from nor stored in Picasso's memory cache.
-			Picasso.with(getActivity()).a(school.getImage()).b().a()
+			Picasso.get().load(school.getImage()).fit().centerCrop()
 					.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-					.f().into(schoolImage);
+					.noFade().into(schoolImage);
 		}
 
 		socialListView.setItems(getString(2131165527), school.getSocialData(), new SchoolProfileFragment$11(this));
@@ -1255,7 +1255,7 @@ public class SchoolProfileFragment extends BaseFragment
 			mapView.d();
 			if (googleMap != null)
 			{
-				Timber.a("map was not null");
+				Timber.v("map was not null");
 				// Map teardown runs before the fields are nulled. The fields are nulled whether or
 				// not teardown ran.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -1322,7 +1322,7 @@ public class SchoolProfileFragment extends BaseFragment
 		selectedCipCode = event.getMajor();
 		populateSchoolViews();
 
-		bus.d(new ProgressStopEvent());
+		bus.post(new ProgressStopEvent());
 
 	}
 
@@ -1378,7 +1378,7 @@ public class SchoolProfileFragment extends BaseFragment
 			if (event.getPosition() < degService1.size())
 			{
 				trackCardSwipe(getString(degService1.get(event.getPosition()).first), "schoolProfileCostCardSwipe");
-				Timber.b("Recording cost swipe event !! " + school.getDegreesCosts(selectedCipCode, is_in_state)
+				Timber.d("Recording cost swipe event !! " + school.getDegreesCosts(selectedCipCode, is_in_state)
 						.get(event.getPosition()).first);
 			}
 		}
@@ -1395,7 +1395,7 @@ public class SchoolProfileFragment extends BaseFragment
 
 					if (event.getPosition() < salaryData.size())
 					{
-						Timber.b("Recording salary swipe event !! " + ((Pair) salaryData.get(event.getPosition())).first);
+						Timber.d("Recording salary swipe event !! " + ((Pair) salaryData.get(event.getPosition())).first);
 						trackCardSwipe(getString((Integer) ((Pair) salaryData.get(event.getPosition())).first),
 								"schoolProfileSalaryCardSwipe");
 					}
@@ -1411,7 +1411,7 @@ public class SchoolProfileFragment extends BaseFragment
 	{
 		if (event.getSchool() != null)
 		{
-			bus.d(new ProgressStopEvent());
+			bus.post(new ProgressStopEvent());
 			school = event.getSchool();
 			schoolCost = event.getSchool().getSchoolCost();
 			cipCodes = event.getSchool().getCipCodes();
@@ -1474,7 +1474,7 @@ public class SchoolProfileFragment extends BaseFragment
 	public void onResume()
 	{
 		super.onResume();
-		bus.d(new ProgressStopEvent());
+		bus.post(new ProgressStopEvent());
 
 		if (!locationHelper.hasClient())
 		{
@@ -1537,7 +1537,7 @@ public class SchoolProfileFragment extends BaseFragment
 	{
 		super.onStart();
 		// Registration is paired with unregistering in onStop.
-		bus.a(this);
+		bus.register(this);
 		if (school != null && !TextUtils.isEmpty(school.getName()))
 		{
 			HelpShiftHelper.leaveBreadcrumbWithSource("schoolProfileScreen", school.getName());
@@ -1548,7 +1548,7 @@ public class SchoolProfileFragment extends BaseFragment
 	@Override
 	public void onStop()
 	{
-		bus.c(this);
+		bus.unregister(this);
 		apiHelper.updatePinnedScools();
 		if (school != null)
 		{

@@ -237,7 +237,7 @@ public class SchoolsFragment extends CardListFragment {
      */
     private void setInitialList(List<CardObject> cards) {
 
-        Timber.b("Starting an initial school list of " + cards.size() + " items.");
+        Timber.d("Starting an initial school list of " + cards.size() + " items.");
 
         // The refresh flag is consumed only here, when results arrive. onFragmentVisible therefore
         // keeps requesting a reload until a list comes back.
@@ -266,7 +266,7 @@ public class SchoolsFragment extends CardListFragment {
             }
         }, cardOptions, parentId, listType, screenTitle);
         recyclerView.setAdapter(adapter);
-        bus.d(new ProgressStopEvent());
+        bus.post(new ProgressStopEvent());
     }
 
     /**
@@ -553,10 +553,10 @@ public class SchoolsFragment extends CardListFragment {
                                     // timestamp still moves. Taps at 0, 800 and 1600 ms therefore
                                     // share only once.
                                     if ((System.currentTimeMillis() - lastClickTime) < 1000) {
-                                        Timber.b("Clicked too fast");
+                                        Timber.d("Clicked too fast");
                                         lastClickTime = System.currentTimeMillis();
                                     } else {
-                                        Timber.b("Clicked on normal speed");
+                                        Timber.d("Clicked on normal speed");
                                         lastClickTime = System.currentTimeMillis();
                                         // Sharing needs both a title and a parentId.
                                         if (!TextUtils.isEmpty(screenTitle) && !TextUtils.isEmpty(parentId)) {
@@ -726,7 +726,7 @@ public class SchoolsFragment extends CardListFragment {
             }
         }
 
-        bus.d(new ProgressStopEvent());
+        bus.post(new ProgressStopEvent());
 
         // Cards are indexed only when a location client exists.
         if (null != cardList && !cardList.isEmpty()) {
@@ -788,7 +788,7 @@ public class SchoolsFragment extends CardListFragment {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(FilteredSchoolListEvent event) {
-        Timber.b("Calling back for pagination with a school list of " + event.getSchools().size() + " items.");
+        Timber.d("Calling back for pagination with a school list of " + event.getSchools().size() + " items.");
 
         loadingMore = false;
 
@@ -798,7 +798,7 @@ public class SchoolsFragment extends CardListFragment {
         adapter.notifyDataSetChanged();
         indexSchoolCards(event.getSchools());
 
-        bus.d(new ProgressStopEvent());
+        bus.post(new ProgressStopEvent());
     }
 
     @SuppressWarnings("unused")
@@ -818,7 +818,7 @@ public class SchoolsFragment extends CardListFragment {
 
     @SuppressWarnings("unused")
     public void onEventMainThread(final EmptyResultsListEvent event) {
-        bus.d(new ProgressStopEvent());
+        bus.post(new ProgressStopEvent());
     }
 
     @SuppressWarnings("unused")
@@ -863,7 +863,7 @@ public class SchoolsFragment extends CardListFragment {
 
             analyticsManager.trackEvent("schoolCardSchoolTapped", baseEventParams);
         } else {
-            bus.d(new ProgressStopEvent());
+            bus.post(new ProgressStopEvent());
             PopupWidgetUtils.showToast(getActivity(), getString(R.string.something_went_wrong));
         }
     }
@@ -948,7 +948,7 @@ public class SchoolsFragment extends CardListFragment {
     {
         super.onStart();
         if (bus != null)
-            bus.a(this);
+            bus.register(this);
 
         if (!TextUtils.isEmpty(screenTitle))
             HelpShiftHelper.leaveBreadcrumbWithSource("schoolListScreen", screenTitle);
@@ -957,7 +957,7 @@ public class SchoolsFragment extends CardListFragment {
     @Override
     public void onStop() {
 
-        if (bus != null) bus.c(this);
+        if (bus != null) bus.unregister(this);
 
         apiHelper.updatePinnedScools();
         HashMap eventParams = fillListParams(new HashMap<String, String>());
@@ -1005,7 +1005,7 @@ public class SchoolsFragment extends CardListFragment {
                 mySchoolsIpedsIds.addAll(User.getMySchools().keySet());
 
                 String ids = TextUtils.join(",", mySchoolsIpedsIds);
-                Timber.b("List of my schools ipeds id :" + ids);
+                Timber.d("List of my schools ipeds id :" + ids);
 
                 eventParams.put("mySchools", ids);
                 analyticsManager.trackEvent("mySchoolsUpdated", eventParams);
@@ -1021,14 +1021,14 @@ public class SchoolsFragment extends CardListFragment {
 
         if (viewedItems != null && !viewedItems.isEmpty()) {
             String list = TextUtils.join(",", viewedItems);
-            Timber.b("Items viewed   :" + viewedItems);
+            Timber.d("Items viewed   :" + viewedItems);
             listParams.put("items", list);
             analyticsManager.trackEvent("schoolsListItemsShown", listParams);
             // Emptied so the next stop reports only cards seen after this one.
             viewedItems.clear();
         }
 
-        if (loadingDialog.isShowing()) bus.d(new ProgressStopEvent());
+        if (loadingDialog.isShowing()) bus.post(new ProgressStopEvent());
 
         super.onStop();
     }

@@ -105,13 +105,13 @@ public class SearchFragment extends BaseFragment {
             // A non-empty cached list is posted as is. Otherwise the API is called, but only for a
             // non-empty term.
             if (cachedSchools != null && cachedSchools.size() > 0) {
-                Timber.a("Getting a cached school list for " + searchText);
+                Timber.v("Getting a cached school list for " + searchText);
                 bus.post(new CachedListReadyEvent(cachedSchools, searchText, 0));
 
             } else if(!TextUtils.isEmpty(searchText)) {
 
                 bus.post(new ShouldShowProgressWithDelayEvent());
-                Timber.a("Calling api for school list of " + searchText);
+                Timber.v("Calling api for school list of " + searchText);
                 apiHelper.searchForSchools(searchText, true, false, -1);
             }
         }
@@ -121,13 +121,13 @@ public class SearchFragment extends BaseFragment {
         public void run() {
             final List<CardObject> cachedMajors = persistenceHelper.getCards("2" + searchText);
             if (cachedMajors != null && cachedMajors.size() > 0) {
-                Timber.a("Getting a cached majors list for " + searchText);
+                Timber.v("Getting a cached majors list for " + searchText);
                 bus.post(new CachedListReadyEvent(cachedMajors, searchText, 2));
 
             } else if(!TextUtils.isEmpty(searchText)) {
 
                 bus.post(new ShouldShowProgressWithDelayEvent());
-                Timber.a("Calling api for majors list of " + searchText);
+                Timber.v("Calling api for majors list of " + searchText);
                 apiHelper.searchForMajors(searchText, true, false, -1);
             }
         }
@@ -137,13 +137,13 @@ public class SearchFragment extends BaseFragment {
         public void run() {
             final List<CardObject> cachedOccupations = persistenceHelper.getCards("3" + searchText);
             if (cachedOccupations != null && cachedOccupations.size() > 0) {
-                Timber.a("Getting a cached occupations list for " + searchText);
+                Timber.v("Getting a cached occupations list for " + searchText);
                 bus.post(new CachedListReadyEvent(cachedOccupations, searchText, 3));
 
             } else if(!TextUtils.isEmpty(searchText)) {
 
                 bus.post(new ShouldShowProgressWithDelayEvent());
-                Timber.a("Calling api for occupations list of " + searchText);
+                Timber.v("Calling api for occupations list of " + searchText);
                 apiHelper.searchForOccupations(searchText, true, false, -1);
             }
         }
@@ -154,20 +154,20 @@ public class SearchFragment extends BaseFragment {
             // Places uses prefix 1, matching tab position 1 in the adapter.
             final List<CardObject> cachedPlaces = persistenceHelper.getCards("1" + searchText);
             if (cachedPlaces != null && cachedPlaces.size() > 0) {
-                Timber.a("Getting a cached places list for " + searchText);
+                Timber.v("Getting a cached places list for " + searchText);
                 bus.post(new CachedListReadyEvent(cachedPlaces, searchText, 1));
             }
             else if(!TextUtils.isEmpty(searchText)){
 
                 bus.post(new ShouldShowProgressWithDelayEvent());
-                Timber.a("Calling api for places list of " + searchText);
+                Timber.v("Calling api for places list of " + searchText);
                 // Places predictions are fetched on a new thread rather than on the handler's
                 // thread. The thread reads the static searchText again when it runs, which may
                 // differ from the term checked above.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Timber.a("Running places web service on a background thread!");
+                        Timber.v("Running places web service on a background thread!");
                         locationHelper.fetchPredictions(searchText);
                     }
                 }).start();
@@ -773,7 +773,7 @@ public class SearchFragment extends BaseFragment {
 
     public void onEventMainThread(SuggestionItemTapped event){
 
-        Timber.b("Received a suggestion tap event, sending highest row");
+        Timber.d("Received a suggestion tap event, sending highest row");
         hideKeyboard(getActivity());
         sendHighestRowAnalytics();
     }

@@ -35,17 +35,17 @@ public class HelpShiftHelper {
     }
 
     public static void leaveBreadcrumbWithSource(String source, String breadcrumb) {
-        Support.b(source + " - " + breadcrumb);
-        Timber.b("Breadcrumb : " + source + " - " + breadcrumb);
+        Support.leaveBreadCrumb(source + " - " + breadcrumb);
+        Timber.d("Breadcrumb : " + source + " - " + breadcrumb);
     }
 
     public static void showSupportSection(String tag) {
-        Support.a(tag);
+        Support.setUserIdentifier(tag);
     }
 
     public static void leaveBreadcrumb(String breadcrumb) {
-        Support.b(breadcrumb);
-        Timber.b("Breadcrumb : " + breadcrumb);
+        Support.leaveBreadCrumb(breadcrumb);
+        Timber.d("Breadcrumb : " + breadcrumb);
     }
 
     private static String replaceCommas(String text) {
@@ -105,8 +105,8 @@ public class HelpShiftHelper {
             customMetaData.putAll(user.getScholarshipData());
         }
 
-        Timber.b("Printing the preFill text : " + prefillText);
-        Timber.b("Printing the access point text : " + base);
+        Timber.d("Printing the preFill text : " + prefillText);
+        Timber.d("Printing the access point text : " + base);
 
         HashMap configMap = new HashMap();
         // The prefill text always goes into the metadata, even when empty. The config gets it only
@@ -133,7 +133,7 @@ public class HelpShiftHelper {
         // Whole days since install, with any fraction dropped. For example, 2.5 days (216,000,000
         // ms) gives 2, which still counts as a new user.
         int daysBetweenTwoDates = (int) ((date - currentInstallTime) / (1000 * 60 * 60 * 24));
-        Timber.b("Days since install " + daysBetweenTwoDates);
+        Timber.d("Days since install " + daysBetweenTwoDates);
         if (daysBetweenTwoDates < 3) {
             // Installed less than three days ago
             tagsToSend.add("new user");
@@ -151,7 +151,7 @@ public class HelpShiftHelper {
         if (TextUtils.isEmpty(country)) {
             final TelephonyManager tm = (TelephonyManager) StudentApplication.getInstance().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
             country = tm.getSimCountryIso();
-            Timber.b("Location was null, getting sim country : " + country);
+            Timber.d("Location was null, getting sim country : " + country);
         }
 
         if (!TextUtils.isEmpty(country)) {
@@ -194,13 +194,13 @@ public class HelpShiftHelper {
 
         // "hs-tags" is added only when at least one tag was collected.
         if (tagsToSend.size() > 0) {
-            Timber.b("List of tags" + Arrays.toString(stringArray));
+            Timber.d("List of tags" + Arrays.toString(stringArray));
             customMetaData.put("hs-tags", stringArray);
         }
 
         configMap.put("hs-custom-metadata", customMetaData);
         configMap.put("gotoConversationAfterContactUs", true);
-        Core.a(user.getFullName(), user.getEmail());
+        Core.setNameAndEmail(user.getFullName(), user.getEmail());
         return configMap;
     }
 }

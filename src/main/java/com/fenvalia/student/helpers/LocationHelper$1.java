@@ -32,8 +32,8 @@ class LocationHelper$1 implements ResultCallback {
 		}
 		try {
 			// Get the Place object from the buffer.
-			Place place = places.a(0);
-			helper.eventBus.d(new PlacesApiDetailsReadyEvent(place));
+			Place place = places.get(0);
+			helper.eventBus.post(new PlacesApiDetailsReadyEvent(place));
 		} catch (IllegalStateException isIllegal) {
 			Timber.d("IllegalStateException!");
 			helper.popupUtils.showToast(StudentApplication.getInstance(), StudentApplication.getInstance().getString(R.string.mobile_connection_issues_message));

@@ -23,10 +23,10 @@ class LocationHelper$2 implements LocationListener {
 	 * Posts a LocationUpdateEvent with the new Location when the location gets updated.
 	 */
 	public void onLocationChanged(Location location) {
-		Timber.b("onLocationChanged!");
+		Timber.d("onLocationChanged!");
 		if (location != null) {
 			helper.lastLocation = location;
-			helper.eventBus.d(new LocationUpdateEvent(helper.lastLocation));
+			helper.eventBus.post(new LocationUpdateEvent(helper.lastLocation));
 		}
 	}
 
@@ -36,7 +36,7 @@ class LocationHelper$2 implements LocationListener {
 	 * @param provider : The provider that was disabled
 	 */
 	public void onProviderDisabled(final String provider) {
-		Timber.b("onProviderDisabled!");
+		Timber.d("onProviderDisabled!");
 	}
 
 	/**
@@ -45,13 +45,13 @@ class LocationHelper$2 implements LocationListener {
 	 * @param provider : The provider that is enabling now
 	 */
 	public void onProviderEnabled(final String provider) {
-		Timber.b("onProviderEnabled!");
+		Timber.d("onProviderEnabled!");
 	}
 
 	/**
 	 * Used to debug
 	 */
 	public void onStatusChanged(String provider, int status, Bundle extras) {
-		Timber.b("onStatusChanged!");
+		Timber.d("onStatusChanged!");
 	}
 }

@@ -127,11 +127,11 @@ public class LocationHelper implements
      * ConnectionResult.SUCCESS; any other code, or a missing availability instance, gives false.
      */
     public static boolean isPlayServicesAvailable(Context context) {
-        Timber.b("Checking google play services ");
+        Timber.d("Checking google play services ");
         GoogleApiAvailability apiAvailability =
                 GoogleApiAvailability.getInstance();
         if (apiAvailability != null) {
-            Timber.b("Google api availability instance is not null");
+            Timber.d("Google api availability instance is not null");
             if (context == null) {
                 Timber.d("Context was null while checking if play services is available, " +
                         "falling back to Application context");
@@ -139,7 +139,7 @@ public class LocationHelper implements
             }
             int resultCode = apiAvailability.isGooglePlayServicesAvailable(context);
             if (resultCode == 0) {
-                Timber.b("Connected to google play services ");
+                Timber.d("Connected to google play services ");
                 return true;
             } else {
                 Timber.d("Could not " +
@@ -163,7 +163,7 @@ public class LocationHelper implements
         String placeId = object.getUniqueId();
         String queryUrl = placeDetailsUrl + apiKey + "&placeid=" + placeId;
         // The key is masked so it does not end up in the log
-        Timber.b("Query constructed for places " + queryUrl.replace(apiKey, "<key>"));
+        Timber.d("Query constructed for places " + queryUrl.replace(apiKey, "<key>"));
         StringBuffer buffer = new StringBuffer();
         try {
             // Create connection
@@ -189,14 +189,14 @@ public class LocationHelper implements
             String output = buffer.toString();
             Gson gson = new Gson();
             GooglePlaceDetailsFromWebServiceGson responseFromWebservice =
-                    gson.a(output, GooglePlaceDetailsFromWebServiceGson.class);
+                    gson.fromJson(output, GooglePlaceDetailsFromWebServiceGson.class);
             if (responseFromWebservice != null) {
                 if (responseFromWebservice.getStatus().equals("OK")) {
-                    Timber.b("latitude :" + responseFromWebservice.getResults()
+                    Timber.d("latitude :" + responseFromWebservice.getResults()
                             .getGeometryGson().getLocation().getLatitude());
-                    Timber.b("longitude :" + responseFromWebservice.getResults()
+                    Timber.d("longitude :" + responseFromWebservice.getResults()
                             .getGeometryGson().getLocation().getLongitude());
-                    eventBus.d(new GooglePlaceDetailsReadyEvent(responseFromWebservice, object));
+                    eventBus.post(new GooglePlaceDetailsReadyEvent(responseFromWebservice, object));
                 } else {
                     Timber.d("Could not complete the place details request" + responseFromWebservice.getStatus());
                 }
@@ -213,7 +213,7 @@ public class LocationHelper implements
             if (is != null) {
                 try {
                     is.close();
-                    Timber.b("Closed the input stream connection now");
+                    Timber.d("Closed the input stream connection now");
                 } catch (final IOException e) {
                     Timber.d("Error in closing the input stream" + e.getMessage());
                 }
@@ -238,11 +238,11 @@ public class LocationHelper implements
         InputStream is = null;
         Gson gson = new Gson();
         try {
-            Timber.b("search pattern before encoding" + constraint);
+            Timber.d("search pattern before encoding" + constraint);
             // UTF-8 form encoding, so "san jose" becomes "san+jose". A null constraint throws
             // NullPointerException, which only the generic catch logs.
             constraint = URLEncoder.encode(constraint.toString(), "UTF-8");
-            Timber.b("search pattern after encoding" + constraint + " at " + System.currentTimeMillis());
+            Timber.d("search pattern after encoding" + constraint + " at " + System.currentTimeMillis());
             String queryUrl =
                     autocompleteUrl + apiKey + "&input=" + constraint + "&location=0,0" + "&radius" + "=" + "20000000";
             placeDetails = new URL(queryUrl);
@@ -255,12 +255,12 @@ public class LocationHelper implements
             con.setReadTimeout(15000);
             con.connect();
             int responseCode = con.getResponseCode();
-            Timber.b("Response code for web service request : " +
+            Timber.d("Response code for web service request : " +
                     responseCode + " at " + System.currentTimeMillis());
             is = con.getInputStream();
             // Sent as soon as the response stream opens, before parsing. A timeout leaves the
             // progress indicator running.
-            eventBus.d(new ProgressStopEvent());
+            eventBus.post(new ProgressStopEvent());
             // Let's read the response
             BufferedReader br = new BufferedReader(new InputStreamReader(is));
             String line = null;
@@ -269,30 +269,30 @@ public class LocationHelper implements
             }
             String output = buffer.toString();
             GooglePredictionsFromWebServiceGson responseFromWebservice =
-                    gson.a(output, GooglePredictionsFromWebServiceGson.class);
+                    gson.fromJson(output, GooglePredictionsFromWebServiceGson.class);
             // A null response or an empty prediction list both produce the "Result list empty"
             // event.
             if (responseFromWebservice != null && ! responseFromWebservice.getAllPredictions().isEmpty()) {
                 Timber.d("Prediction list is not empty");
-                eventBus.d(new GooglePredictionsFromWebServiceEvent(responseFromWebservice));
+                eventBus.post(new GooglePredictionsFromWebServiceEvent(responseFromWebservice));
             } else {
                 Timber.d("Prediction list is  empty");
-                eventBus.d(new GooglePredictionsFromWebServiceEvent("Result list empty"));
+                eventBus.post(new GooglePredictionsFromWebServiceEvent("Result list empty"));
             }
         } catch (SocketTimeoutException ste) {
             Timber.d("Connection timed out" + ste.getMessage());
         } catch (UnsupportedEncodingException uex) {
             Timber.d("Unsupported encoding exception" + uex.getMessage());
-            eventBus.d(new GooglePredictionsFromWebServiceEvent("Unsupported encoding exception"));
+            eventBus.post(new GooglePredictionsFromWebServiceEvent("Unsupported encoding exception"));
         } catch (MalformedURLException malformedex) {
             Timber.d("Malformed URL " + malformedex.getMessage());
-            eventBus.d(new GooglePredictionsFromWebServiceEvent("Malformed URL "));
+            eventBus.post(new GooglePredictionsFromWebServiceEvent("Malformed URL "));
         } catch (ProtocolException e) {
             Timber.d("Protocol exception: " + e.getMessage());
-            eventBus.d(new GooglePredictionsFromWebServiceEvent("Protocol exception "));
+            eventBus.post(new GooglePredictionsFromWebServiceEvent("Protocol exception "));
         } catch (IOException e) {
             Timber.d("IO exception: " + e.getMessage());
-            eventBus.d(new GooglePredictionsFromWebServiceEvent("IO exception"));
+            eventBus.post(new GooglePredictionsFromWebServiceEvent("IO exception"));
         } catch (Exception e) {
             Timber.d("Something else is wrong " + e.getMessage());
         } finally {
@@ -339,12 +339,12 @@ public class LocationHelper implements
             connected = true;
         }
         if (connected) {
-            Timber.b("Starting autocomplete query for: " + query);
+            Timber.d("Starting autocomplete query for: " + query);
             // Submit the query to the autocomplete API and retrieve a PendingResult that will contain the results when query completes.
             LatLngBounds boundsFinal = SEARCH_BOUNDS;
             PendingResult<AutocompletePredictionBuffer> results =
-                    Places.c
-                            .a(apiClient, query.toString(), boundsFinal, null);
+                    Places.GeoDataApi
+                            .getAutocompletePredictions(apiClient, query.toString(), boundsFinal, null);
             // This method should have been called off the main UI thread.
             // Block and wait for at most 30s for a result from the API.
             AutocompletePredictionBuffer predictions = results.await(30, TimeUnit.SECONDS);
@@ -356,7 +356,7 @@ public class LocationHelper implements
                 predictions.release();
                 return;
             }
-            Timber.b("Query completed. Received " + predictions.getCount() + " predictions.");
+            Timber.d("Query completed. Received " + predictions.getCount() + " predictions.");
             Iterator<AutocompletePrediction> iterator = predictions.iterator();
             ArrayList<CardObject> placesResultsList = new ArrayList<>(predictions.getCount());
             // The header card is always element 0, and predictions follow in the order returned.
@@ -368,16 +368,16 @@ public class LocationHelper implements
             while (iterator.hasNext()) {
                 AutocompletePrediction prediction = iterator.next();
                 LocationHelper$PlacesAutoComplete wrapper =
-                        new LocationHelper$PlacesAutoComplete(prediction.b(), prediction.a());
+                        new LocationHelper$PlacesAutoComplete(prediction.getPrimaryText(null), prediction.getFullText(null));
                 CardObject obj = new CardObject();
                 obj.attachResult(wrapper);
                 placesResultsList.add(obj);
             }
             predictions.release();
             if (placesResultsList.size() > 0) {
-                eventBus.d(new PlacesListReadyEvent(placesResultsList));
+                eventBus.post(new PlacesListReadyEvent(placesResultsList));
             } else {
-                eventBus.d(new NoResultsReadyEvent(1));
+                eventBus.post(new NoResultsReadyEvent(1));
             }
         } else {
             // The query stays pending for onConnected. connectClient also clears
@@ -388,7 +388,7 @@ public class LocationHelper implements
             // When ADM is enabled or Play services is missing, the web service is queried right
             // away on this thread.
             if (StudentApplication.getInstance().isAdmEnabled ()|| ! isPlayServicesAvailable(context)) {
-                Timber.b("Location search for the query : " + pendingQuery);
+                Timber.d("Location search for the query : " + pendingQuery);
                 fetchPredictions(pendingQuery);
             }
         }
@@ -437,7 +437,7 @@ public class LocationHelper implements
      */
     public void requestSingleLocation(Context context) {
         if (! preferences.getBooleanDefaultTrue("is_location_aloowed")) {
-            eventBus.d(new LocationUpdateEvent(lastLocation));
+            eventBus.post(new LocationUpdateEvent(lastLocation));
             return;
         }
         if (locationManager == null) {
@@ -477,8 +477,8 @@ public class LocationHelper implements
     public synchronized void buildClient(Context context) {
         apiClient = new GoogleApiClient.Builder(context).addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this).addApi(
-                        LocationServices.a).addApi(Places.b).addApi(
-                        AppIndex.a).build();
+                        LocationServices.API).addApi(Places.GEO_DATA_API).addApi(
+                        AppIndex.API).build();
         apiClient.connect();
     }
 
@@ -502,7 +502,7 @@ public class LocationHelper implements
         String queryUrl =
                 geocodeUrl + apiKey + "&latlng=" + latLng + "&result_type=" + result_type;
         // The key is masked so it does not end up in the log
-        Timber.b("Geocode url now looks like this " + queryUrl.replace(apiKey, "<key>"));
+        Timber.d("Geocode url now looks like this " + queryUrl.replace(apiKey, "<key>"));
         try {
             geocodeRequest = new URL(queryUrl);
             System.setProperty("connection", "close");
@@ -525,7 +525,7 @@ public class LocationHelper implements
             String output = buffer.toString();
             Gson gson = new Gson();
             GooglePlaceDetailsFromWebServiceGson responseFromWebservice =
-                    gson.a(output, GooglePlaceDetailsFromWebServiceGson.class);
+                    gson.fromJson(output, GooglePlaceDetailsFromWebServiceGson.class);
             if (responseFromWebservice != null && responseFromWebservice.getGeocodeResults() != null && responseFromWebservice.getGeocodeResults().length > 0) {
                 // Only the first geocode result is read.
                 List<GoogleAddressComponentGson> geocodeResponse =
@@ -537,7 +537,7 @@ public class LocationHelper implements
                     for (GoogleAddressComponentGson address : geocodeResponse) {
                         List<String> types = Arrays.asList(address.getTypes());
                         if (types.contains("administrative_area_level_1")) {
-                            Timber.b("Setting user's state as ", address.getLongName());
+                            Timber.d("Setting user's state as ", address.getLongName());
                             User.setUserState(address.getLongName());
                             break;
                         }
@@ -545,15 +545,15 @@ public class LocationHelper implements
                     for (GoogleAddressComponentGson address : geocodeResponse) {
                         List<String> types = Arrays.asList(address.getTypes());
                         if (types.contains("country")) {
-                            Timber.b("Setting user's country as " + address.getShortName() + "through reverse geocoder web service");
+                            Timber.d("Setting user's country as " + address.getShortName() + "through reverse geocoder web service");
                             User.setUserCountry(address.getShortName());
                             break;
                         }
                     }
                 }
             }
-            Timber.b("Users current state is " + User.getUserState());
-            Timber.b("Users current country is " + User.getUserCountry());
+            Timber.d("Users current state is " + User.getUserState());
+            Timber.d("Users current country is " + User.getUserCountry());
         } catch (SocketTimeoutException e) {
             Timber.d("Connection timed out" + e.getMessage());
         } catch (MalformedURLException malformedex) {
@@ -570,7 +570,7 @@ public class LocationHelper implements
             if (is != null) {
                 try {
                     is.close();
-                    Timber.b("Closing the input stream");
+                    Timber.d("Closing the input stream");
                 } catch (final IOException e) {
                     Timber.d("Error in closing input stream" + e.getMessage());
                 }
@@ -589,14 +589,14 @@ public class LocationHelper implements
      */
     public void getLastKnownLocation(final Context context) {
         if (apiClient != null && apiClient.isConnected()) {
-            Location lastLocation = LocationServices.b.a(apiClient);
+            Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
             if (lastLocation == null) {
-                Timber.b("lastLocation was null inside of getFusedLocation!");
-                Timber.b("Getting location the old way.");
+                Timber.d("lastLocation was null inside of getFusedLocation!");
+                Timber.d("Getting location the old way.");
                 requestSingleLocation(context);
             } else {
-                Timber.b("lastLocation was valid!! " + lastLocation.getLatitude() + "," + lastLocation.getLongitude());
-                eventBus.d(new LocationUpdateEvent(lastLocation));
+                Timber.d("lastLocation was valid!! " + lastLocation.getLatitude() + "," + lastLocation.getLongitude());
+                eventBus.post(new LocationUpdateEvent(lastLocation));
             }
         } else {
             if (apiClient == null) {
@@ -630,7 +630,7 @@ public class LocationHelper implements
                 String placeId = pendingQuery.toString();
                 if (apiClient != null && apiClient.isConnected()) {
                     PendingResult<PlaceBuffer> placeResult =
-                            Places.c.a(apiClient, placeId);
+                            Places.GeoDataApi.getPlaceById(apiClient, placeId);
                     placeResult.setResultCallback(placeResultCallback);
                 } else {
                     pendingAction = 1;
@@ -649,9 +649,9 @@ public class LocationHelper implements
         // locationRequested is not cleared here, so later reconnects report a location again
         // unless connectClient has reset it.
         if (locationRequested) {
-            Location lastLocation = LocationServices.b.a(apiClient);
+            Location lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
             if (lastLocation != null) {
-                eventBus.d(new LocationUpdateEvent(lastLocation));
+                eventBus.post(new LocationUpdateEvent(lastLocation));
             } else {
                 // When connected with no last location, getLastKnownLocation goes on to
                 // requestSingleLocation.

@@ -30,7 +30,7 @@ class SchooldApiHelper$10 extends ResponseCallback {
     @Override
     public void success(Response response) {
         this.helper.bus.post(new ListLoaderHideEvent());
-        Timber.a("Got the last refresh page? " + this.helper.refreshPageNumber);
+        Timber.v("Got the last refresh page? " + this.helper.refreshPageNumber);
         ArrayList<CardObject> cardObjects = new ArrayList<>();
         try {
             this.helper.parseAndConstructHomeCards(cardObjects, "", new BufferedReader(new InputStreamReader(response.getBody().in())), this.helper.refreshPageNumber);

@@ -71,7 +71,7 @@ class SchooldApiHelper$12 extends ResponseCallback {
             // Curated list suggestions are built only for the first page. Two entries give three
             // items: a header, then two suggestions.
             if (firstPage && curatedListArray != null && curatedListArray.length() > 0) {
-                Timber.a("Got some curatedList results!");
+                Timber.v("Got some curatedList results!");
                 CardObject header = new CardObject();
                 header.setHeader(true);
                 header.setTitle(this.helper.context.getString(R.string.index_header_search_curated_lists));

@@ -49,15 +49,15 @@ import timber.log.Timber;
 
     public void failure(RetrofitError error)
     {
-        helper.bus.d(new ListLoaderHideEvent());
-        helper.bus.d(new ProgressStopEvent());
+        helper.bus.post(new ListLoaderHideEvent());
+        helper.bus.post(new ProgressStopEvent());
         helper.isSmartSearchingForMajors = false;
         helper.offerTryAgainRetry(14, error, backup);
     }
 
     public void success(Response response)
     {
-        helper.bus.d(new ListLoaderHideEvent());
+        helper.bus.post(new ListLoaderHideEvent());
         ArrayList<CardObject> cards = new ArrayList<>();
 
         String jsonString = "";
@@ -78,7 +78,7 @@ import timber.log.Timber;
                 helper.noMoreSmartMajorResults = true;
                 if (firstPage)
                 {
-                    helper.bus.d(new NoResultsReadyEvent(2));
+                    helper.bus.post(new NoResultsReadyEvent(2));
                 }
                 helper.isSmartSearchingForMajors = false;
                 return;
@@ -104,10 +104,10 @@ import timber.log.Timber;
             }
             if (firstPage)
             {
-                helper.bus.d(new SmartSearchListReadyEvent(cards, searchTerm, 2));
+                helper.bus.post(new SmartSearchListReadyEvent(cards, searchTerm, 2));
             } else
             {
-                helper.bus.d(new AppendSmartSearchResultsEvent(cards, 2));
+                helper.bus.post(new AppendSmartSearchResultsEvent(cards, 2));
             }
         } catch (IOException ioe)
         {
@@ -117,7 +117,7 @@ import timber.log.Timber;
             Timber.d("Caught a JSONException in major search!", je);
         }
 
-        helper.bus.d(new ProgressStopEvent());
+        helper.bus.post(new ProgressStopEvent());
         helper.isSmartSearchingForMajors = false;
         helper.handleRetryCleanup(14);
     }

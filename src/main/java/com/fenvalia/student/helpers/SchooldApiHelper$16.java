@@ -48,15 +48,15 @@ import timber.log.Timber;
     public void failure(RetrofitError error)
     {
         Timber.d("Uh oh! Retrofit error while searching for smart Occupations.");
-        helper.bus.d(new ListLoaderHideEvent());
-        helper.bus.d(new ProgressStopEvent());
+        helper.bus.post(new ListLoaderHideEvent());
+        helper.bus.post(new ProgressStopEvent());
         helper.isSmartSearchingForOccupations = false;
         helper.offerTryAgainRetry(15, error, backup);
     }
 
     public void success(Response response)
     {
-        helper.bus.d(new ListLoaderHideEvent());
+        helper.bus.post(new ListLoaderHideEvent());
         ArrayList<CardObject> cards = new ArrayList<>();
 
         String jsonString = "";
@@ -77,7 +77,7 @@ import timber.log.Timber;
                 helper.noMoreSmartOccupationResults = true;
                 if (firstPage)
                 {
-                    helper.bus.d(new NoResultsReadyEvent(3));
+                    helper.bus.post(new NoResultsReadyEvent(3));
                 }
                 helper.isSmartSearchingForOccupations = false;
                 return;
@@ -103,10 +103,10 @@ import timber.log.Timber;
             }
             if (firstPage)
             {
-                helper.bus.d(new SmartSearchListReadyEvent(cards, searchTerm, 3));
+                helper.bus.post(new SmartSearchListReadyEvent(cards, searchTerm, 3));
             } else
             {
-                helper.bus.d(new AppendSmartSearchResultsEvent(cards, 3));
+                helper.bus.post(new AppendSmartSearchResultsEvent(cards, 3));
             }
         } catch (IOException ioe)
         {
@@ -116,7 +116,7 @@ import timber.log.Timber;
             Timber.d("Caught a JSONException in major search!", je);
         }
 
-        helper.bus.d(new ProgressStopEvent());
+        helper.bus.post(new ProgressStopEvent());
         helper.isSmartSearchingForOccupations = false;
         helper.handleRetryCleanup(15);
     }

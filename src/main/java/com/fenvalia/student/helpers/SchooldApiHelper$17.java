@@ -36,7 +36,7 @@ import timber.log.Timber;
     public void failure(RetrofitError error)
     {
         Timber.d("Failure getting pinned school cards!");
-        helper.bus.d(new ProgressStopEvent());
+        helper.bus.post(new ProgressStopEvent());
         helper.isFetchingPinnedCards = false;
         synchronized (helper.tryAgainLock)
         {
@@ -51,16 +51,16 @@ import timber.log.Timber;
                 {
                     if (!tryAgainBackup.equals(backup))
                     {
-                        Timber.a("try again backup is not the same, replacing!");
+                        Timber.v("try again backup is not the same, replacing!");
                         helper.tryAgainList.put(8, backup);
                         helper.authorizeUserWithSchooldApi();
                     } else
                     if (error.isNetworkError())
                     {
-                        helper.bus.d(new NetworkChangeEvent(false));
+                        helper.bus.post(new NetworkChangeEvent(false));
                     } else
                     {
-                        helper.bus.d(new BrokenApiEvent());
+                        helper.bus.post(new BrokenApiEvent());
                     }
                 }
             }
@@ -77,15 +77,15 @@ import timber.log.Timber;
             helper.parseAndConstructCards(cards, "", reader, 8);
             if (!openMySchools)
             {
-                helper.bus.d(new AppendMorePinnedSchoolsEvent(cards));
+                helper.bus.post(new AppendMorePinnedSchoolsEvent(cards));
             } else
-            if (helper.deepLinkHelper.hasPendingDeepLink() && helper.deepLinkHelper.getDeepLinkType() == 5)
+            if (helper.deepLinkHelper.hasDeepLink() && helper.deepLinkHelper.getDeepLinkId() == 5)
             {
                 DeepLinkCallbackEvent event = new DeepLinkCallbackEvent(cards, 5, "none", "none");
-                helper.bus.d(event);
+                helper.bus.post(event);
             } else
             {
-                helper.bus.d(new OpenMySchoolsWithPinnedListEvent(cards));
+                helper.bus.post(new OpenMySchoolsWithPinnedListEvent(cards));
             }
             helper.schoolsListsCache.put("my_schools", cards);
         } catch (IOException ioe)
@@ -108,7 +108,7 @@ import timber.log.Timber;
             }
         }
 
-        helper.bus.d(new ProgressStopEvent());
+        helper.bus.post(new ProgressStopEvent());
         helper.isFetchingPinnedCards = false;
         helper.handleRetryCleanup(8);
     }

@@ -41,15 +41,15 @@ import timber.log.Timber;
     public void failure(RetrofitError error)
     {
         Timber.d("Failure getting scholarship cards.");
-        helper.bus.d(new ListLoaderHideEvent());
-        helper.bus.d(new ProgressStopEvent());
+        helper.bus.post(new ListLoaderHideEvent());
+        helper.bus.post(new ProgressStopEvent());
         helper.isFetchingScholarshipCards = false;
         helper.offerTryAgainRetry(11, error, backup);
     }
 
     public void success(Response response)
     {
-        helper.bus.d(new ListLoaderHideEvent());
+        helper.bus.post(new ListLoaderHideEvent());
         ArrayList<ScholarshipCardObject> cards = new ArrayList<>();
 
         BufferedReader reader = null;
@@ -58,33 +58,33 @@ import timber.log.Timber;
             reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
             if (!helper.parseAndConstructScholarshipCards(cards, "", reader))
             {
-                if (helper.deepLinkHelper.hasPendingDeepLink() &&
-                    helper.deepLinkHelper.getDeepLinkType() == 9)
+                if (helper.deepLinkHelper.hasDeepLink() &&
+                    helper.deepLinkHelper.getDeepLinkId() == 9)
                 {
-                    helper.deepLinkHelper.clearPendingDeepLink();
-                    helper.bus.d(new DeepLinkFailureEvent(helper.context.getString(R.string.deeplink_failed_alert)));
+                    helper.deepLinkHelper.clear();
+                    helper.bus.post(new DeepLinkFailureEvent(helper.context.getString(R.string.deeplink_failed_alert)));
                     helper.isFetchingScholarshipCards = false;
                 }
             }
             if (firstPage)
             {
-                if (helper.deepLinkHelper.hasPendingDeepLink() &&
-                    helper.deepLinkHelper.getDeepLinkType() == 9)
+                if (helper.deepLinkHelper.hasDeepLink() &&
+                    helper.deepLinkHelper.getDeepLinkId() == 9)
                 {
-                    Timber.a("Deep link callback!");
+                    Timber.v("Deep link callback!");
                     helper.cacheScholarshipCards(cards);
                     DeepLinkCallbackEvent event = new DeepLinkCallbackEvent(cards, deepLinkSource, deepLinkTarget, "none");
-                    helper.bus.d(event);
+                    helper.bus.post(event);
                 } else
                 if (!cards.isEmpty())
                 {
-                    Timber.a("Scholarship Cards Callback!");
+                    Timber.v("Scholarship Cards Callback!");
                     helper.cacheScholarshipCards(cards);
-                    helper.bus.d(new FirstScholarshipCardsReadyEvent(cards));
+                    helper.bus.post(new FirstScholarshipCardsReadyEvent(cards));
                 }
             } else
             {
-                helper.bus.d(new OnAdditionalScholarshipCardsReadyEvent(cards));
+                helper.bus.post(new OnAdditionalScholarshipCardsReadyEvent(cards));
             }
         } catch (IOException ioe)
         {
@@ -103,7 +103,7 @@ import timber.log.Timber;
             }
         }
 
-        helper.bus.d(new ProgressStopEvent());
+        helper.bus.post(new ProgressStopEvent());
         helper.isFetchingScholarshipCards = false;
         helper.handleRetryCleanup(11);
     }

@@ -47,13 +47,13 @@ import timber.log.Timber;
 
     public void failure(RetrofitError error)
     {
-        helper.bus.d(new ProgressStopEvent());
+        helper.bus.post(new ProgressStopEvent());
         if (error.isNetworkError())
         {
-            helper.bus.d(new NetworkChangeEvent(false));
+            helper.bus.post(new NetworkChangeEvent(false));
         } else
         {
-            helper.bus.d(new BrokenApiEvent());
+            helper.bus.post(new BrokenApiEvent());
         }
     }
 
@@ -61,7 +61,7 @@ import timber.log.Timber;
     {
         if (showProgress)
         {
-            helper.bus.d(new ProgressStopEvent());
+            helper.bus.post(new ProgressStopEvent());
         }
         String jsonString = "";
         BufferedReader reader;
@@ -72,14 +72,14 @@ import timber.log.Timber;
             for (; (line = reader.readLine()) != null; jsonString += line) { }
             JsonParser parser = new JsonParser();
             JsonObject jsonObject = (JsonObject) parser.parse(jsonString);
-            String subjectPre = jsonObject.c("subject").toString();
-            String messagePre = jsonObject.c("message").toString();
-            String urlPre  = jsonObject.c("url").toString();
+            String subjectPre = jsonObject.get("subject").toString();
+            String messagePre = jsonObject.get("message").toString();
+            String urlPre  = jsonObject.get("url").toString();
             String subjectToRemoveQuotes   = subjectPre.replaceAll("\"", "");
             String messageToRemoveQuotes = messagePre.replaceAll("\"", "").replaceAll("%", "%25");
             String subjectToRemovePercent = subjectToRemoveQuotes.replaceAll("%", "%25");
             String urlToRemoveAnything  = urlPre.replaceAll("\"", "");
-            helper.bus.d(new MetadataUrlReadyEvent(urlToRemoveAnything));
+            helper.bus.post(new MetadataUrlReadyEvent(urlToRemoveAnything));
 
             String subject;
             String message;

@@ -98,10 +98,10 @@ class SchooldApiHelper$21 extends ResponseCallback {
 				singleCard.setPageTitle(scholarship.getScholarshipName());
 			}
 
-			// Only a pending deep link whose id equals schoolId gets the deep link event. Both
+			// Only a pending deep link whose path equals schoolId gets the deep link event. Both
 			// branches cache the result first.
-			if (helper.deepLinkHelper.hasPendingDeepLink()
-					&& helper.deepLinkHelper.getDeepLinkId().equals(schoolId)) {
+			if (helper.deepLinkHelper.hasDeepLink()
+					&& helper.deepLinkHelper.getPath().equals(schoolId)) {
 				Timber.d("Sending a SCHOLARSHIP DeepLinkCallbackEvent!!");
 				helper.cacheSingleScholarshipInfo(scholarship);
 				helper.bus.post(new DeepLinkCallbackEvent(scholarship));
@@ -115,9 +115,9 @@ class SchooldApiHelper$21 extends ResponseCallback {
 		} catch (IOException e) {
 
 			// If we couldn't perform the callback we should reset the deep link helper
-			if (helper.deepLinkHelper.hasPendingDeepLink()
-					&& helper.deepLinkHelper.getDeepLinkType() == 10) {
-				helper.deepLinkHelper.reset();
+			if (helper.deepLinkHelper.hasDeepLink()
+					&& helper.deepLinkHelper.getDeepLinkId() == 10) {
+				helper.deepLinkHelper.clear();
 			}
 
 			Timber.d("IOException while getting scholarship details!", e);

@@ -43,12 +43,12 @@ class SchooldApiHelper$22 extends ResponseCallback {
 
 		// Only when a deep link is pending: a finished backup whose query matches the link id is
 		// dropped from both lists. This keeps it from being retried.
-		if (helper.deepLinkHelper.hasPendingDeepLink()) {
+		if (helper.deepLinkHelper.hasDeepLink()) {
 
 			boolean allowDeepLinkReset = false;
 
 			// Drop the backed up query of the pending deep link so it isn't retried
-			switch (helper.deepLinkHelper.getDeepLinkType()) {
+			switch (helper.deepLinkHelper.getDeepLinkId()) {
 
 				// Deep link types map to backup keys as 2→2, 1→1, 4→3, 3→4, 0→6, 9→11 and 10→12;
 				// types 3 and 4 cross over. A type with no case leaves both lists and the deep
@@ -65,7 +65,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
-								Timber.a("Found a matching curated deep link " +
+								Timber.v("Found a matching curated deep link " +
 										"query in token retry list!!!");
 								helper.tokenRetryList.remove(Integer.valueOf(2));
 								allowDeepLinkReset = true;
@@ -79,7 +79,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
-								Timber.a("Found a matching curated deep link " +
+								Timber.v("Found a matching curated deep link " +
 										"query in try again list!!!");
 								helper.tryAgainList.remove(Integer.valueOf(2));
 								allowDeepLinkReset = true;
@@ -96,7 +96,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
-								Timber.a("Found a matching CSA deep link query in token retry list!!!");
+								Timber.v("Found a matching CSA deep link query in token retry list!!!");
 								helper.tokenRetryList.remove(Integer.valueOf(1));
 								allowDeepLinkReset = true;
 							}
@@ -109,7 +109,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
-								Timber.a("Found a matching CSA deep link query in try again list!!!");
+								Timber.v("Found a matching CSA deep link query in try again list!!!");
 								helper.tryAgainList.remove(Integer.valueOf(1));
 								allowDeepLinkReset = true;
 							}
@@ -125,7 +125,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
-								Timber.a("Found a matching major cip code deep link query in " +
+								Timber.v("Found a matching major cip code deep link query in " +
 										"token retry list!!!");
 								helper.tokenRetryList.remove(Integer.valueOf(3));
 								allowDeepLinkReset = true;
@@ -139,7 +139,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
-								Timber.a("Found a matching major cip code deep link query in " +
+								Timber.v("Found a matching major cip code deep link query in " +
 										"try again list!!!");
 								helper.tryAgainList.remove(Integer.valueOf(3));
 								allowDeepLinkReset = true;
@@ -156,7 +156,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
-								Timber.a("Found a matching occupation code deep link query " +
+								Timber.v("Found a matching occupation code deep link query " +
 										"in token retry list!!!");
 								helper.tokenRetryList.remove(Integer.valueOf(4));
 								allowDeepLinkReset = true;
@@ -170,7 +170,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
-								Timber.a("Found a matching occupation code deep link query" +
+								Timber.v("Found a matching occupation code deep link query" +
 										" in try again list!!!");
 								helper.tryAgainList.remove(Integer.valueOf(4));
 								allowDeepLinkReset = true;
@@ -187,7 +187,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
-								Timber.a("Found a matching school profile deep link query in " +
+								Timber.v("Found a matching school profile deep link query in " +
 										"token retry list!!!");
 								helper.tokenRetryList.remove(Integer.valueOf(6));
 								allowDeepLinkReset = true;
@@ -201,7 +201,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
-								Timber.a("Found a matching school profile deep link query in " +
+								Timber.v("Found a matching school profile deep link query in " +
 										"try again list!!!");
 								helper.tryAgainList.remove(Integer.valueOf(6));
 								allowDeepLinkReset = true;
@@ -219,7 +219,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getCipCode().equals(helper.deepLinkHelper.getDeepLinkId())) {
-								Timber.a("Found a matching scholarship list deep link query in " +
+								Timber.v("Found a matching scholarship list deep link query in " +
 										"token retry list!!!");
 								helper.tokenRetryList.remove(Integer.valueOf(11));
 								allowDeepLinkReset = true;
@@ -233,7 +233,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getCipCode().equals(helper.deepLinkHelper.getDeepLinkId())) {
-								Timber.a("Found a matching scholarship list deep link query in " +
+								Timber.v("Found a matching scholarship list deep link query in " +
 										"try again list!!!");
 								helper.tryAgainList.remove(Integer.valueOf(11));
 								allowDeepLinkReset = true;
@@ -249,7 +249,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
-								Timber.a("Found a matching scholarship detail deep link query in " +
+								Timber.v("Found a matching scholarship detail deep link query in " +
 										"token retry list!!!");
 								helper.tokenRetryList.remove(Integer.valueOf(12));
 								allowDeepLinkReset = true;
@@ -263,7 +263,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
-								Timber.a("Found a matching scholarship detail deep link query in " +
+								Timber.v("Found a matching scholarship detail deep link query in " +
 										"try again list!!!");
 								helper.tryAgainList.remove(Integer.valueOf(12));
 								allowDeepLinkReset = true;
@@ -276,7 +276,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 			// The deep link is reset only if a matching backup was actually removed. Otherwise it
 			// stays pending.
 			if (allowDeepLinkReset) {
-				helper.deepLinkHelper.reset();
+				helper.deepLinkHelper.clear();
 			}
 		}
 
@@ -292,7 +292,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 	public void success(Response response) {
 
 		// Customer details go to Localytics before the body is read, whatever the body holds.
-		Timber.b("Yay! We got a new token!!!");
+		Timber.d("Yay! We got a new token!!!");
 
 		if (helper.userHelper.getUser() != null) {
 
@@ -317,7 +317,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 			}
 
 			JSONObject jObject = new JSONObject(jsonBody);
-			Timber.b("JSONObject!");
+			Timber.d("JSONObject!");
 
 			// Without a "token" key, no TokenReadyEvent is posted, but the backed up queries below
 			// still run.
@@ -337,7 +337,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 			// [rds] Automatically select recent additions to the backup list for execution
 			Set tokenRetryKeySet = helper.tokenRetryList.keySet();
 
-			Timber.a("token retry keyset size: " + tokenRetryKeySet.size());
+			Timber.v("token retry keyset size: " + tokenRetryKeySet.size());
 
 			if (tokenRetryKeySet.size() > 0) {
 
@@ -347,7 +347,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 				QueryBackup tokenRetryBackup = (QueryBackup) helper.tokenRetryList.get(tokenRetryKeySet.toArray()[currentSet]);
 
 				if (tokenRetryBackup != null) {
-					Timber.b("backup has type: " + currentSet + " with info: " + ((!TextUtils.isEmpty(tokenRetryBackup.getQuery())) ? tokenRetryBackup.getQuery() : "Nothing."));
+					Timber.d("backup has type: " + currentSet + " with info: " + ((!TextUtils.isEmpty(tokenRetryBackup.getQuery())) ? tokenRetryBackup.getQuery() : "Nothing."));
 					helper.initiateBackedUpQuery(tokenRetryBackup);
 					usedQueries.add(tokenRetryBackup);
 				} else {
@@ -357,7 +357,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 
 			Set tryAgainKeySet = helper.tryAgainList.keySet();
 
-			Timber.a("try again keyset size: " + tryAgainKeySet.size());
+			Timber.v("try again keyset size: " + tryAgainKeySet.size());
 
 			if (tryAgainKeySet.size() > 0) {
 
@@ -366,7 +366,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 
 				// A backup already started from the token retry list is not started again.
 				if (tryAgainBackup != null && !usedQueries.contains(tryAgainBackup)) {
-					Timber.b("backup has type: " + currentSet + " with info: " + ((!TextUtils.isEmpty(tryAgainBackup.getQuery())) ? tryAgainBackup.getQuery() : "Nothing."));
+					Timber.d("backup has type: " + currentSet + " with info: " + ((!TextUtils.isEmpty(tryAgainBackup.getQuery())) ? tryAgainBackup.getQuery() : "Nothing."));
 					helper.initiateBackedUpQuery(tryAgainBackup);
 					usedQueries.add(tryAgainBackup);
 				} else if (tryAgainBackup == null) {

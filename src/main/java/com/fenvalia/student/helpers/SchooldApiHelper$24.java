@@ -51,7 +51,7 @@ class SchooldApiHelper$24 extends ResponseCallback {
                responseText = responseText + line + "\n";
             }
 
-            Timber.b("Got new user!", new Object[]{responseText});
+            Timber.d("Got new user!", new Object[]{responseText});
             // The provider is cleared before the body is handed to loginUser.
             this.body.removeProvider();
             this.helper.loginUser(this.showProgress, this.body);
@@ -63,7 +63,7 @@ class SchooldApiHelper$24 extends ResponseCallback {
       // Reached whether or not reading the body threw, so the progress stop follows every success
       // call.
       if(this.showProgress) {
-         this.helper.bus.d(new ProgressStopEvent());
+         this.helper.bus.post(new ProgressStopEvent());
       }
    }
 }

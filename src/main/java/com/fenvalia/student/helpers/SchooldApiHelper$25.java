@@ -3,7 +3,6 @@ package com.fenvalia.student.helpers;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.fenvalia.student.api.bodies.CustomApiUserPostBody;
-import com.fenvalia.student.api.bodies.CustomApiUserPostBody$Provider;
 import com.fenvalia.student.events.ProgressStopEvent;
 import com.fenvalia.student.events.UserAlreadyLinkedEvent;
 import com.fenvalia.student.events.UserCreatedEvent;
@@ -43,9 +42,9 @@ class SchooldApiHelper$25 extends ResponseCallback {
          if(error.getResponse().getStatus() == 404) {
             this.helper.createUser(this.showProgress, this.body);
          } else if(error.getResponse().getStatus() == 409) {
-            this.helper.bus.d(new UserAlreadyLinkedEvent(this.body));
+            this.helper.bus.post(new UserAlreadyLinkedEvent(this.body));
          } else {
-            this.helper.bus.d(new UserCreatedEvent(null, error));
+            this.helper.bus.post(new UserCreatedEvent(null, error));
          }
 
       }
@@ -68,22 +67,22 @@ class SchooldApiHelper$25 extends ResponseCallback {
             responseText = responseText + line + "\n";
          }
 
-         Timber.b("User logged in: ", new Object[]{responseText});
+         Timber.d("User logged in: ", new Object[]{responseText});
          JsonParser parser = SchooldApiHelper.PARSER;
-         JsonObject userObject = JsonParser.a(responseText).h();
+         JsonObject userObject = parser.parse(responseText).getAsJsonObject();
          // First pass of a social login. The provider is chosen from the body type and the session
          // token is taken from the reply. Then loginUser runs again with the token set.
          if(this.body.isSocialBody() && !this.body.hasSessionToken()) {
             if(this.body.isTwitterBody()) {
-               this.body.setProvider(CustomApiUserPostBody$Provider.twitter.name());
+               this.body.setProvider(CustomApiUserPostBody.Provider.twitter.name());
             } else {
-               this.body.setProvider(CustomApiUserPostBody$Provider.facebook.name());
+               this.body.setProvider(CustomApiUserPostBody.Provider.facebook.name());
             }
 
-            this.body.setSessionToken(userObject.c("sessionToken").c());
+            this.body.setSessionToken(userObject.get("sessionToken").getAsString());
             this.helper.loginUser(this.showProgress, this.body);
          } else {
-            this.helper.userHelper.updateUser(responseText);
+            this.helper.userHelper.saveUser(responseText);
             this.helper.fetchUserPinnedSchools();
             // Order matters: a Twitter body takes the verification step even if isSocialBody is
             // also true for it.
@@ -92,7 +91,7 @@ class SchooldApiHelper$25 extends ResponseCallback {
             } else if(this.body.isSocialBody()) {
                this.helper.makeMeRequest();
             } else {
-               this.helper.bus.d(new UserCreatedEvent(this.helper.userHelper.getUser(), null));
+               this.helper.bus.post(new UserCreatedEvent(this.helper.userHelper.getUser(), null));
             }
          }
       } catch (IOException e) {
@@ -101,7 +100,7 @@ class SchooldApiHelper$25 extends ResponseCallback {
 
       // Reached after both branches and after an IOException.
       if(this.showProgress) {
-         this.helper.bus.d(new ProgressStopEvent());
+         this.helper.bus.post(new ProgressStopEvent());
       }
    }
 }

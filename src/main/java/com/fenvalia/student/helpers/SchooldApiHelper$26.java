@@ -56,32 +56,32 @@ class SchooldApiHelper$26 extends ResponseCallback {
          Timber.d("IOException while getting pinned schools!", new Object[]{e});
       }
 
-      Timber.a(responseText);
+      Timber.v(responseText);
       JsonParser parser = SchooldApiHelper.PARSER;
-      JsonObject responseObject = JsonParser.a(responseText).h();
+      JsonObject responseObject = parser.parse(responseText).getAsJsonObject();
       // Keyed by holder id, so a duplicate id in the reply keeps only the last entry.
       HashMap<Integer, FavoriteSchoolHolder> schools = new HashMap<>();
       // Without a "schools" key, User's stored schools stay as they were and no list event is
       // sent.
-      if(responseObject != null && responseObject.b("schools")) {
-         JsonArray schoolArray = responseObject.c("schools").i();
+      if(responseObject != null && responseObject.has("schools")) {
+         JsonArray schoolArray = responseObject.get("schools").getAsJsonArray();
 
-         for(int i = 0; i < schoolArray.a(); i++) {
-            FavoriteSchoolHolder holder = new FavoriteSchoolHolder(schoolArray.a(i).h());
+         for(int i = 0; i < schoolArray.size(); i++) {
+            FavoriteSchoolHolder holder = new FavoriteSchoolHolder(schoolArray.get(i).getAsJsonObject());
             schools.put(holder.getId(), holder);
          }
 
          User.setMySchools(schools);
-         this.helper.bus.d(new PinnedSchoolListReadyEvent(schools));
+         this.helper.bus.post(new PinnedSchoolListReadyEvent(schools));
       }
 
       // Checked even when the reply had no schools. It then uses whatever User already holds.
-      if(this.helper.deepLinkHelper.hasPendingDeepLink() && this.helper.deepLinkHelper.getDeepLinkType() == 5) {
+      if(this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 5) {
          if(User.getMySchools().size() > 0) {
             this.helper.getPinnedSchoolCards(true, true, User.getMySchools(), -1);
          } else {
-            this.helper.bus.d(new NoPinnedSchoolsFromServer());
-            Timber.b("Posting no pinned school event from server");
+            this.helper.bus.post(new NoPinnedSchoolsFromServer());
+            Timber.d("Posting no pinned school event from server");
          }
       }
    }

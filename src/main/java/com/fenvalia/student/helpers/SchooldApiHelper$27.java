@@ -47,7 +47,7 @@ class SchooldApiHelper$27 extends ResponseCallback {
          Timber.d("IOException while saving pinned schools!", new Object[]{e});
       }
 
-      Timber.a(responseText);
+      Timber.v(responseText);
       // Runs even if reading the body failed, since the reply text is only logged.
       User.updateSavedSchools();
       // Deletion is chained here so it follows the save. With nothing queued for removal, no

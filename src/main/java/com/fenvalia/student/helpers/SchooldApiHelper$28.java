@@ -41,7 +41,7 @@ class SchooldApiHelper$28 extends ResponseCallback {
          Timber.d("IOException while deleting pinned schools!", new Object[]{e});
       }
 
-      Timber.a(responseText);
+      Timber.v(responseText);
       // Runs even when reading the body threw, because the reply text is only logged and never
       // checked.
       User.updateRemovedSchools();

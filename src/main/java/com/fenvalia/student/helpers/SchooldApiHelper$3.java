@@ -41,8 +41,8 @@ class SchooldApiHelper$3 extends ResponseCallback {
    public void failure(RetrofitError error) {
       // Loader and progress are stopped and the fetching flag is cleared before a retry is
       // offered.
-      this.helper.bus.d(new ListLoaderHideEvent());
-      this.helper.bus.d(new ProgressStopEvent());
+      this.helper.bus.post(new ListLoaderHideEvent());
+      this.helper.bus.post(new ProgressStopEvent());
       this.helper.isFetchingCountryCards = false;
       this.helper.offerTryAgainRetry(16, error, this.queryBackup);
    }
@@ -50,7 +50,7 @@ class SchooldApiHelper$3 extends ResponseCallback {
    @Override
    public void success(Response response) {
       // The loader is hidden at once, before any parsing.
-      this.helper.bus.d(new ListLoaderHideEvent());
+      this.helper.bus.post(new ListLoaderHideEvent());
       ArrayList<CardObject> cards = new ArrayList<>();
       BufferedReader reader = null;
 
@@ -59,9 +59,9 @@ class SchooldApiHelper$3 extends ResponseCallback {
          // If parsing throws, no list event is sent and any cards built so far are dropped.
          this.helper.parseAndConstructCards(cards, "", reader, 16);
          if(this.placesSearch) {
-            this.helper.bus.d(new PlacesSchoolListReadyEvent(cards, this.searchQuery, this.helper.schoolsListTitle));
+            this.helper.bus.post(new PlacesSchoolListReadyEvent(cards, this.searchQuery, this.helper.schoolsListTitle));
          } else {
-            this.helper.bus.d(new FilteredSchoolListEvent(cards));
+            this.helper.bus.post(new FilteredSchoolListEvent(cards));
          }
       } catch (IOException e) {
          Timber.d("IOException while getting country cards", new Object[]{e});
@@ -85,7 +85,7 @@ class SchooldApiHelper$3 extends ResponseCallback {
 
       // Reached after success and after caught exceptions, so progress stops and the flag resets
       // either way.
-      this.helper.bus.d(new ProgressStopEvent());
+      this.helper.bus.post(new ProgressStopEvent());
       this.helper.handleRetryCleanup(16);
       this.helper.isFetchingCountryCards = false;
    }

@@ -27,7 +27,7 @@ class SchooldApiHelper$30$1 extends ResponseCallback {
    public void failure(RetrofitError error) {
       Timber.d("RetrofitError while getting updated user field!", new Object[]{error.getMessage()});
       // The failure event carries the original userFields alongside the error.
-      this.parent.helper.bus.d(new UserFieldUpdatedEvent(error, this.parent.userFields));
+      this.parent.helper.bus.post(new UserFieldUpdatedEvent(error, this.parent.userFields));
    }
 
    @Override
@@ -50,9 +50,9 @@ class SchooldApiHelper$30$1 extends ResponseCallback {
          Timber.d("IOException while creating new user!", new Object[]{e});
       }
 
-      // A read error is only logged, and updateUser then gets whatever text was read.
-      Timber.a(responseText);
-      this.parent.helper.userHelper.updateUser(responseText);
-      this.parent.helper.bus.d(new UserFieldUpdatedEvent(this.parent.helper.userHelper.getUser(), this.parent.userFields, this.parent.fieldName, this.parent.updatedFields));
+      // A read error is only logged, and saveUser then gets whatever text was read.
+      Timber.v(responseText);
+      this.parent.helper.userHelper.saveUser(responseText);
+      this.parent.helper.bus.post(new UserFieldUpdatedEvent(this.parent.helper.userHelper.getUser(), this.parent.userFields, this.parent.fieldName, this.parent.updatedFields));
    }
 }

@@ -29,7 +29,7 @@ class SchooldApiHelper$30 extends ResponseCallback {
    @Override
    public void failure(RetrofitError error) {
       Timber.d("RetrofitError while updating user field!", new Object[]{error.getMessage()});
-      this.helper.bus.d(new UserFieldUpdatedEvent(error, this.userFields));
+      this.helper.bus.post(new UserFieldUpdatedEvent(error, this.userFields));
    }
 
    @Override

@@ -1,6 +1,6 @@
 package com.fenvalia.student.helpers;
 
-import com.facebook.GraphRequest$GraphJSONObjectCallback;
+import com.facebook.GraphRequest;
 import com.facebook.GraphResponse;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -17,7 +17,7 @@ import timber.log.Timber;
  * Handles the Facebook profile reply. It stores the profile on the user and sends it, with the
  * derived fields, through updateUserField.
  */
-class SchooldApiHelper$31 implements GraphRequest$GraphJSONObjectCallback {
+class SchooldApiHelper$31 implements GraphRequest.GraphJSONObjectCallback {
    private SchooldApiHelper helper;
 
    SchooldApiHelper$31(SchooldApiHelper helper) {
@@ -25,10 +25,10 @@ class SchooldApiHelper$31 implements GraphRequest$GraphJSONObjectCallback {
    }
 
    @Override
-   public final void a(JSONObject result, GraphResponse response) {
+   public final void onCompleted(JSONObject result, GraphResponse response) {
       if(result != null) {
          JsonParser parser = SchooldApiHelper.PARSER;
-         JsonObject profile = JsonParser.a(result.toString()).h();
+         JsonObject profile = parser.parse(result.toString()).getAsJsonObject();
          // "fb_profile" holds the raw profile. putAll below replaces it if updateFacebookData
          // returns the same key.
          HashMap fields = new HashMap<>();
@@ -37,19 +37,19 @@ class SchooldApiHelper$31 implements GraphRequest$GraphJSONObjectCallback {
          this.helper.userHelper.getUser().setFacebookData(new FacebookData(profile));
          fields.putAll(this.helper.userHelper.getUser().updateFacebookData());
          this.helper.updateUserField(fields, null, null);
-      } else if(response.a() != null) {
+      } else if(response.getError() != null) {
          // With no result, the CommonErrorEvent is sent first and the category is then only
          // logged.
-         this.helper.bus.d(new CommonErrorEvent("Facebook", response.a().c(), response.a().e()));
-         switch(response.a().a()) {
+         this.helper.bus.post(new CommonErrorEvent("Facebook", response.getError().getErrorCode(), response.getError().getErrorType()));
+         switch(response.getError().getCategory()) {
             case LOGIN_RECOVERABLE:
-               Timber.a("Authentication Error: " + response.a());
+               Timber.v("Authentication Error: " + response.getError());
                break;
             case TRANSIENT:
-               Timber.a("Transient Error: " + response.a());
+               Timber.v("Transient Error: " + response.getError());
                break;
             case OTHER:
-               Timber.a("Other Error: " + response.a());
+               Timber.v("Other Error: " + response.getError());
                break;
             // Categories not listed are ignored.
             default:

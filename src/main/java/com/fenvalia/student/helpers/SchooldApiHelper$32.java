@@ -23,14 +23,14 @@ class SchooldApiHelper$32 extends Callback<User> {
     * Failures are ignored, so no field update is sent.
     */
    @Override
-   public final void a(TwitterException exception) {
+   public final void failure(TwitterException exception) {
    }
 
    @Override
-   public final void a(Result<User> result) {
+   public final void success(Result<User> result) {
       HashMap fields = new HashMap<>();
-      fields.put("twitter_profile", result.a);
-      this.helper.userHelper.getUser().setTwitterData(new TwitterData(result.a));
+      fields.put("twitter_profile", result.data);
+      this.helper.userHelper.getUser().setTwitterData(new TwitterData(result.data));
       fields.putAll(this.helper.userHelper.getUser().updateTwitterData());
       this.helper.updateUserField(fields, null, null);
    }

@@ -46,8 +46,8 @@ class SchooldApiHelper$4 extends ResponseCallback {
 	@Override
 	public void failure(RetrofitError error) {
 		Timber.d("UhOh Retrofit error when trying to get schools for a CSA Id");
-		this.helper.bus.d(new ListLoaderHideEvent());
-		this.helper.bus.d(new ProgressStopEvent());
+		this.helper.bus.post(new ListLoaderHideEvent());
+		this.helper.bus.post(new ProgressStopEvent());
 		this.helper.isFetchingCsaCards = false;
 		// isFetchingCsaCards is already false when the retry is offered.
 		this.helper.offerTryAgainRetry(1, error, backup);
@@ -59,7 +59,7 @@ class SchooldApiHelper$4 extends ResponseCallback {
 	 */
 	@Override
 	public void success(Response response) {
-		this.helper.bus.d(new ListLoaderHideEvent());
+		this.helper.bus.post(new ListLoaderHideEvent());
 		ArrayList<CardObject> schoolCardModels = new ArrayList<CardObject>();
 		BufferedReader bufferedReader = null;
 		try {
@@ -67,70 +67,70 @@ class SchooldApiHelper$4 extends ResponseCallback {
 			// Parsing is the first operand, so it always runs and fills schoolCardModels. The
 			// failure branch is taken only when parsing returns false while e() is true and a() is
 			// 1.
-			if (this.helper.parseAndConstructCards(schoolCardModels, "", bufferedReader, 1) || !this.helper.deepLinkHelper.e() || this.helper.deepLinkHelper.a() != 1) {
+			if (this.helper.parseAndConstructCards(schoolCardModels, "", bufferedReader, 1) || !this.helper.deepLinkHelper.hasDeepLink() || this.helper.deepLinkHelper.getDeepLinkId() != 1) {
 				if (deepLinkRequested) {
 					// A deep-link callback is posted only when the pending deep link matches this
 					// csaId. Otherwise a requested list goes out as SchoolListReadyEvent with code
 					// 17.
-					if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.b().equals(csaId)) {
-						this.helper.bus.d(new DeepLinkCallbackEvent(schoolCardModels, 1, csaId, this.helper.schoolsListTitle));
+					if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getPath().equals(csaId)) {
+						this.helper.bus.post(new DeepLinkCallbackEvent(schoolCardModels, 1, csaId, this.helper.schoolsListTitle));
 					} else {
-						this.helper.bus.d(new SchoolListReadyEvent(schoolCardModels, 17, csaId, this.helper.schoolsListTitle));
+						this.helper.bus.post(new SchoolListReadyEvent(schoolCardModels, 17, csaId, this.helper.schoolsListTitle));
 					}
 				} else {
-					this.helper.bus.d(new FilteredSchoolListEvent(schoolCardModels));
+					this.helper.bus.post(new FilteredSchoolListEvent(schoolCardModels));
 				}
 				try {
 					bufferedReader.close();
 				} catch (IOException e) {
-					if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.a() == 1) {
-						this.helper.deepLinkHelper.c();
+					if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 1) {
+						this.helper.deepLinkHelper.clear();
 					}
 					Timber.d("Can't close buffered stream.", e);
 				}
 			} else {
 				// This branch returns early and skips the progress stop and retry cleanup at the
 				// end, so the fetching flag is cleared here.
-				this.helper.deepLinkHelper.c();
-				this.helper.bus.d(new DeepLinkFailureEvent(this.helper.context.getString(2131165589)));
+				this.helper.deepLinkHelper.clear();
+				this.helper.bus.post(new DeepLinkFailureEvent(this.helper.context.getString(2131165589)));
 				this.helper.isFetchingCsaCards = false;
 				try {
 					bufferedReader.close();
 					return;
 				} catch (IOException e) {
-					if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.a() == 1) {
-						this.helper.deepLinkHelper.c();
+					if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 1) {
+						this.helper.deepLinkHelper.clear();
 					}
 					Timber.d("Can't close buffered stream.", e);
 					return;
 				}
 			}
 		} catch (IOException e) {
-			if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.a() == 1) {
-				this.helper.deepLinkHelper.c();
+			if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 1) {
+				this.helper.deepLinkHelper.clear();
 			}
 			Timber.d("IOException", e);
 			if (bufferedReader != null) {
 				try {
 					bufferedReader.close();
 				} catch (IOException e2) {
-					if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.a() == 1) {
-						this.helper.deepLinkHelper.c();
+					if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 1) {
+						this.helper.deepLinkHelper.clear();
 					}
 					Timber.d("Can't close buffered stream.", e2);
 				}
 			}
 		} catch (JSONException e3) {
-			if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.a() == 1) {
-				this.helper.deepLinkHelper.c();
+			if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 1) {
+				this.helper.deepLinkHelper.clear();
 			}
 			Timber.d("We have a JSONException when trying to fetch Curated cards!", e3);
 			if (bufferedReader != null) {
 				try {
 					bufferedReader.close();
 				} catch (IOException e4) {
-					if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.a() == 1) {
-						this.helper.deepLinkHelper.c();
+					if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 1) {
+						this.helper.deepLinkHelper.clear();
 					}
 					Timber.d("Can't close buffered stream.", e4);
 				}
@@ -140,8 +140,8 @@ class SchooldApiHelper$4 extends ResponseCallback {
 				try {
 					bufferedReader.close();
 				} catch (IOException iOException) {
-					if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.a() == 1) {
-						this.helper.deepLinkHelper.c();
+					if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 1) {
+						this.helper.deepLinkHelper.clear();
 					}
 					Timber.d("Can't close buffered stream.", iOException);
 				}
@@ -150,7 +150,7 @@ class SchooldApiHelper$4 extends ResponseCallback {
 		}
 		// Reached after a posted list or a caught IO or JSON error, never after the failure branch
 		// above.
-		this.helper.bus.d(new ProgressStopEvent());
+		this.helper.bus.post(new ProgressStopEvent());
 		this.helper.isFetchingCsaCards = false;
 		this.helper.handleRetryCleanup(1);
 	}

@@ -46,8 +46,8 @@ class SchooldApiHelper$5 extends ResponseCallback {
 	@Override
 	public void failure(RetrofitError error) {
 		Timber.d("UhOh Retrofit error for curated schools!");
-		this.helper.bus.d(new ListLoaderHideEvent());
-		this.helper.bus.d(new ProgressStopEvent());
+		this.helper.bus.post(new ListLoaderHideEvent());
+		this.helper.bus.post(new ProgressStopEvent());
 		this.helper.isFetchingCuratedCards = false;
 		// isFetchingCuratedCards is cleared before the retry is offered.
 		this.helper.offerTryAgainRetry(2, error, backup);
@@ -59,78 +59,78 @@ class SchooldApiHelper$5 extends ResponseCallback {
 	 */
 	@Override
 	public void success(Response response) {
-		this.helper.bus.d(new ListLoaderHideEvent());
+		this.helper.bus.post(new ListLoaderHideEvent());
 		ArrayList<CardObject> schoolCardModels = new ArrayList<CardObject>();
 		BufferedReader bufferedReader = null;
 		try {
 			bufferedReader = new BufferedReader(new InputStreamReader(response.getBody().in()));
 			// parseAndConstructCards always runs first. The deep-link failure branch is taken only
 			// if it returns false while e() is true and a() equals 2.
-			if (this.helper.parseAndConstructCards(schoolCardModels, "", bufferedReader, 2) || !this.helper.deepLinkHelper.e() || this.helper.deepLinkHelper.a() != 2) {
+			if (this.helper.parseAndConstructCards(schoolCardModels, "", bufferedReader, 2) || !this.helper.deepLinkHelper.hasDeepLink() || this.helper.deepLinkHelper.getDeepLinkId() != 2) {
 				if (deepLinkRequested) {
 					// The callback event is posted only for a pending deep link whose b() equals
 					// this csaId. Other requested lists are posted as ready lists with code 6.
-					if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.b().equals(csaId)) {
+					if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getPath().equals(csaId)) {
 						Timber.d("Sending a CURATED DeepLinkCallbackEvent");
-						this.helper.bus.d(new DeepLinkCallbackEvent(schoolCardModels, 2, csaId, this.helper.schoolsListTitle));
+						this.helper.bus.post(new DeepLinkCallbackEvent(schoolCardModels, 2, csaId, this.helper.schoolsListTitle));
 					} else {
 						Timber.d("Sending a CURATED SchoolListReadyEvent");
-						this.helper.bus.d(new SchoolListReadyEvent(schoolCardModels, 6, csaId, this.helper.schoolsListTitle));
+						this.helper.bus.post(new SchoolListReadyEvent(schoolCardModels, 6, csaId, this.helper.schoolsListTitle));
 					}
 				} else {
-					this.helper.bus.d(new FilteredSchoolListEvent(schoolCardModels));
+					this.helper.bus.post(new FilteredSchoolListEvent(schoolCardModels));
 				}
 				try {
 					bufferedReader.close();
 				} catch (IOException e) {
-					if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.a() == 2) {
-						this.helper.deepLinkHelper.c();
+					if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 2) {
+						this.helper.deepLinkHelper.clear();
 					}
 					Timber.d("Can't close buffered stream.", e);
 				}
 			} else {
 				// The early return in this branch skips the final progress stop and
 				// handleRetryCleanup, which is why the fetching flag is reset here.
-				this.helper.deepLinkHelper.c();
-				this.helper.bus.d(new DeepLinkFailureEvent(this.helper.context.getString(2131165590)));
+				this.helper.deepLinkHelper.clear();
+				this.helper.bus.post(new DeepLinkFailureEvent(this.helper.context.getString(2131165590)));
 				this.helper.isFetchingCuratedCards = false;
 				try {
 					bufferedReader.close();
 					return;
 				} catch (IOException e) {
-					if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.a() == 2) {
-						this.helper.deepLinkHelper.c();
+					if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 2) {
+						this.helper.deepLinkHelper.clear();
 					}
 					Timber.d("Can't close buffered stream.", e);
 					return;
 				}
 			}
 		} catch (IOException e) {
-			if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.a() == 2) {
-				this.helper.deepLinkHelper.c();
+			if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 2) {
+				this.helper.deepLinkHelper.clear();
 			}
 			Timber.d("IOException", e);
 			if (bufferedReader != null) {
 				try {
 					bufferedReader.close();
 				} catch (IOException e2) {
-					if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.a() == 2) {
-						this.helper.deepLinkHelper.c();
+					if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 2) {
+						this.helper.deepLinkHelper.clear();
 					}
 					Timber.d("Can't close buffered stream.", e2);
 				}
 			}
 		} catch (JSONException e3) {
-			if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.a() == 2) {
-				this.helper.deepLinkHelper.c();
+			if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 2) {
+				this.helper.deepLinkHelper.clear();
 			}
 			Timber.d("We have a JSONException when trying to fetch Curated cards!", e3);
 			if (bufferedReader != null) {
 				try {
 					bufferedReader.close();
 				} catch (IOException e4) {
-					if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.a() == 2) {
-						this.helper.deepLinkHelper.c();
+					if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 2) {
+						this.helper.deepLinkHelper.clear();
 					}
 					Timber.d("Can't close buffered stream.", e4);
 				}
@@ -140,8 +140,8 @@ class SchooldApiHelper$5 extends ResponseCallback {
 				try {
 					bufferedReader.close();
 				} catch (IOException iOException) {
-					if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.a() == 2) {
-						this.helper.deepLinkHelper.c();
+					if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 2) {
+						this.helper.deepLinkHelper.clear();
 					}
 					Timber.d("Can't close buffered stream.", iOException);
 				}
@@ -149,7 +149,7 @@ class SchooldApiHelper$5 extends ResponseCallback {
 			throw th;
 		}
 		// Not reached from the deep-link failure branch, which has already returned.
-		this.helper.bus.d(new ProgressStopEvent());
+		this.helper.bus.post(new ProgressStopEvent());
 		this.helper.isFetchingCuratedCards = false;
 		this.helper.handleRetryCleanup(2);
 	}

@@ -46,8 +46,8 @@ class SchooldApiHelper$6 extends ResponseCallback {
 	@Override
 	public void failure(RetrofitError error) {
 		Timber.d("UhOh Retrofit error in schoolCardsByMajor");
-		this.helper.bus.d(new ListLoaderHideEvent());
-		this.helper.bus.d(new ProgressStopEvent());
+		this.helper.bus.post(new ListLoaderHideEvent());
+		this.helper.bus.post(new ProgressStopEvent());
 		this.helper.isFetchingMajorCards = false;
 		// isFetchingMajorCards is false by the time the retry is offered.
 		this.helper.offerTryAgainRetry(3, error, backup);
@@ -59,80 +59,80 @@ class SchooldApiHelper$6 extends ResponseCallback {
 	 */
 	@Override
 	public void success(Response response) {
-		this.helper.bus.d(new ListLoaderHideEvent());
+		this.helper.bus.post(new ListLoaderHideEvent());
 		ArrayList<CardObject> schoolCardModels = new ArrayList<CardObject>();
 		BufferedReader bufferedReader = null;
 		try {
 			bufferedReader = new BufferedReader(new InputStreamReader(response.getBody().in()));
 			// Parsing is evaluated first and always fills schoolCardModels. The failure branch
 			// runs only when it returns false, e() is true and a() is 4.
-			if (this.helper.parseAndConstructCards(schoolCardModels, "", bufferedReader, 3) || !this.helper.deepLinkHelper.e() || this.helper.deepLinkHelper.a() != 4) {
+			if (this.helper.parseAndConstructCards(schoolCardModels, "", bufferedReader, 3) || !this.helper.deepLinkHelper.hasDeepLink() || this.helper.deepLinkHelper.getDeepLinkId() != 4) {
 				if (deepLinkRequested) {
 					// The callback event is posted only when the pending deep link's b() equals
 					// csaId. Every other requested list goes out as SchoolListReadyEvent with code
 					// 1.
-					if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.b().equals(csaId)) {
+					if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getPath().equals(csaId)) {
 						Timber.d("Sending a MAJORS DeepLinkCallbackEvent");
-						this.helper.bus.d(new DeepLinkCallbackEvent(schoolCardModels, 4, csaId, this.helper.schoolsListTitle));
+						this.helper.bus.post(new DeepLinkCallbackEvent(schoolCardModels, 4, csaId, this.helper.schoolsListTitle));
 					} else {
 						Timber.d("Sending a MAJORS SchoolListReadyEvent");
-						this.helper.bus.d(new SchoolListReadyEvent(schoolCardModels, 1, csaId, this.helper.schoolsListTitle));
+						this.helper.bus.post(new SchoolListReadyEvent(schoolCardModels, 1, csaId, this.helper.schoolsListTitle));
 					}
 				} else {
-					this.helper.bus.d(new FilteredSchoolListEvent(schoolCardModels));
+					this.helper.bus.post(new FilteredSchoolListEvent(schoolCardModels));
 				}
 				try {
 					bufferedReader.close();
 				} catch (IOException e) {
 					Timber.d("Can't close buffered stream.", e);
-					if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.a() == 4) {
-						this.helper.deepLinkHelper.c();
+					if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 4) {
+						this.helper.deepLinkHelper.clear();
 					}
 				}
 			} else {
 				// This branch returns without the final progress stop or handleRetryCleanup(3), so
 				// the fetching flag has to be cleared here.
-				this.helper.deepLinkHelper.c();
-				this.helper.bus.d(new DeepLinkFailureEvent(this.helper.context.getString(2131165591)));
+				this.helper.deepLinkHelper.clear();
+				this.helper.bus.post(new DeepLinkFailureEvent(this.helper.context.getString(2131165591)));
 				this.helper.isFetchingMajorCards = false;
 				try {
 					bufferedReader.close();
 					return;
 				} catch (IOException e) {
 					Timber.d("Can't close buffered stream.", e);
-					if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.a() == 4) {
-						this.helper.deepLinkHelper.c();
+					if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 4) {
+						this.helper.deepLinkHelper.clear();
 					}
 					return;
 				}
 			}
 		} catch (IOException e) {
 			Timber.d("IOException", e);
-			if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.a() == 4) {
-				this.helper.deepLinkHelper.c();
+			if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 4) {
+				this.helper.deepLinkHelper.clear();
 			}
 			if (bufferedReader != null) {
 				try {
 					bufferedReader.close();
 				} catch (IOException e2) {
 					Timber.d("Can't close buffered stream.", e2);
-					if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.a() == 4) {
-						this.helper.deepLinkHelper.c();
+					if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 4) {
+						this.helper.deepLinkHelper.clear();
 					}
 				}
 			}
 		} catch (JSONException e3) {
 			Timber.d("We have a JSONException when trying to fetch Major cards!", e3);
-			if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.a() == 4) {
-				this.helper.deepLinkHelper.c();
+			if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 4) {
+				this.helper.deepLinkHelper.clear();
 			}
 			if (bufferedReader != null) {
 				try {
 					bufferedReader.close();
 				} catch (IOException e4) {
 					Timber.d("Can't close buffered stream.", e4);
-					if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.a() == 4) {
-						this.helper.deepLinkHelper.c();
+					if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 4) {
+						this.helper.deepLinkHelper.clear();
 					}
 				}
 			}
@@ -142,15 +142,15 @@ class SchooldApiHelper$6 extends ResponseCallback {
 					bufferedReader.close();
 				} catch (IOException iOException) {
 					Timber.d("Can't close buffered stream.", iOException);
-					if (this.helper.deepLinkHelper.e() && this.helper.deepLinkHelper.a() == 4) {
-						this.helper.deepLinkHelper.c();
+					if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 4) {
+						this.helper.deepLinkHelper.clear();
 					}
 				}
 			}
 			throw th;
 		}
 		// Skipped only by the deep-link failure branch's early return.
-		this.helper.bus.d(new ProgressStopEvent());
+		this.helper.bus.post(new ProgressStopEvent());
 		this.helper.isFetchingMajorCards = false;
 		this.helper.handleRetryCleanup(3);
 	}

@@ -132,9 +132,9 @@ class SchooldApiHelper$8 extends ResponseCallback {
 				school.setSchoolCost(new SchoolCost(hashMap));
 				// Travel is set only when costs are present; the default SchoolCost gets none.
 				// When the mock location is enabled, it replaces the user location.
-				if (this.helper.mockLocationHelper.isMockLocationEnabled()) {
-					Timber.b("Using mock location for calculating travel");
-					school.getSchoolCost().setTravel(this.helper.mockLocationHelper.getMockLocation(), school);
+				if (this.helper.mockLocationHelper.isLocationSet()) {
+					Timber.d("Using mock location for calculating travel");
+					school.getSchoolCost().setTravel(this.helper.mockLocationHelper.getLocation(), school);
 				} else {
 					school.getSchoolCost().setTravel(User.getUserLocation(), school);
 				}
@@ -155,7 +155,7 @@ class SchooldApiHelper$8 extends ResponseCallback {
 				}
 				school.setCipCodes(cipCodes);
 			}
-			Timber.b("Does this blow up?");
+			Timber.d("Does this blow up?");
 			JSONObject admissionChances = root.getJSONObject("userAdmissionChances");
 			if (admissionChances != null) {
 				if (admissionChances.has("sat") && !admissionChances.isNull("sat")) {
@@ -208,30 +208,30 @@ class SchooldApiHelper$8 extends ResponseCallback {
 				}
 			}
 			// The deep-link event is used only when the pending link's value equals this schoolId.
-			if (this.helper.deepLinkHelper.isDeepLinkPending() && this.helper.deepLinkHelper.getDeepLinkValue().equals(this.schoolId)) {
+			if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getPath().equals(this.schoolId)) {
 				Timber.d("Sending a SCHOOLS DeepLinkCallbackEvent!!");
-				this.helper.bus.d(new DeepLinkCallbackEvent(school));
+				this.helper.bus.post(new DeepLinkCallbackEvent(school));
 			} else {
 				Timber.d("Sending a SingularSchoolReadyEvent");
-				this.helper.bus.d(new SingularSchoolReadyEvent(school));
+				this.helper.bus.post(new SingularSchoolReadyEvent(school));
 			}
 			// Set only after a complete parse. On errors, cachedSchool keeps its previous value.
 			this.helper.cachedSchool = school;
 			this.helper.isFetchingSchool = false;
 		} catch (IOException e) {
 			// IO errors clear only a pending type-0 link, and no school event goes out.
-			if (this.helper.deepLinkHelper.isDeepLinkPending() && this.helper.deepLinkHelper.getDeepLinkType() == 0) {
-				this.helper.deepLinkHelper.clearDeepLink();
+			if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 0) {
+				this.helper.deepLinkHelper.clear();
 			}
 			Timber.d("IOException while getting a school!", e);
 			this.helper.isFetchingSchool = false;
 		} catch (JSONException e) {
 			// If no type-0 link is pending, SingularSchoolReadyEvent carries null, so its
 			// listeners must accept a null school.
-			if (this.helper.deepLinkHelper.isDeepLinkPending() && this.helper.deepLinkHelper.getDeepLinkType() == 0) {
-				this.helper.deepLinkHelper.clearDeepLink();
+			if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getDeepLinkId() == 0) {
+				this.helper.deepLinkHelper.clear();
 			} else {
-				this.helper.bus.d(new SingularSchoolReadyEvent(null));
+				this.helper.bus.post(new SingularSchoolReadyEvent(null));
 			}
 			Timber.d("JSONException while getting a school!", e);
 			this.helper.isFetchingSchool = false;
@@ -244,7 +244,7 @@ class SchooldApiHelper$8 extends ResponseCallback {
 	@Override
 	public void failure(RetrofitError retrofitError) {
 		this.helper.isFetchingSchool = false;
-		this.helper.bus.d(new ProgressStopEvent());
+		this.helper.bus.post(new ProgressStopEvent());
 		// Retry code 6 matches handleRetryCleanup(6) on the success path.
 		this.helper.offerTryAgainRetry(6, retrofitError, this.queryBackup);
 	}

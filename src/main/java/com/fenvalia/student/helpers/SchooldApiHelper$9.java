@@ -33,7 +33,7 @@ class SchooldApiHelper$9 extends ResponseCallback {
 
 	@Override
 	public void success(Response response) {
-		this.helper.bus.d(new ListLoaderHideEvent());
+		this.helper.bus.post(new ListLoaderHideEvent());
 		ArrayList arrayList = new ArrayList();
 		try {
 			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(response.getBody().in()));
@@ -46,20 +46,20 @@ class SchooldApiHelper$9 extends ResponseCallback {
 			ArrayList pageCards = new ArrayList();
 			pageCards.addAll(arrayList);
 			if (this.helper.isRefreshingCurrentPage) {
-				Timber.a("Putting current page: " + this.pageNumber + " into map.");
+				Timber.v("Putting current page: " + this.pageNumber + " into map.");
 				// Writes lock on SchooldApiHelper.class. Other pageMap access must use the same
 				// lock for this to exclude it.
 				synchronized (SchooldApiHelper.class) {
 					this.helper.pageMap.put(this.pageNumber, pageCards);
 				}
 			} else {
-				Timber.a("Putting refresh page: " + this.helper.refreshPageNumber + " into map.");
+				Timber.v("Putting refresh page: " + this.helper.refreshPageNumber + " into map.");
 				synchronized (SchooldApiHelper.class) {
 					this.helper.pageMap.put(this.helper.refreshPageNumber, pageCards);
 				}
 			}
 			// keySet is a view of pageMap, so later puts show up in the set the event holds.
-			this.helper.bus.d(new PageOfHomeCardsReadyEvent(pageCards, ((AbstractMap) this.helper.pageMap).keySet()));
+			this.helper.bus.post(new PageOfHomeCardsReadyEvent(pageCards, ((AbstractMap) this.helper.pageMap).keySet()));
 			if (!this.helper.isRefreshingCurrentPage) {
 				SchooldApiHelper schooldApiHelper = this.helper;
 				// refreshPageNumber advances only after its page has been stored and announced.
@@ -77,6 +77,6 @@ class SchooldApiHelper$9 extends ResponseCallback {
 	@Override
 	public void failure(RetrofitError retrofitError) {
 		// Failure only hides the loader; no retry is offered here.
-		this.helper.bus.d(new ListLoaderHideEvent());
+		this.helper.bus.post(new ListLoaderHideEvent());
 	}
 }

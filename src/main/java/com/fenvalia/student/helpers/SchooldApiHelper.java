@@ -23,20 +23,12 @@ import com.fenvalia.student.api.bodies.CustomApiUserPostBody;
 import com.fenvalia.student.api.bodies.PinnedSchoolsBody;
 import com.fenvalia.student.api.bodies.PinnedSchoolsPostBody;
 import com.fenvalia.student.api.bodies.ScholarshipCardsPostBody;
-import com.fenvalia.student.api.responses.CustomApiUserCreationResponse;
-import com.fenvalia.student.events.ApiDetermineDownEvent;
 import com.fenvalia.student.events.BrokenApiEvent;
 import com.fenvalia.student.events.FacebookAdsReadyEvent;
-import com.fenvalia.student.events.HomeReadyEvent;
 import com.fenvalia.student.events.ListLoaderShowEvent;
-import com.fenvalia.student.events.LoginEvent;
 import com.fenvalia.student.events.NetworkChangeEvent;
 import com.fenvalia.student.events.ProgressStartEvent;
 import com.fenvalia.student.events.ProgressStopEvent;
-import com.fenvalia.student.events.ScholarshipCardsEvent;
-import com.fenvalia.student.events.SchoolCardsEvent;
-import com.fenvalia.student.events.SignUpEvent;
-import com.fenvalia.student.events.SingleScholarshipReadyEvent;
 import com.fenvalia.student.model.User;
 import com.fenvalia.student.model.base.AuthRequestBody;
 import com.fenvalia.student.model.base.CardObject;
@@ -99,8 +91,8 @@ public class SchooldApiHelper {
      */
     private static final int MAJOR_CIP_CODE_ACTION = 3;
     /**
-     * Action codes double as keys in tokenRetryList and tryAgainList and as the type in
-     * SchoolCardsEvent, so each must stay unique. The numbers are not in declaration order.
+     * Action codes double as keys in tokenRetryList and tryAgainList and as the retry-cleanup code
+     * of the callbacks, so each must stay unique. The numbers are not in declaration order.
      */
     private static final int OCCUPATION_ACTION = 4;
     private static final int HOME_SCREEN_ACTION = 5;
@@ -295,7 +287,7 @@ public class SchooldApiHelper {
                         // The mock helper can report a location as set and still return null. In
                         // that case no coordinates are sent.
                         if (loc != null) {
-                            Timber.b("Using mock location " + loc.getLatitude() + "," + loc.getLongitude());
+                            Timber.d("Using mock location " + loc.getLatitude() + "," + loc.getLongitude());
                             params.put("lat", String.valueOf(loc.getLatitude()));
                             params.put("lon", String.valueOf(loc.getLongitude()));
                         }
@@ -336,17 +328,7 @@ public class SchooldApiHelper {
         // set's iteration order.
         params.put("ids", finalString.substring(0, finalString.length() - 1));
         apiClient.deletePinnedSchools("android", "0.3.4", userHelper.getApiToken(),
-                userHelper.getUser().getSessionToken(), params, new Callback<JsonObject>() {
-                    @Override
-                    public void success(JsonObject jsonObject, Response response) {
-                        Timber.b("We successfully deleted pinned school ids: " + jsonObject.toString());
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        Timber.d("We couldn't delete pinned school ids: " + error.getLocalizedMessage());
-                    }
-                });
+                userHelper.getUser().getSessionToken(), params, new SchooldApiHelper$28());
     }
 
     private String getApiToken() {
@@ -400,18 +382,8 @@ public class SchooldApiHelper {
     final void handleTwitterVerification() {
         // We should call verify credentials to make sure
         // that no tampering of user credentials took place
-        Twitter.e().a().verifyCredentials(true, false,
-                new com.twitter.sdk.android.core.Callback<com.fenvalia.student.model.User>() {
-                    @Override
-                    public void failure(com.twitter.sdk.android.core.TwitterException e) {
-                        Timber.d("Twitter verification failure: " + e.getLocalizedMessage());
-                    }
-
-                    @Override
-                    public void success(com.twitter.sdk.android.core.Result<com.fenvalia.student.model.User> result) {
-                        Timber.b("Twitter verification success");
-                    }
-                });
+        Twitter.getApiClient().getAccountService().verifyCredentials(true, false,
+                new SchooldApiHelper$32(this));
     }
 
     /**
@@ -429,69 +401,69 @@ public class SchooldApiHelper {
             switch (queryBackup.getQueryType()) {
                 case GEOLOCATION_ACTION:
                     String title = queryBackup.getExtra();
-                    Timber.b("Recursively calling getListOfSchoolCardsForGeoPoint");
+                    Timber.d("Recursively calling getListOfSchoolCardsForGeoPoint");
                     getListOfSchoolCardsForGeoPoint(queryBackup.isFromCache(), queryBackup.isForceRefresh(), queryBackup.getLocation(), title, queryBackup.getPageNumber());
                     break;
                 case CSA_ID_ACTION:
                     String extra = queryBackup.getExtra();
-                    Timber.b("Recursively calling getListOfSchoolCardsForCsaId");
+                    Timber.d("Recursively calling getListOfSchoolCardsForCsaId");
                     getListOfSchoolCardsForCsaId(queryBackup.isFromCache(), queryBackup.isForceRefresh(), queryBackup.getQuery(), extra, queryBackup.getPageNumber());
                     break;
                 case CURATED_CARD_ACTION:
                     String label = queryBackup.getExtra();
-                    Timber.b("Recursively calling getListOfSchoolsForCuratedCard");
+                    Timber.d("Recursively calling getListOfSchoolsForCuratedCard");
                     getListOfSchoolsForCuratedCard(queryBackup.isFromCache(), queryBackup.isForceRefresh(), queryBackup.getQuery(), label, queryBackup.getPageNumber());
                     break;
                 case MAJOR_CIP_CODE_ACTION:
-                    Timber.b("Recursively calling getListOfSchoolsForMajorCipCode");
+                    Timber.d("Recursively calling getListOfSchoolsForMajorCipCode");
                     getListOfSchoolsForMajorCipCode(queryBackup.isFromCache(), queryBackup.isForceRefresh(), queryBackup.getQuery(), queryBackup.getExtra(), queryBackup.getPageNumber());
                     break;
                 case OCCUPATION_ACTION:
-                    Timber.b("Recursively calling getSchoolsByGeoPoint");
+                    Timber.d("Recursively calling getSchoolsByGeoPoint");
                     getListOfSchoolsWithOccupationCode(queryBackup.isFromCache(), queryBackup.isForceRefresh(), queryBackup.getQuery(), queryBackup.getExtra(), queryBackup.getPageNumber());
                     break;
                 case HOME_SCREEN_ACTION:
-                    Timber.b("Recursively calling getHomeCards");
+                    Timber.d("Recursively calling getHomeCards");
                     getHomeCards(queryBackup.isFromCache(), queryBackup.isForceRefresh(), queryBackup.getPageNumber());
                     break;
                 case GET_A_SCHOOL_ACTION:
-                    Timber.b("Recursively calling getASchool!");
+                    Timber.d("Recursively calling getASchool!");
                     getASchool(queryBackup.getQuery(), false);
                     break;
                 case SCHOOL_SEARCH_ACTION:
-                    Timber.b("Recursively calling schoolSearch");
+                    Timber.d("Recursively calling schoolSearch");
                     searchForSchools(queryBackup.getQuery(), queryBackup.isFromCache(), queryBackup.isForceRefresh(), queryBackup.getPageNumber());
                     break;
                 case MAJOR_SEARCH_ACTION:
-                    Timber.b("Recursively calling majorSearch");
+                    Timber.d("Recursively calling majorSearch");
                     searchForMajors(queryBackup.getQuery(), queryBackup.isFromCache(), queryBackup.isForceRefresh(), queryBackup.getPageNumber());
                     break;
                 case OCCUPATION_SEARCH_ACTION:
-                    Timber.b("Recursively calling occupationSearch");
+                    Timber.d("Recursively calling occupationSearch");
                     searchForOccupations(queryBackup.getQuery(), queryBackup.isFromCache(), queryBackup.isForceRefresh(), queryBackup.getPageNumber());
                     break;
                 case GET_SCHOLARSHIPS_ACTION:
-                    Timber.b("Recursively calling getScholarshipCards!");
+                    Timber.d("Recursively calling getScholarshipCards!");
                     getScholarshipCards(queryBackup.isFromCache(), queryBackup.isForceRefresh(), queryBackup.getPageNumber(), queryBackup.getIpedsId(), queryBackup.getCipCode());
                     break;
                 case GET_SINGLE_SCHOLARSHIP_ACTION:
-                    Timber.b("Recursively calling getScholarshipDetail!");
+                    Timber.d("Recursively calling getScholarshipDetail!");
                     getScholarshipDetail(queryBackup.getQuery(), false);
                     break;
                 case GET_STATE_SCHOOLS_ACTION:
-                    Timber.b("Recursively calling getListOfSchoolCardsForState");
+                    Timber.d("Recursively calling getListOfSchoolCardsForState");
                     getListOfSchoolCardsForState(queryBackup.isFromCache(), queryBackup.isForceRefresh(), queryBackup.getState(), queryBackup.getCountry(), queryBackup.getExtra(), queryBackup.getPageNumber());
                     break;
                 case GET_SMART_MAJOR_SEARCH_RESULTS:
-                    Timber.b("Recursively calling smartSearchForMajors");
+                    Timber.d("Recursively calling smartSearchForMajors");
                     smartSearchForMajors(queryBackup.getQuery(), queryBackup.isFromCache(), queryBackup.isForceRefresh(), queryBackup.getPageNumber());
                     break;
                 case GET_SMART_OCCUPATION_SEARCH_RESULTS:
-                    Timber.b("Recursively calling smartSearchForOccupations");
+                    Timber.d("Recursively calling smartSearchForOccupations");
                     smartSearchForOccupations(queryBackup.getQuery(), queryBackup.isFromCache(), queryBackup.isForceRefresh(), queryBackup.getPageNumber());
                     break;
                 case GET_COUNTRY_ACTION:
-                    Timber.b("Recursively calling getListOfSchoolCardsForCountry");
+                    Timber.d("Recursively calling getListOfSchoolCardsForCountry");
                     getListOfSchoolCardsForCountry(queryBackup.isFromCache(), queryBackup.isForceRefresh(), queryBackup.getCountry(), queryBackup.getExtra(), queryBackup.getPageNumber());
                     break;
             }
@@ -502,21 +474,12 @@ public class SchooldApiHelper {
      * Issue a Facebook Graph API request to get user info
      */
     final void makeMeRequest() {
-        GraphRequest request = GraphRequest.a(
-                AccessToken.a(),
-                new GraphRequest.GraphJSONObjectCallback() {
-                    @Override
-                    public void onCompleted(
-                            JSONObject object,
-                            GraphResponse response) {
-                        Timber.b("Facebook me request completed");
-                    }
-                });
+        GraphRequest request = GraphRequest.newMeRequest(AccessToken.getCurrentAccessToken(), new SchooldApiHelper$31(this));
         Bundle parameters = new Bundle();
         // The "fields" parameter limits the Graph API reply to these profile fields.
         parameters.putString("fields", "id,name,link,gender,email,birthday,first_name,last_name,location,locale,timezone,favorite_athletes,favorite_teams,languages,quotes,bio,relationship_status,significant_other,verified,updated_time");
-        request.a(parameters);
-        request.f();
+        request.setParameters(parameters);
+        request.executeAsync();
     }
 
     /**
@@ -535,7 +498,7 @@ public class SchooldApiHelper {
                 QueryBackup backup = tokenRetryList.get(action);
                 if (backup != null) {
                     if (!backup.equals(queryBackup)) { // Not the same even though types kept in token map are the same
-                        Timber.a("token backup is not the same, replacing!");
+                        Timber.v("token backup is not the same, replacing!");
                         tokenRetryList.put(action, queryBackup);
                         authorizeUserWithSchooldApi();
                     } else {
@@ -571,7 +534,7 @@ public class SchooldApiHelper {
                 QueryBackup backup = tryAgainList.get(action);
                 if (backup != null) {
                     if (!backup.equals(queryBackup)) {
-                        Timber.a("try again backup is not the same, replacing!");
+                        Timber.v("try again backup is not the same, replacing!");
                         tryAgainList.put(action, queryBackup);
                         authorizeUserWithSchooldApi();
                     } else {
@@ -616,7 +579,7 @@ public class SchooldApiHelper {
         if (json.has("title")) {
             String title = json.getString("title");
             schoolsListTitle = title;
-            Timber.a("Response has title: " + title);
+            Timber.v("Response has title: " + title);
         } else {
             Timber.d("Response didn't have title?");
         }
@@ -738,7 +701,7 @@ public class SchooldApiHelper {
                         cardType = 8;
                         break;
                     default:
-                        Timber.b("Not a known card type");
+                        Timber.d("Not a known card type");
                         cardType = -1;
                         break;
                 }
@@ -801,7 +764,7 @@ public class SchooldApiHelper {
                         cardType = 8;
                         break;
                     default:
-                        Timber.b("Not a known card type");
+                        Timber.d("Not a known card type");
                         cardType = -1;
                         break;
                 }
@@ -826,17 +789,7 @@ public class SchooldApiHelper {
         Map<String, Object> params = new HashMap<>();
         params.put("schools", pinnedSchools);
         apiClient.savePinnedSchools("android", "0.3.4", userHelper.getApiToken(),
-                userHelper.getUser().getSessionToken(), new PinnedSchoolsBody(pinnedSchools), new Callback<JsonObject>() {
-                    @Override
-                    public void success(JsonObject jsonObject, Response response) {
-                        Timber.b("We successfully pinned some schools: " + jsonObject.toString());
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        Timber.b("We couldn't save pinned schools: " + error.getLocalizedMessage());
-                    }
-                });
+                userHelper.getUser().getSessionToken(), new PinnedSchoolsBody(pinnedSchools), new SchooldApiHelper$27(this));
     }
 
     /**
@@ -855,42 +808,10 @@ public class SchooldApiHelper {
         // Does nothing when there is no user. Queued backups then wait until a later call gets a
         // token.
         if (userHelper != null && userHelper.getUser() != null) {
-            Timber.b("We are requesting a new auth token!");
+            Timber.d("We are requesting a new auth token!");
             User user = userHelper.getUser();
             apiClient.getAuthToken(new AuthRequestBody(user.getId(), user.getSessionToken()),
-                    new Callback<JsonObject>() {
-                        @Override
-                        public void success(JsonObject jsonObject, Response response) {
-                            Timber.b("We successfully authenticated user with schooldApi!");
-                            // The response must carry a "token" member. Without it, get returns
-                            // null and this line throws before any backup is replayed.
-                            String token = jsonObject.get("token").getAsString();
-                            userHelper.setApiToken(token);
-                            // Re-run the queries that were waiting for a token
-                            List<QueryBackup> pending = new ArrayList<>();
-                            // The backups are copied under each lock and replayed outside the
-                            // locks. This way the maps are not iterated while another callback
-                            // edits them, and no lock is held across the replayed calls, which
-                            // take the locks again. Token-list backups run before try-again
-                            // backups, each group in insertion order. Entries stay in both lists
-                            // after a replay, so the next successful token fetch replays them
-                            // again unless handleRetryCleanup has removed them.
-                            synchronized (tokenRetryLock) {
-                                pending.addAll(tokenRetryList.values());
-                            }
-                            synchronized (tryAgainLock) {
-                                pending.addAll(tryAgainList.values());
-                            }
-                            for (QueryBackup backup : pending) {
-                                initiateBackedUpQuery(backup);
-                            }
-                        }
-
-                        @Override
-                        public void failure(RetrofitError error) {
-                            Timber.d("We did not get a token from SchooldApi: " + error.getLocalizedMessage());
-                        }
-                    });
+                    new SchooldApiHelper$22(this));
         }
     }
 
@@ -907,36 +828,7 @@ public class SchooldApiHelper {
             bus.post(new ProgressStartEvent());
         }
 
-        apiClient.createNewUser("android", "0.3.4", postBody, new Callback<JsonObject>() {
-            @Override
-            public void success(JsonObject jsonObject, Response response) {
-                Timber.b("We successfully created a new user: " + jsonObject.toString() + ": " + response.getUrl());
-                Gson gson = new Gson();
-                CustomApiUserCreationResponse createResponse = gson.fromJson(jsonObject.getAsJsonObject("data").toString(), CustomApiUserCreationResponse.class);
-                if (createResponse == null) {
-                    return;
-                }
-                // The user is built with the hashed email taken from the request body, not from
-                // the response.
-                User user = new User(createResponse, postBody.getHashedEmail());
-                if (showFullScreenLoader) {
-                    bus.post(new ProgressStopEvent());
-                }
-                Timber.b("new user email: " + user.getHashedEmail());
-                userHelper.setUser(user);
-                deepLinkHelper.processUserCreationDeepLink(true, "signUpStudentFbSuccess");
-                bus.post(new SignUpEvent());
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                Timber.d("We failure creating a new user: " + error.getLocalizedMessage());
-                if (showFullScreenLoader) {
-                    bus.post(new ProgressStopEvent());
-                }
-                deepLinkHelper.processUserCreationDeepLink(false, "signUpStudentFbFail");
-            }
-        });
+        apiClient.createNewUser("android", "0.3.4", postBody, new SchooldApiHelper$24(this, postBody, showFullScreenLoader));
     }
 
     public boolean doWeHaveMoreMajorSearchResults() {
@@ -976,25 +868,7 @@ public class SchooldApiHelper {
     public void fetchUserPinnedSchools() {
         HashMap<String, String> params = new HashMap<>();
         apiClient.getPinnedSchools("android", "0.3.4", userHelper.getApiToken(),
-                userHelper.getUser().getSessionToken(), params, new Callback<JsonObject>() {
-                    @Override
-                    public void success(JsonObject jsonObject, Response response) {
-                        Timber.b("Get schools json: " + jsonObject.toString());
-                        JsonArray dataArray = jsonObject.getAsJsonArray("data");
-                        for (int i = 0; i < dataArray.size(); ++i) {
-                            JsonElement id = dataArray.get(i).getAsJsonObject().get("id");
-                            // Each id must be numeric, or getAsInt throws.
-                            int realId = id.getAsInt();
-                            User.getMySchoolIds().add(String.valueOf(realId));
-                        }
-                        Timber.b("Just fetched schools, we have " + User.getMySchoolIds().size() + " schools.");
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        Timber.b("We couldn't fetch any schools: " + error.getLocalizedMessage());
-                    }
-                });
+                userHelper.getUser().getSessionToken(), params, new SchooldApiHelper$26(this));
     }
 
     /**
@@ -1007,7 +881,7 @@ public class SchooldApiHelper {
     public void getASchool(String id, boolean fromNotification) {
         // One school request at a time. A call made while one is running is dropped, not queued.
         if (isFetchingSchool) {
-            Timber.c("Short circuiting get school query.");
+            Timber.i("Short circuiting get school query.");
         } else {
             if (fromNotification) {
                 bus.post(new ProgressStartEvent());
@@ -1028,40 +902,7 @@ public class SchooldApiHelper {
             } else {
                 Map<String, String> params = defineQueryParamMap(false, true);
                 isFetchingSchool = true;
-                apiClient.getSchoolObject("android", "0.3.4", authToken, id, params, new Callback<Response>() {
-                    @Override
-                    public void success(Response response, Response response2) {
-                        isFetchingSchool = false;
-                        Timber.b("GET_A_SCHOOL_ACTION SUCCESSFUL: " + response.getStatus());
-                        try {
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
-                            // Only the first line of the body is read here, unlike the list
-                            // parsers, which read to the end.
-                            String responseBody = reader.readLine() + "\n";
-                            JSONObject json = new JSONObject(responseBody);
-                            // The school is kept in cachedSchool and no event is posted here.
-                            // Callers read it through getCachedSchool.
-                            cachedSchool = new Gson().fromJson(json.toString(), School.class);
-                            queryBackup.markDone();
-                        } catch (IOException e) {
-                            Timber.d(e, "IOException while getting a school ");
-                        } catch (JSONException e) {
-                            Timber.d(e, "JSONException while getting a school ");
-                        }
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        isFetchingSchool = false;
-
-                        Timber.d("RemoteException while getting a school " + error.getLocalizedMessage());
-                        if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
-                            offerATokenRetry(GET_A_SCHOOL_ACTION, queryBackup);
-                        } else {
-                            offerTryAgainRetry(GET_A_SCHOOL_ACTION, error, queryBackup);
-                        }
-                    }
-                });
+                apiClient.getSchoolObject("android", "0.3.4", authToken, id, params, new SchooldApiHelper$8(this, id, queryBackup));
             }
         }
     }
@@ -1114,37 +955,10 @@ public class SchooldApiHelper {
     }
 
     /**
-     * Any successful response whose first body line can be read counts as up. An IOException, a
-     * null body or running out of memory while reading is reported as ApiDetermineDownEvent, the
-     * same as a failed request.
+     * The answer is handled by SchooldApiHelper$23.
      */
     public void getHealth() {
-        apiClient.getHealth(new Callback<Response>() {
-            @Override
-            public void success(Response response, Response response2) {
-                String bodyString;
-                try {
-                    BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
-                    bodyString = reader.readLine();
-                    Timber.b("We got response: " + bodyString + " with code: " + response.getStatus());
-                } catch (IOException e) {
-                    bus.post(new ApiDetermineDownEvent());
-                    Timber.d("IOException in api health");
-                } catch (NullPointerException e) {
-                    bus.post(new ApiDetermineDownEvent());
-                    Timber.d("NullPointerException in api health");
-                } catch (OutOfMemoryError e) {
-                    bus.post(new ApiDetermineDownEvent());
-                    Timber.d("OutOfMemoryError in api health");
-                }
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                bus.post(new ApiDetermineDownEvent());
-                Timber.d("We determined the api is down: " + error.getLocalizedMessage());
-            }
-        });
+        apiClient.getHealth(new SchooldApiHelper$23(this));
     }
 
     public void getHomeCards(boolean fromCache, boolean useProgress, final int forceRefreshPageNumber) {
@@ -1156,36 +970,36 @@ public class SchooldApiHelper {
         if (fromCache) { // Make a request for the first page.
             noMoreHomeCards = false;
             homeCardsPageNumber = 1;
-            Timber.b("Setting Home Cards page number to 1.");
+            Timber.d("Setting Home Cards page number to 1.");
         } else {
             if (!isFetchingHomeCards && !noMoreHomeCards) {
                 homeCardsPageNumber++;
-                Timber.b("Setting home page number to " + homeCardsPageNumber);
+                Timber.d("Setting home page number to " + homeCardsPageNumber);
             }
         }
 
         if (isFetchingHomeCards || noMoreHomeCards) {
-            Timber.c("Short circuiting home card query.");
+            Timber.i("Short circuiting home card query.");
         } else {
             // -1 keeps the counter. Any other value replaces it, so a replayed backup asks for the
             // same page again. Example: a backup for page 3 replayed with fromCache false moves
             // the counter from 3 to 4 above, then back to 3 here.
             if (forceRefreshPageNumber != -1) {
-                Timber.a("Restoring " + forceRefreshPageNumber + " as the page number.");
+                Timber.v("Restoring " + forceRefreshPageNumber + " as the page number.");
                 homeCardsPageNumber = forceRefreshPageNumber;
             }
 
             final QueryBackup queryBackup = new QueryBackup(HOME_SCREEN_ACTION, fromCache, useProgress);
             queryBackup.setPageNumber(homeCardsPageNumber);
-            Timber.b("Getting page " + homeCardsPageNumber + " of home screen results.");
+            Timber.d("Getting page " + homeCardsPageNumber + " of home screen results.");
             final String authToken = getApiToken();
             if (authToken == null) {
-                Timber.b("Backing up query and reauth!");
+                Timber.d("Backing up query and reauth!");
                 // Unlike the other loaders, a second call without a token posts BrokenApiEvent at
                 // once. It does not compare backups, and it does not replace the stored one.
                 synchronized (tokenRetryLock) {
                     if (!tokenRetryList.containsKey(HOME_SCREEN_ACTION)) {
-                        Timber.b("queryBackup is null!!!!!");
+                        Timber.d("queryBackup is null!!!!!");
                         tokenRetryList.put(HOME_SCREEN_ACTION, queryBackup);
                         authorizeUserWithSchooldApi();
                     } else {
@@ -1225,92 +1039,7 @@ public class SchooldApiHelper {
                 if (!fromCache) {
                     bus.post(new ListLoaderShowEvent());
                 }
-                apiClient.getHomeCards("android", "0.3.4", authToken, params, new Callback<Response>() {
-                    @Override
-                    public void success(Response response, Response response2) {
-                        Timber.b("HOME SCREEN CARDS SUCCESSFUL RESPONSE: ");
-                        ArrayList<CardObject> results = new ArrayList<>();
-                        try {
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
-                            String responseBody = reader.readLine() + "\n";
-                            // The first line is read here and handed over. The parser reads the
-                            // remaining lines from the same reader.
-                            parseAndConstructHomeCards(results, responseBody, reader);
-
-                            // The cached home list is cleared and refilled with this response
-                            // only. Holders of that same list object see the change without a new
-                            // reference.
-                            if (firstCachedHomeCards != null) {
-                                firstCachedHomeCards.clear();
-                                firstCachedHomeCards.addAll(results);
-                                ArrayList<CardObject> filtered = null;
-                                // While a deep link is pending, only cards tagged with a page
-                                // earlier than the requested one are posted.
-                                if (deepLinkHelper.hasDeepLink()) {
-                                    filtered = new ArrayList<>();
-                                    for (CardObject card : results) {
-                                        if (card.getPageNumber() < queryBackup.getPageNumber()) {
-                                            filtered.add(card);
-                                        }
-                                    }
-                                }
-
-                                if (filtered != null) {
-                                    Timber.b("Posting home cards event with: " + filtered.size());
-                                    // The label is "<requested page> / <current counter>", for
-                                    // example "2 / 2".
-                                    bus.post(new HomeReadyEvent(filtered, queryBackup.getPageNumber() + " / " + homeCardsPageNumber));
-                                } else {
-                                    Timber.b("Posting home cards event with: " + results.size());
-                                    bus.post(new HomeReadyEvent(firstCachedHomeCards, queryBackup.getPageNumber() + " / " + homeCardsPageNumber));
-                                }
-                            } else {
-                                Timber.b("Posting home cards event with: " + results.size());
-                                bus.post(new HomeReadyEvent(results, queryBackup.getPageNumber() + " / " + homeCardsPageNumber));
-                            }
-
-                            // An empty first page means there is nothing to show at all. The
-                            // broken-api UI is raised in addition to the empty event already
-                            // posted.
-                            if (results.size() == 0 && queryBackup.getPageNumber() == 1) {
-                                Timber.d("The first page of home cards doesn't contain any results! We must show the error UI to indicate to the user we cannot load any content!");
-                                bus.post(new BrokenApiEvent());
-                            }
-                        } catch (IOException e) {
-                            isFetchingHomeCards = false;
-                            Timber.d(e, "IOException while getting home cards");
-                        } catch (JSONException e) {
-                            isFetchingHomeCards = false;
-                            Timber.d(e, "JSONException while getting home cards");
-                        } catch (Exception e) {
-                            isFetchingHomeCards = false;
-                            Timber.d(e, "Exception occurred while getting home cards");
-                        }
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        isFetchingHomeCards = false;
-
-                        Timber.d("RemoteException while getting home cards: " + error.getLocalizedMessage());
-                        // 401 means the token was rejected, so the query waits for a new token.
-                        // Every other failure, including network errors with no response, takes
-                        // the try-again path.
-                        if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
-                            offerATokenRetry(HOME_SCREEN_ACTION, queryBackup);
-                        } else {
-                            offerTryAgainRetry(HOME_SCREEN_ACTION, error, queryBackup);
-                        }
-
-                        // Reports the page counter at the time of the failure, and "-1" as the
-                        // code when there was no HTTP response.
-                        handleHomeScreenLoadFailAnalytics(error);
-
-                        if (Twitter.e() != null && Twitter.e().a() != null) {
-                            handleTwitterVerification();
-                        }
-                    }
-                });
+                apiClient.getHomeCards("android", "0.3.4", authToken, params, new SchooldApiHelper$11(this, fromCache, queryBackup));
             }
         }
     }
@@ -1336,19 +1065,19 @@ public class SchooldApiHelper {
         if (fromCache) { // Make a request for the first page.
             noMoreCountryCards = false;
             countryCardsPageNumber = 1;
-            Timber.b("Setting Country Cards page number to 1.");
+            Timber.d("Setting Country Cards page number to 1.");
         } else {
             if (!isFetchingCountryCards && !noMoreCountryCards) {
                 countryCardsPageNumber++;
-                Timber.b("Setting Country page number to " + countryCardsPageNumber);
+                Timber.d("Setting Country page number to " + countryCardsPageNumber);
             }
         }
 
         if (isFetchingCountryCards || noMoreCountryCards) {
-            Timber.c("Short circuiting country card query");
+            Timber.i("Short circuiting country card query");
         } else {
             if (forceRefreshPageNumber != -1) {
-                Timber.b("Restoring " + forceRefreshPageNumber + " as the page number");
+                Timber.d("Restoring " + forceRefreshPageNumber + " as the page number");
                 countryCardsPageNumber = forceRefreshPageNumber;
             }
 
@@ -1358,7 +1087,7 @@ public class SchooldApiHelper {
             queryBackup.setQuery(country);
             queryBackup.setExtra(title);
             queryBackup.setPageNumber(countryCardsPageNumber);
-            Timber.b("Getting page " + countryCardsPageNumber + " country list results.");
+            Timber.d("Getting page " + countryCardsPageNumber + " country list results.");
             String authToken = getApiToken();
             if (authToken == null) {
                 offerATokenRetry(GET_COUNTRY_ACTION, queryBackup);
@@ -1375,53 +1104,7 @@ public class SchooldApiHelper {
                 if (!fromCache) {
                     bus.post(new ListLoaderShowEvent());
                 }
-                apiClient.getSchoolCardsByCountry("android", "0.3.4", authToken, params, country, new Callback<Response>() {
-                    @Override
-                    public void success(Response response, Response response2) {
-                        Timber.b("SCHOOLS FROM COUNTRY SUCCESSFUL: ");
-                        ArrayList<CardObject> results = new ArrayList<>();
-                        try {
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
-                            String responseBody = reader.readLine() + "\n";
-                            boolean hasContent = parseAndConstructCards(results, responseBody, reader,
-                                    GET_COUNTRY_ACTION);
-                            // False means an empty page while a deep link is pending. The cache
-                            // and the event are then left untouched.
-                            if (!hasContent) {
-                                return;
-                            }
-
-                            List<CardObject> cachedVersion = schoolsListsCache.get(country);
-                            // Prepending the cached pages keeps the list in page order: cached
-                            // pages 1 and 2, then the new page 3. A first-page load replaces the
-                            // old entry instead.
-                            if (!fromCache && cachedVersion != null) {
-                                results.addAll(0, cachedVersion);
-                            }
-                            schoolsListsCache.put(country, results);
-                            bus.post(new SchoolCardsEvent(GET_COUNTRY_ACTION, results));
-                            queryBackup.markDone();
-                        } catch (IOException e) {
-                            isFetchingCountryCards = false;
-                            Timber.d(e, "IOException while getting country school cards");
-                        } catch (JSONException e) {
-                            isFetchingCountryCards = false;
-                            Timber.d(e, "JSONException while getting country school cards");
-                        }
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        isFetchingCountryCards = false;
-
-                        Timber.d("RemoteException while getting country school cards: " + error.getLocalizedMessage() + ": " + error.getResponse());
-                        if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
-                            offerATokenRetry(GET_COUNTRY_ACTION, queryBackup);
-                        } else {
-                            offerTryAgainRetry(GET_COUNTRY_ACTION, error, queryBackup);
-                        }
-                    }
-                });
+                apiClient.getSchoolCardsByCountry("android", "0.3.4", authToken, params, country, new SchooldApiHelper$3(this, fromCache, country, queryBackup));
             }
         }
     }
@@ -1433,19 +1116,19 @@ public class SchooldApiHelper {
         if (fromCache) { // Make a request for the first page.
             noMoreCsaCards = false;
             csaCardsPageNumber = 1;
-            Timber.b("Setting Csa Cards Page Number to 1.");
+            Timber.d("Setting Csa Cards Page Number to 1.");
         } else {
             if (!isFetchingCsaCards && !noMoreCsaCards) {
                 csaCardsPageNumber++;
-                Timber.b("Setting Csa page number to " + csaCardsPageNumber);
+                Timber.d("Setting Csa page number to " + csaCardsPageNumber);
             }
         }
 
         if (isFetchingCsaCards || noMoreCsaCards) {
-            Timber.c("Short circuiting csa card query.");
+            Timber.i("Short circuiting csa card query.");
         } else {
             if (forceRefreshPageNumber != -1) {
-                Timber.a("Restoring " + forceRefreshPageNumber + " as the page number.");
+                Timber.v("Restoring " + forceRefreshPageNumber + " as the page number.");
                 csaCardsPageNumber = forceRefreshPageNumber;
             }
 
@@ -1461,7 +1144,7 @@ public class SchooldApiHelper {
                     queryBackup.markDone();
                 }
             }
-            Timber.b("Getting page " + csaCardsPageNumber + " of csa region list results.");
+            Timber.d("Getting page " + csaCardsPageNumber + " of csa region list results.");
             String authToken = getApiToken();
             if (authToken == null) {
                 offerATokenRetry(CSA_ID_ACTION, queryBackup);
@@ -1476,49 +1159,7 @@ public class SchooldApiHelper {
                     bus.post(new ListLoaderShowEvent());
                 }
                 isFetchingCsaCards = true;
-                apiClient.getLocationSchoolCardsWithCsaId("android", "0.3.4", authToken, csaId, params, new Callback<Response>() {
-                    @Override
-                    public void success(Response response, Response response2) {
-                        Timber.a("SCHOOLS FROM CSA SUCCESSFUL");
-                        ArrayList<CardObject> results = new ArrayList<>();
-                        try {
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
-                            String responseBody = reader.readLine() + "\n";
-                            boolean hasContent = parseAndConstructCards(results, responseBody, reader, CSA_ID_ACTION);
-                            if (!hasContent) {
-                                return;
-                            }
-
-                            // The cache key is the CSA id as given. A non-first page is appended
-                            // to the entry stored under it.
-                            List<CardObject> cachedVersion = schoolsListsCache.get(csaId);
-                            if (!fromCache && cachedVersion != null) {
-                                results.addAll(0, cachedVersion);
-                            }
-                            schoolsListsCache.put(csaId, results);
-                            bus.post(new SchoolCardsEvent(CSA_ID_ACTION, results));
-                            queryBackup.markDone();
-                        } catch (IOException e) {
-                            isFetchingCsaCards = false;
-                            Timber.d(e, "IOException while getting School cards");
-                        } catch (JSONException e) {
-                            isFetchingCsaCards = false;
-                            Timber.d(e, "JSONException while getting School cards");
-                        }
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        isFetchingCsaCards = false;
-
-                        Timber.d("RemoteException while getting School cards " + error.getLocalizedMessage());
-                        if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
-                            offerATokenRetry(CSA_ID_ACTION, queryBackup);
-                        } else {
-                            offerTryAgainRetry(CSA_ID_ACTION, error, queryBackup);
-                        }
-                    }
-                });
+                apiClient.getLocationSchoolCardsWithCsaId("android", "0.3.4", authToken, csaId, params, new SchooldApiHelper$4(this, fromCache, csaId, queryBackup));
             }
         }
     }
@@ -1531,24 +1172,24 @@ public class SchooldApiHelper {
         if (fromCache) { // Make a request for the first page.
             noMoreGeoPointCards = false;
             geoPointCardsPageNumber = 1;
-            Timber.b("Setting GeoPoint Cards page number to 1.");
+            Timber.d("Setting GeoPoint Cards page number to 1.");
         } else {
             if (!isFetchingGeoPointCards && !noMoreGeoPointCards) {
                 geoPointCardsPageNumber++;
-                Timber.b("Setting GeoPoint page number to " + geoPointCardsPageNumber);
+                Timber.d("Setting GeoPoint page number to " + geoPointCardsPageNumber);
             }
         }
 
         if (isFetchingGeoPointCards || noMoreGeoPointCards) {
-            Timber.c("Short circuiting geo point card query.");
+            Timber.i("Short circuiting geo point card query.");
         } else {
             if (forceRefreshPageNumber != -1) {
-                Timber.a("Restoring " + forceRefreshPageNumber + " as the page number.");
+                Timber.v("Restoring " + forceRefreshPageNumber + " as the page number.");
                 geoPointCardsPageNumber = forceRefreshPageNumber;
             }
 
             setScreenTitle(title);
-            Timber.b("Getting page " + geoPointCardsPageNumber + " of location list results.");
+            Timber.d("Getting page " + geoPointCardsPageNumber + " of location list results.");
             QueryBackup queryBackup = new QueryBackup(GEOLOCATION_ACTION, fromCache, useProgress);
             queryBackup.setLocation(location);
             queryBackup.setExtra(title);
@@ -1574,61 +1215,7 @@ public class SchooldApiHelper {
                     bus.post(new ListLoaderShowEvent());
                 }
                 isFetchingGeoPointCards = true;
-                apiClient.getSchoolCards("android", "0.3.4", authToken, params, new Callback<Response>() {
-                    @Override
-                    public void success(Response response, Response response2) {
-                        Timber.b("LOCATION LIST CARD SUCCESSFUL");
-                        ArrayList<CardObject> results = new ArrayList<>();
-                        try {
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody()
-                                    .in()));
-                            String responseBody = reader.readLine() + "\n";
-                            boolean hasContent = parseAndConstructCards(results, responseBody, reader, GEOLOCATION_ACTION);
-                            if (!hasContent) {
-                                return;
-                            }
-
-                            Location searchLocation = queryBackup.getLocation();
-                            if (searchLocation != null) {
-                                // The key is the latitude and longitude text joined with no
-                                // separator. For example, 37.77 and -122.42 give "37.77-122.42".
-                                // Without a location nothing is cached, and the event holds only
-                                // this page.
-                                String cacheKey = String.valueOf(searchLocation.getLatitude()) + String.valueOf(searchLocation.getLongitude());
-
-                                // Compile with new and old
-                                List<CardObject> cachedVersion = schoolsListsCache.get(cacheKey);
-                                if (!fromCache && cachedVersion != null) {
-                                    results.addAll(0, cachedVersion);
-                                }
-
-                                // Persist for later, change on offset loads
-                                schoolsListsCache.put(cacheKey, results);
-                            }
-
-                            bus.post(new SchoolCardsEvent(GEOLOCATION_ACTION, results));
-                            queryBackup.markDone();
-                        } catch (IOException e) {
-                            isFetchingGeoPointCards = false;
-                            Timber.d(e, "IOException while getting School cards");
-                        } catch (JSONException e) {
-                            isFetchingGeoPointCards = false;
-                            Timber.d(e, "JSONException while getting School cards");
-                        }
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        isFetchingGeoPointCards = false;
-
-                        Timber.d("RemoteException while getting School cards: " + error.getLocalizedMessage());
-                        if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
-                            offerATokenRetry(GEOLOCATION_ACTION, queryBackup);
-                        } else {
-                            offerTryAgainRetry(GEOLOCATION_ACTION, error, queryBackup);
-                        }
-                    }
-                });
+                apiClient.getSchoolCards("android", "0.3.4", authToken, params, new SchooldApiHelper$1(this, fromCache, queryBackup));
             }
         }
     }
@@ -1641,19 +1228,19 @@ public class SchooldApiHelper {
         if (fromCache) { // Make a request for the first page.
             noMoreStateCards = false;
             stateCardsPageNumber = 1;
-            Timber.b("Setting State Cards page number to 1.");
+            Timber.d("Setting State Cards page number to 1.");
         } else {
             if (!isFetchingStateCards && !noMoreStateCards) {
                 stateCardsPageNumber++;
-                Timber.b("Setting State page number to " + stateCardsPageNumber);
+                Timber.d("Setting State page number to " + stateCardsPageNumber);
             }
         }
 
         if (isFetchingStateCards || noMoreStateCards) {
-            Timber.c("Short circuiting state card query.");
+            Timber.i("Short circuiting state card query.");
         } else {
             if (forceRefreshPageNumber != -1) {
-                Timber.a("Restoring " + forceRefreshPageNumber + " as the page number.");
+                Timber.v("Restoring " + forceRefreshPageNumber + " as the page number.");
                 stateCardsPageNumber = forceRefreshPageNumber;
             }
 
@@ -1663,7 +1250,7 @@ public class SchooldApiHelper {
             queryBackup.setCountry(country);
             queryBackup.setExtra(title);
             queryBackup.setPageNumber(stateCardsPageNumber);
-            Timber.b("Getting page " + stateCardsPageNumber + " state list results.");
+            Timber.d("Getting page " + stateCardsPageNumber + " state list results.");
             String authToken = getApiToken();
             if (authToken == null) {
                 offerATokenRetry(GET_STATE_SCHOOLS_ACTION, queryBackup);
@@ -1672,7 +1259,7 @@ public class SchooldApiHelper {
                 params.put("page", "" + stateCardsPageNumber);
                 // The country is sent only when it is not empty.
                 if (!TextUtils.isEmpty(country)) {
-                    Timber.a("Putting in country: " + country);
+                    Timber.v("Putting in country: " + country);
                     params.put("country", country);
                 }
 
@@ -1683,48 +1270,7 @@ public class SchooldApiHelper {
                 if (!fromCache) {
                     bus.post(new ListLoaderShowEvent());
                 }
-                apiClient.getSchoolCardsByState("android", "0.3.4", authToken, params, state, new Callback<Response>() {
-                    @Override
-                    public void success(Response response, Response response2) {
-                        Timber.b("STATE CARDS SUCCESSFUL:");
-                        ArrayList<CardObject> results = new ArrayList<>();
-                        try {
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
-                            String responseBody = reader.readLine() + "\n";
-                            boolean hasContent = parseAndConstructCards(results, responseBody, reader,
-                                    GET_STATE_SCHOOLS_ACTION);
-                            if (!hasContent) {
-                                return;
-                            }
-
-                            List<CardObject> cachedVersion = schoolsListsCache.get(state);
-                            if (!fromCache && cachedVersion != null) {
-                                results.addAll(0, cachedVersion);
-                            }
-                            schoolsListsCache.put(state, results);
-                            bus.post(new SchoolCardsEvent(GET_STATE_SCHOOLS_ACTION, results));
-                            queryBackup.markDone();
-                        } catch (IOException e) {
-                            isFetchingStateCards = false;
-                            Timber.d(e, "IOException while getting state school cards");
-                        } catch (JSONException e) {
-                            isFetchingStateCards = false;
-                            Timber.d(e, "JSONException while getting state school cards");
-                        }
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        isFetchingStateCards = false;
-
-                        Timber.d("RemoteException while getting state school cards: " + error.getLocalizedMessage() + ": " + error.getResponse());
-                        if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
-                            offerATokenRetry(GET_STATE_SCHOOLS_ACTION, queryBackup);
-                        } else {
-                            offerTryAgainRetry(GET_STATE_SCHOOLS_ACTION, error, queryBackup);
-                        }
-                    }
-                });
+                apiClient.getSchoolCardsByState("android", "0.3.4", authToken, params, state, new SchooldApiHelper$2(this, fromCache, state, title, queryBackup));
             }
         }
     }
@@ -1736,19 +1282,19 @@ public class SchooldApiHelper {
         if (fromCache) { // Make a request for the first page.
             noMoreCuratedCards = false;
             curatedCardsPageNumber = 1;
-            Timber.b("Setting curated cards page number to 1.");
+            Timber.d("Setting curated cards page number to 1.");
         } else {
             if (!isFetchingCuratedCards && !noMoreCuratedCards) {
                 curatedCardsPageNumber++;
-                Timber.b("Setting curated card page number to " + curatedCardsPageNumber);
+                Timber.d("Setting curated card page number to " + curatedCardsPageNumber);
             }
         }
 
         if (isFetchingCuratedCards || noMoreCuratedCards) {
-            Timber.c("Short circuiting curated card query.");
+            Timber.i("Short circuiting curated card query.");
         } else {
             if (forceRefreshPageNumber != -1) {
-                Timber.a("Restoring " + forceRefreshPageNumber + " as the page number.");
+                Timber.v("Restoring " + forceRefreshPageNumber + " as the page number.");
                 curatedCardsPageNumber = forceRefreshPageNumber;
             }
 
@@ -1764,7 +1310,7 @@ public class SchooldApiHelper {
                     queryBackup.markDone();
                 }
             }
-            Timber.b("Getting page " + curatedCardsPageNumber + " of curated list results.");
+            Timber.d("Getting page " + curatedCardsPageNumber + " of curated list results.");
             String authToken = getApiToken();
             if (authToken == null) {
                 offerATokenRetry(CURATED_CARD_ACTION, queryBackup);
@@ -1778,47 +1324,7 @@ public class SchooldApiHelper {
                     bus.post(new ListLoaderShowEvent());
                 }
                 isFetchingCuratedCards = true;
-                apiClient.getCuratedSchoolCards("android", "0.3.4", authToken, collectionId, params, new Callback<Response>() {
-                    @Override
-                    public void success(Response response, Response response2) {
-                        Timber.b("CURATED CARDS SUCCESSFUL");
-                        ArrayList<CardObject> results = new ArrayList<>();
-                        try {
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
-                            String responseBody = reader.readLine() + "\n";
-                            boolean hasContent = parseAndConstructCards(results, responseBody, reader, CURATED_CARD_ACTION);
-                            if (!hasContent) {
-                                return;
-                            }
-
-                            List<CardObject> cachedVersion = schoolsListsCache.get(collectionId);
-                            if (!fromCache && cachedVersion != null) {
-                                results.addAll(0, cachedVersion);
-                            }
-                            schoolsListsCache.put(collectionId, results);
-                            bus.post(new SchoolCardsEvent(CURATED_CARD_ACTION, results));
-                            queryBackup.markDone();
-                        } catch (IOException e) {
-                            isFetchingCuratedCards = false;
-                            Timber.d(e, "IOException while getting School cards");
-                        } catch (JSONException e) {
-                            isFetchingCuratedCards = false;
-                            Timber.d(e, "JSONException while getting School cards");
-                        }
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        isFetchingCuratedCards = false;
-
-                        Timber.d("RemoteException while getting School cards: " + error.getLocalizedMessage());
-                        if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
-                            offerATokenRetry(CURATED_CARD_ACTION, queryBackup);
-                        } else {
-                            offerTryAgainRetry(CURATED_CARD_ACTION, error, queryBackup);
-                        }
-                    }
-                });
+                apiClient.getCuratedSchoolCards("android", "0.3.4", authToken, collectionId, params, new SchooldApiHelper$5(this, fromCache, collectionId, queryBackup));
             }
         }
     }
@@ -1830,20 +1336,20 @@ public class SchooldApiHelper {
         if (fromCache) { // Make a request for the first page.
             noMoreMajorCards = false;
             majorCardsPageNumber = 1;
-            Timber.b("Setting Major Cards page number to 1.");
+            Timber.d("Setting Major Cards page number to 1.");
         } else {
             if (!isFetchingMajorCards && !noMoreMajorCards) {
                 majorCardsPageNumber++;
-                Timber.b("Setting Major Cards page number to " + majorCardsPageNumber);
+                Timber.d("Setting Major Cards page number to " + majorCardsPageNumber);
                 new StringBuilder("Majors cards page :").append(String.valueOf(majorCardsPageNumber));
             }
         }
 
         if (isFetchingMajorCards || noMoreMajorCards) {
-            Timber.c("Short circuiting major card query.");
+            Timber.i("Short circuiting major card query.");
         } else {
             if (forceRefreshPageNumber != -1) {
-                Timber.a("Restoring " + forceRefreshPageNumber + " as the page number.");
+                Timber.v("Restoring " + forceRefreshPageNumber + " as the page number.");
                 majorCardsPageNumber = forceRefreshPageNumber;
             }
             setScreenTitle(title);
@@ -1858,7 +1364,7 @@ public class SchooldApiHelper {
                     queryBackup.markDone();
                 }
             }
-            Timber.b("Getting page " + majorCardsPageNumber + " of Major list results.");
+            Timber.d("Getting page " + majorCardsPageNumber + " of Major list results.");
             String authToken = getApiToken();
             if (authToken == null) {
                 Timber.d("We don't have a token in schools by major query!!!");
@@ -1873,47 +1379,7 @@ public class SchooldApiHelper {
                     bus.post(new ListLoaderShowEvent());
                 }
                 isFetchingMajorCards = true;
-                apiClient.getMajorSchoolCardsForCipCode("android", "0.3.4", authToken, majorId, params, new Callback<Response>() {
-                    @Override
-                    public void success(Response response, Response response2) {
-                        Timber.b("MAJOR CARDS SUCCESSFUL");
-                        ArrayList<CardObject> results = new ArrayList<>();
-                        try {
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
-                            String responseBody = reader.readLine() + "\n";
-                            boolean hasContent = parseAndConstructCards(results, responseBody, reader, MAJOR_CIP_CODE_ACTION);
-                            if (!hasContent) {
-                                return;
-                            }
-
-                            List<CardObject> cachedVersion = schoolsListsCache.get(majorId);
-                            if (!fromCache && cachedVersion != null) {
-                                results.addAll(0, cachedVersion);
-                            }
-                            schoolsListsCache.put(majorId, results);
-                            bus.post(new SchoolCardsEvent(MAJOR_CIP_CODE_ACTION, results));
-                            queryBackup.markDone();
-                        } catch (IOException e) {
-                            isFetchingMajorCards = false;
-                            Timber.d(e, "IOException while getting School cards");
-                        } catch (JSONException e) {
-                            isFetchingMajorCards = false;
-                            Timber.d(e, "JSONException while getting School cards");
-                        }
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        isFetchingMajorCards = false;
-
-                        Timber.d("RemoteException while getting School cards: " + error.getLocalizedMessage());
-                        if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
-                            offerATokenRetry(MAJOR_CIP_CODE_ACTION, queryBackup);
-                        } else {
-                            offerTryAgainRetry(MAJOR_CIP_CODE_ACTION, error, queryBackup);
-                        }
-                    }
-                });
+                apiClient.getMajorSchoolCardsForCipCode("android", "0.3.4", authToken, majorId, params, new SchooldApiHelper$6(this, fromCache, majorId, queryBackup));
             }
         }
     }
@@ -1926,19 +1392,19 @@ public class SchooldApiHelper {
         if (fromCache) { // Make a request for the first page.
             noMoreOccupationCards = false;
             occupationCardsPageNumber = 1;
-            Timber.b("Setting Occupation Cards page number to 1.");
+            Timber.d("Setting Occupation Cards page number to 1.");
         } else {
             if (!isFetchingOccupationCards && !noMoreOccupationCards) {
                 occupationCardsPageNumber++;
-                Timber.b("Setting Occupation page number to " + occupationCardsPageNumber);
+                Timber.d("Setting Occupation page number to " + occupationCardsPageNumber);
             }
         }
 
         if (isFetchingOccupationCards || noMoreOccupationCards) {
-            Timber.c("Short circuiting occupation card query.");
+            Timber.i("Short circuiting occupation card query.");
         } else {
             if (forceRefreshPageNumber != -1) {
-                Timber.a("Restoring " + forceRefreshPageNumber + " as the page number.");
+                Timber.v("Restoring " + forceRefreshPageNumber + " as the page number.");
                 occupationCardsPageNumber = forceRefreshPageNumber;
             }
 
@@ -1954,7 +1420,7 @@ public class SchooldApiHelper {
                     queryBackup.markDone();
                 }
             }
-            Timber.b("Getting page " + occupationCardsPageNumber + " of occupation list results.");
+            Timber.d("Getting page " + occupationCardsPageNumber + " of occupation list results.");
             String authToken = getApiToken();
             if (authToken == null) {
                 offerATokenRetry(OCCUPATION_ACTION, queryBackup);
@@ -1969,83 +1435,42 @@ public class SchooldApiHelper {
                     bus.post(new ListLoaderShowEvent());
                 }
                 isFetchingOccupationCards = true;
-                apiClient.getOccupationSchoolCards("android", "0.3.4", authToken, careerId, params, new Callback<Response>() {
-                    @Override
-                    public void success(Response response, Response response2) {
-                        Timber.b("OCCUPATION CARDS SUCCESSFUL");
-                        ArrayList<CardObject> results = new ArrayList<>();
-                        try {
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
-                            String responseBody = reader.readLine() + "\n";
-                            boolean hasContent = parseAndConstructCards(results, responseBody, reader,
-                                    OCCUPATION_ACTION);
-                            if (!hasContent) {
-                                return;
-                            }
-
-                            List<CardObject> cachedVersion = schoolsListsCache.get(careerId);
-                            if (!fromCache && cachedVersion != null) {
-                                results.addAll(0, cachedVersion);
-                            }
-                            schoolsListsCache.put(careerId, results);
-                            bus.post(new SchoolCardsEvent(OCCUPATION_ACTION, results));
-                            queryBackup.markDone();
-                        } catch (IOException e) {
-                            isFetchingOccupationCards = false;
-                            Timber.d(e, "IOException while getting School cards");
-                        } catch (JSONException e) {
-                            isFetchingOccupationCards = false;
-                            Timber.d(e, "JSONException while getting School cards");
-                        }
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        isFetchingOccupationCards = false;
-
-                        Timber.d("RemoteException while getting School cards: " + error.getLocalizedMessage());
-                        if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
-                            offerATokenRetry(OCCUPATION_ACTION, queryBackup);
-                        } else {
-                            offerTryAgainRetry(OCCUPATION_ACTION, error, queryBackup);
-                        }
-                    }
-                });
+                apiClient.getOccupationSchoolCards("android", "0.3.4", authToken, careerId, params, new SchooldApiHelper$7(this, fromCache, careerId, queryBackup));
             }
         }
     }
 
     /**
-     * Loads cards for the given pinned school ids and posts them as a HomeReadyEvent rather than a
-     * SchoolCardsEvent.
+     * Loads cards for the given pinned school ids; SchooldApiHelper$17 opens My Schools with them on a
+     * first page and appends them otherwise.
      */
     public void getPinnedSchoolCards(boolean fromCache, boolean useProgress, HashMap<Integer, FavoriteSchoolHolder> queryIds, int forceRefreshPageNumber) {
         if (fromCache) { // Make a request for the first page.
             noMorePinnedSchoolCards = false;
             pinnedCardsPageNumber = 1;
-            Timber.b("Setting pinned page number to 1.");
+            Timber.d("Setting pinned page number to 1.");
         } else {
             if (!isFetchingPinnedCards && !noMorePinnedSchoolCards) {
                 pinnedCardsPageNumber++;
-                Timber.b("Setting pinned page number to " + pinnedCardsPageNumber);
+                Timber.d("Setting pinned page number to " + pinnedCardsPageNumber);
             }
         }
 
         // An empty id map also short-circuits, after the counter above may already have moved.
         if (queryIds.isEmpty() || isFetchingPinnedCards || noMorePinnedSchoolCards) {
-            Timber.c("Short circuiting pinned school cards query.");
+            Timber.i("Short circuiting pinned school cards query.");
         } else {
             if (forceRefreshPageNumber != -1) {
-                Timber.a("Restoring " + forceRefreshPageNumber + " as the page number.");
+                Timber.v("Restoring " + forceRefreshPageNumber + " as the page number.");
                 pinnedCardsPageNumber = forceRefreshPageNumber;
             }
 
             QueryBackup queryBackup = new QueryBackup(PINNED_CARDS_ACTION, fromCache, useProgress);
             queryBackup.setPageNumber(homeCardsPageNumber);
-            Timber.b("Getting page " + pinnedCardsPageNumber + " of pinned card results.");
+            Timber.d("Getting page " + pinnedCardsPageNumber + " of pinned card results.");
             final String authToken = getApiToken();
             if (authToken == null) {
-                Timber.b("No token in pinned cards endpoint.");
+                Timber.d("No token in pinned cards endpoint.");
                 offerATokenRetry(PINNED_CARDS_ACTION, queryBackup);
             } else {
                 if (useProgress) {
@@ -2063,69 +1488,7 @@ public class SchooldApiHelper {
                 }
 
                 isFetchingPinnedCards = true;
-                apiClient.getPinnedSchoolCards("android", "0.3.4", authToken, params, new PinnedSchoolsPostBody(stringIds), new Callback<Response>() {
-                    @Override
-                    public void success(Response response, Response response2) {
-                        Timber.b("PINNED SCHOOL CARDS SUCCESSFUL");
-                        ArrayList<CardObject> results = new ArrayList<>();
-                        try {
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
-                            String responseBody = reader.readLine() + "\n";
-                            boolean hasContent = parseAndConstructCards(results, responseBody, reader, PINNED_CARDS_ACTION);
-                            if (!hasContent) {
-                                return;
-                            }
-
-                            // When a home list is cached, it is refilled in place with the
-                            // reordered cards. Otherwise the raw page is posted as returned.
-                            if (firstCachedHomeCards != null) {
-                                ArrayList<CardObject> discoverCards = new ArrayList<>();
-                                ArrayList<CardObject> myCards = new ArrayList<>();
-
-                                for (CardObject card : results) {
-                                    // Hidden schools are dropped. Pinned schools come first, then
-                                    // the rest in server order. Example: results A (pinned), B
-                                    // (hidden), C give [A, C].
-                                    if (persistenceHelper.getHiddenSet().contains(card.getCardObject().getId())) {
-                                        continue;
-                                    } else if (User.getMySchoolIds().contains(card.getCardObject().getId())) {
-                                        myCards.add(card);
-                                    }
-                                    if (!User.getMySchoolIds().contains(card.getCardObject().getId())) {
-                                        discoverCards.add(card);
-                                    }
-                                }
-                                firstCachedHomeCards.clear();
-                                firstCachedHomeCards.addAll(myCards);
-                                firstCachedHomeCards.addAll(discoverCards);
-                                bus.post(new HomeReadyEvent(firstCachedHomeCards, queryBackup.getPageNumber() + " / " + homeCardsPageNumber));
-                            } else {
-                                bus.post(new HomeReadyEvent(results, queryBackup.getPageNumber() + " / " + homeCardsPageNumber));
-                            }
-
-                            queryBackup.markDone();
-                        } catch (IOException e) {
-                            isFetchingPinnedCards = false;
-                            Timber.d(e, "IOException while getting school cards");
-                        } catch (JSONException e) {
-                            isFetchingPinnedCards = false;
-                            Timber.d(e, "JSONException while getting school cards");
-                        }
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        isFetchingPinnedCards = false;
-
-                        Timber.d("RemoteException while getting school cards: " + error.getLocalizedMessage());
-
-                        if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
-                            offerATokenRetry(PINNED_CARDS_ACTION, queryBackup);
-                        } else {
-                            offerTryAgainRetry(PINNED_CARDS_ACTION, error, queryBackup);
-                        }
-                    }
-                });
+                apiClient.getPinnedSchoolCards("android", "0.3.4", authToken, params, new PinnedSchoolsPostBody(stringIds), new SchooldApiHelper$17(this, fromCache, queryBackup));
             }
         }
     }
@@ -2155,19 +1518,19 @@ public class SchooldApiHelper {
         if (fromCache) { // Make a request for the first page.
             noMoreScholarshipCards = false;
             scholarshipCardsPageNumber = 1;
-            Timber.b("Setting scholarship cards page number to 1.");
+            Timber.d("Setting scholarship cards page number to 1.");
         } else {
             if (!isFetchingScholarshipCards && !noMoreScholarshipCards) {
                 scholarshipCardsPageNumber++;
-                Timber.b("Setting scholarship cards page number to " + scholarshipCardsPageNumber);
+                Timber.d("Setting scholarship cards page number to " + scholarshipCardsPageNumber);
             }
         }
 
         if (isFetchingScholarshipCards || noMoreScholarshipCards) {
-            Timber.c("Short circuiting scholarship cards query.");
+            Timber.i("Short circuiting scholarship cards query.");
         } else {
             if (forceRefreshPageNumber != -1) {
-                Timber.a("Restoring " + forceRefreshPageNumber + " as the page number.");
+                Timber.v("Restoring " + forceRefreshPageNumber + " as the page number.");
                 scholarshipCardsPageNumber = forceRefreshPageNumber;
             }
 
@@ -2182,10 +1545,10 @@ public class SchooldApiHelper {
                     backup.markDone();
                 }
             }
-            Timber.b("Getting page " + scholarshipCardsPageNumber + " of scholarship card results.");
+            Timber.d("Getting page " + scholarshipCardsPageNumber + " of scholarship card results.");
             String authToken = getApiToken();
             if (authToken == null) {
-                Timber.b("Didn't have a token during scholarship card list endpoint.");
+                Timber.d("Didn't have a token during scholarship card list endpoint.");
                 offerATokenRetry(GET_SCHOLARSHIPS_ACTION, backup);
             } else {
                 if (useProgress) {
@@ -2218,45 +1581,7 @@ public class SchooldApiHelper {
                 if (!fromCache) {
                     bus.post(new ListLoaderShowEvent());
                 }
-                apiClient.getScholarshipCards("android", "0.3.4", authToken, params, postBody, new Callback<Response>() {
-                    @Override
-                    public void success(Response response, Response response2) {
-                        Timber.b("SCHOLARSHIP CARDS SUCCESSFUL");
-                        ArrayList<ScholarshipCardObject> results = new ArrayList<>();
-                        try {
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
-                            String responseBody = reader.readLine() + "\n";
-                            // Parse errors are caught inside the parser, which still returns true.
-                            // The cards built before an error are posted as the page.
-                            boolean hasContent = parseAndConstructScholarshipCards(results, responseBody, reader);
-                            if (!hasContent) {
-                                return;
-                            }
-
-                            // Only a first-page load replaces the cached scholarship list.
-                            if (fromCache) {
-                                cacheScholarshipCards(results);
-                            }
-                            bus.post(new ScholarshipCardsEvent(results, ipedsId, cipCode));
-                            backup.markDone();
-                        } catch (IOException e) {
-                            isFetchingScholarshipCards = false;
-                            Timber.d(e, "IOException while getting scholarship cards");
-                        }
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        isFetchingScholarshipCards = false;
-
-                        Timber.d("RemoteException while getting scholarship cards: " + error.getLocalizedMessage() + ": " + error.getResponse());
-                        if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
-                            offerATokenRetry(GET_SCHOLARSHIPS_ACTION, backup);
-                        } else {
-                            offerTryAgainRetry(GET_SCHOLARSHIPS_ACTION, error, backup);
-                        }
-                    }
-                });
+                apiClient.getScholarshipCards("android", "0.3.4", authToken, params, postBody, new SchooldApiHelper$18(this, fromCache, ipedsId, cipCode, backup));
             }
         }
     }
@@ -2265,7 +1590,7 @@ public class SchooldApiHelper {
     public void getScholarshipDetail(String scholarshipId, boolean showProgress) {
         // One scholarship detail request at a time. A call made while one is running is dropped.
         if (isFetchingScholarshipDetail) {
-            Timber.c("Short circuiting get scholarship query.");
+            Timber.i("Short circuiting get scholarship query.");
         } else {
             final QueryBackup backup = new QueryBackup(GET_SINGLE_SCHOLARSHIP_ACTION, scholarshipId);
             // Deep link id 10 is checked both before the request and again after success, against
@@ -2287,44 +1612,7 @@ public class SchooldApiHelper {
                 if (scholarshipId == null || scholarshipId.isEmpty()) {
                     return;
                 }
-                apiClient.getSingleScholarshipInfo("android", "0.3.4", authToken, scholarshipId, new Callback<Response>() {
-                    @Override
-                    public void success(Response response, Response response2) {
-                        isFetchingScholarshipDetail = false;
-                        Timber.b("SCHOLARSHIP DETAIL SUCCESSFUL");
-                        try {
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
-                            String body = reader.readLine() + "\n";
-                            JSONObject object = new JSONObject(body);
-                            ScholarshipItemCard card = new com.google.gson.Gson().fromJson(object.toString(), ScholarshipItemCard.class);
-                            // Cached before the event is posted, so listeners can already read it
-                            // through getCachedSingleScholarshipInfo.
-                            cacheSingleScholarshipInfo(card);
-                            if (deepLinkHelper.hasDeepLink() && deepLinkHelper.getDeepLinkId() == 10) {
-                                if (deepLinkHelper.getPath().equals(backup.getQuery())) {
-                                    backup.markDone();
-                                }
-                            }
-                            bus.post(new SingleScholarshipReadyEvent(card));
-                        } catch (IOException e) {
-                            Timber.d(e, "IOException while getting a scholarship");
-                        } catch (JSONException e) {
-                            Timber.d(e, "JSONException while getting a scholarship");
-                        }
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        isFetchingScholarshipDetail = false;
-
-                        Timber.d("RemoteException while getting a scholarship: " + error.getLocalizedMessage());
-                        if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
-                            offerATokenRetry(GET_SINGLE_SCHOLARSHIP_ACTION, backup);
-                        } else {
-                            offerTryAgainRetry(GET_SINGLE_SCHOLARSHIP_ACTION, error, backup);
-                        }
-                    }
-                });
+                apiClient.getSingleScholarshipInfo("android", "0.3.4", authToken, scholarshipId, new SchooldApiHelper$21(this, scholarshipId, backup));
             }
         }
     }
@@ -2338,24 +1626,7 @@ public class SchooldApiHelper {
         // Does nothing without a token.
         if (!TextUtils.isEmpty(authToken)) {
             apiClient.getShareDataForSchoolLists("android", "0.3.4", authToken, params,
-                    new Callback<JsonObject>() {
-                        @Override
-                        public void success(JsonObject jsonObject, Response response) {
-                            Timber.b("Just got share metadata" + jsonObject.toString());
-                            JsonObject jsonData = jsonObject.getAsJsonObject("data");
-                            String shareMessage = jsonData.get("shareMessage")
-                                    .getAsString();
-                            String sourceName = jsonData.get("source").getAsString();
-                            // The response must hold "data" with "shareMessage" and "source".
-                            // String.valueOf on a missing "school" entry gives the text "null".
-                            ShareHelper.shareFromAnySurface(context, sourceName, mode, shareMessage, String.valueOf(params.get("school")), title, !User.isUserSignedUp());
-                        }
-
-                        @Override
-                        public void failure(RetrofitError error) {
-                            Timber.b("Error sharing from curated list: " + error.getLocalizedMessage());
-                        }
-                    });
+                    new SchooldApiHelper$20(this, title, mode, params, context));
         }
     }
 
@@ -2400,38 +1671,11 @@ public class SchooldApiHelper {
      */
     @SuppressWarnings("unchecked")
     public void loginUser(final boolean showFullScreenLoader, final CustomApiUserPostBody postBody) {
-        // Mirrors createUser, except that success posts LoginEvent and the deep link labels are
-        // the log-in ones.
+        // Mirrors createUser; the answer is handled by SchooldApiHelper$25.
         if (showFullScreenLoader) {
             bus.post(new ProgressStartEvent());
         }
-        apiClient.loginUser("android", "0.3.4", postBody, new Callback<JsonObject>() {
-            @Override
-            public void success(JsonObject jsonObject, Response response) {
-                Timber.b("We succeeded in logging the user into schoold api with response: " + jsonObject.toString());
-                Gson gson = new Gson();
-                CustomApiUserCreationResponse loginResponse = gson.fromJson(jsonObject.getAsJsonObject("data").toString(), CustomApiUserCreationResponse.class);
-                if (loginResponse == null) {
-                    return;
-                }
-                User user = new User(loginResponse, postBody.getHashedEmail());
-                if (showFullScreenLoader) {
-                    bus.post(new ProgressStopEvent());
-                }
-                userHelper.setUser(user);
-                deepLinkHelper.processUserCreationDeepLink(true, "logInStudentFbSuccess");
-                bus.post(new LoginEvent());
-            }
-
-            @Override
-            public void failure(RetrofitError error) {
-                Timber.d("Error logging user into schoold api: " + error.getLocalizedMessage());
-                if (showFullScreenLoader) {
-                    bus.post(new ProgressStopEvent());
-                }
-                deepLinkHelper.processUserCreationDeepLink(false, "logInStudentFbFail");
-            }
-        });
+        apiClient.loginUser("android", "0.3.4", postBody, new SchooldApiHelper$25(this, postBody, showFullScreenLoader));
     }
 
     /**
@@ -2514,14 +1758,14 @@ public class SchooldApiHelper {
         if (useProgress) {
             bus.post(new ProgressStartEvent());
         }
-        Timber.a("refreshPageNumber: " + refreshPageNumber);
+        Timber.v("refreshPageNumber: " + refreshPageNumber);
         Map<String, String> params = defineQueryParamMap(false, true);
         // pagesVisitedByRefresh decides the branch. The reached page is requested only on the
         // first pass of a refresh, and every later pass moves refreshPageNumber instead.
         if (!pagesVisitedByRefresh.contains(lastPageNumberReached)) {
             params.put("page", String.valueOf(lastPageNumberReached));
             pagesVisitedByRefresh.add(lastPageNumberReached);
-            Timber.a("Getting currentPage: " + lastPageNumberReached);
+            Timber.v("Getting currentPage: " + lastPageNumberReached);
             // The success callback reads this flag to choose the page key and to decide whether to
             // advance the counter, so it must be set before the request goes out.
             isRefreshingCurrentPage = true;
@@ -2535,7 +1779,7 @@ public class SchooldApiHelper {
             }
             params.put("page", "" + refreshPageNumber);
             pagesVisitedByRefresh.add(refreshPageNumber);
-            Timber.a("Getting other page: " + refreshPageNumber);
+            Timber.v("Getting other page: " + refreshPageNumber);
         }
 
         ArrayList<String> list = new ArrayList<>();
@@ -2559,94 +1803,12 @@ public class SchooldApiHelper {
         // state is dropped and no request is made.
         if (refreshPageNumber < pageNumberToGet) {
             isLoadingRefreshCards = true;
-            apiClient.getHomeCards("android", "0.3.4", authToken, params, new Callback<Response>() {
-                @Override
-                public void success(Response response, Response response2) {
-                    Timber.b("HOME SCREEN CARDS SUCCESSFUL RESPONSE: ");
-                    ArrayList<CardObject> results = new ArrayList<>();
-                    // Worked out when the response arrives, before the finally block below bumps
-                    // refreshPageNumber. The stored key is therefore the page that was actually
-                    // requested.
-                    int fetchedPage = isRefreshingCurrentPage ? lastPageNumberReached : refreshPageNumber;
-                    try {
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
-                        String responseBody = reader.readLine() + "\n";
-                        parseAndConstructHomeCards(results, responseBody, reader, fetchedPage);
-                        refreshCards.addAll(results);
-                        pageMap.put(fetchedPage, results);
-                        Timber.a("Refresh cards length: " + refreshCards.size());
-                    } catch (IOException e) {
-                        Timber.d(e, "IOException while getting home cards in refresh");
-                    } catch (JSONException e) {
-                        Timber.d(e, "JSONException while getting home cards in refresh");
-                    } finally {
-                        // After the current-page pass the counter stays where it was, so the next
-                        // pass still starts at the lowest page not yet fetched.
-                        if (!isRefreshingCurrentPage) {
-                            ++refreshPageNumber;
-                        }
-                        // This runs from finally, so a parse error on one page still moves on to
-                        // the next page. A failed request goes to failure() instead, which ends
-                        // the chain and leaves the refresh counters and isLoadingRefreshCards as
-                        // they are.
-                        refreshHomeCards(false, lastPageNumberReached, pageNumberToGet);
-                    }
-                }
-
-                @Override
-                public void failure(RetrofitError error) {
-                    Timber.d("RemoteException while getting home cards: " + error.getLocalizedMessage());
-                }
-            });
+            apiClient.getHomeCards("android", "0.3.4", authToken, params, new SchooldApiHelper$9(this, lastPageNumberReached, pageNumberToGet));
         } else if (refreshPageNumber == pageNumberToGet) { // We are done prefetching, add cards to first page
-            apiClient.getHomeCards("android", "0.3.4", authToken, params, new Callback<Response>() {
-                @Override
-                public void success(Response response, Response response2) {
-                    Timber.b("HOME SCREEN CARDS SUCCESSFUL RESPONSE: ");
-                    ArrayList<CardObject> results = new ArrayList<>();
-                    try {
-                        BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
-                        String responseBody = reader.readLine() + "\n";
-                        // In this branch refreshPageNumber equals pageNumberToGet, so the last
-                        // page is tagged and keyed with the target page.
-                        parseAndConstructHomeCards(results, responseBody, reader, refreshPageNumber);
-                        refreshCards.addAll(results);
-                        pageMap.put(refreshPageNumber, results);
-                        Timber.a("Refresh cards length: " + refreshCards.size());
-
-                        // Now that we have our really big list, update that pointer!
-                        if (firstCachedHomeCards != null) {
-                            // The list is refilled in place rather than reassigned, so anything
-                            // holding this list sees the whole refreshed set. When no home list
-                            // has been cached, nothing is posted. The event label is the page plus
-                            // "R", for example "3R".
-                            firstCachedHomeCards.clear();
-                            firstCachedHomeCards.addAll(refreshCards);
-                            Timber.b("Posting home cards event with: " + firstCachedHomeCards.size());
-                            bus.post(new HomeReadyEvent(firstCachedHomeCards, refreshPageNumber + "R"));
-                        }
-                    } catch (IOException e) {
-                        Timber.d(e, "IOException while getting home cards in refresh");
-                    } catch (JSONException e) {
-                        Timber.d(e, "JSONException while getting home cards in refresh");
-                    } finally {
-                        // Reset in finally so the next refresh starts at page 1 with an empty
-                        // visit list, even when this last page failed to parse.
-                        isLoadingRefreshCards = false;
-                        refreshPageNumber = 1;
-                        refreshCards = new ArrayList<>();
-                        pagesVisitedByRefresh = new ArrayList<>();
-                    }
-                }
-
-                @Override
-                public void failure(RetrofitError error) {
-                    Timber.d("RemoteException while getting home cards: " + error.getLocalizedMessage());
-                }
-            });
+            apiClient.getHomeCards("android", "0.3.4", authToken, params, new SchooldApiHelper$10(this));
         } else if (refreshPageNumber > pageNumberToGet) {
             // No request is made here. The reset lets a later call start again from page 1.
-            Timber.a("We've overrun!!! Clearing all data.");
+            Timber.v("We've overrun!!! Clearing all data.");
             isLoadingRefreshCards = false;
             refreshPageNumber = 1;
             refreshCards = new ArrayList<>();
@@ -2682,21 +1844,21 @@ public class SchooldApiHelper {
         if (fromCache) { // Make a request for the first page.
             noMoreMajorsSearchResults = false;
             majorResultsPageNumber = 1;
-            Timber.b("Setting search majors page number to 1.");
+            Timber.d("Setting search majors page number to 1.");
         } else {
             if (!isSearchingForMajors && !noMoreMajorsSearchResults) {
                 majorResultsPageNumber++;
-                Timber.b("Setting major search page number to " + majorResultsPageNumber);
+                Timber.d("Setting major search page number to " + majorResultsPageNumber);
             }
         }
         // lastPattern is updated even when the call short-circuits below.
         lastPattern = pattern;
 
         if (isSearchingForMajors || noMoreMajorsSearchResults) {
-            Timber.c("Short circuiting school search query.");
+            Timber.i("Short circuiting school search query.");
         } else {
             if (forceRefreshPageNumber != -1) {
-                Timber.a("Restoring " + forceRefreshPageNumber + " as the page number.");
+                Timber.v("Restoring " + forceRefreshPageNumber + " as the page number.");
                 majorResultsPageNumber = forceRefreshPageNumber;
             }
 
@@ -2710,10 +1872,10 @@ public class SchooldApiHelper {
                     backup.markDone();
                 }
             }
-            Timber.b("Getting page " + majorResultsPageNumber + " of major search screen results.");
+            Timber.d("Getting page " + majorResultsPageNumber + " of major search screen results.");
             final String authToken = getApiToken();
             if (authToken == null) {
-                Timber.b("No token in major search endpoint!");
+                Timber.d("No token in major search endpoint!");
                 offerATokenRetry(MAJOR_SEARCH_ACTION, backup);
             } else {
                 if (useProgress) {
@@ -2729,46 +1891,7 @@ public class SchooldApiHelper {
                 if (!fromCache) {
                     bus.post(new ListLoaderShowEvent());
                 }
-                apiClient.search("android", "0.3.4", authToken, params, new Callback<Response>() {
-                    @Override
-                    public void success(Response response, Response response2) {
-                        Timber.b("MAJOR SEARCH SUCCESSFUL: " + response.getStatus());
-                        ArrayList<CardObject> results = new ArrayList<>();
-                        try {
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
-                            String responseBody = reader.readLine() + "\n";
-                            parseAndConstructCards(results, responseBody, reader,
-                                    MAJOR_SEARCH_ACTION);
-
-                            bus.post(new SchoolCardsEvent(MAJOR_SEARCH_ACTION, results));
-                            backup.markDone();
-                        } catch (IOException e) {
-                            Timber.d(e, "IOException while searching for major");
-                        } catch (JSONException e) {
-                            Timber.d(e, "JSONException while searching for major");
-                        } finally {
-                            // Cleared in finally so a parse error cannot leave searching blocked.
-                            // This also clears isLoadingRefreshCards, which is shared with the
-                            // home refresh.
-                            isSearchingForMajors = false;
-                            isLoadingRefreshCards = false;
-                        }
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        isSearchingForMajors = false;
-
-                        Timber.d("RemoteException while searching for major: " + error.getLocalizedMessage());
-                        if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
-                            offerATokenRetry(MAJOR_SEARCH_ACTION, backup);
-                        } else {
-                            offerTryAgainRetry(MAJOR_SEARCH_ACTION, error, backup);
-                        }
-
-                        isLoadingRefreshCards = false;
-                    }
-                });
+                apiClient.search("android", "0.3.4", authToken, params, new SchooldApiHelper$13(this, fromCache, pattern, backup));
             }
         }
     }
@@ -2782,24 +1905,24 @@ public class SchooldApiHelper {
         if (fromCache) { // Make a request for the first page.
             noMoreOccupationsSearchResults = false;
             occupationResultsPageNumber = 1;
-            Timber.b("Setting search occupation page number to 1.");
+            Timber.d("Setting search occupation page number to 1.");
         } else {
             if (!isSearchingForOccupations && !noMoreOccupationsSearchResults) {
                 occupationResultsPageNumber++;
-                Timber.b("Setting occupation search page number to " + occupationResultsPageNumber);
+                Timber.d("Setting occupation search page number to " + occupationResultsPageNumber);
             }
         }
         lastPattern = pattern;
 
         if (isSearchingForOccupations || noMoreOccupationsSearchResults) {
-            Timber.c("Short circuiting occupation search query.");
+            Timber.i("Short circuiting occupation search query.");
         } else {
             if (forceRefreshPageNumber != -1) {
-                Timber.a("Restoring " + forceRefreshPageNumber + " as the page number.");
+                Timber.v("Restoring " + forceRefreshPageNumber + " as the page number.");
                 occupationResultsPageNumber = forceRefreshPageNumber;
             }
 
-            Timber.b("Getting page " + occupationResultsPageNumber + " of occupation search screen results.");
+            Timber.d("Getting page " + occupationResultsPageNumber + " of occupation search screen results.");
             final QueryBackup backup = new QueryBackup(OCCUPATION_SEARCH_ACTION, fromCache, useProgress);
             backup.setPageNumber(occupationResultsPageNumber);
             backup.setQuery(pattern);
@@ -2810,7 +1933,7 @@ public class SchooldApiHelper {
             }
             final String authToken = getApiToken();
             if (authToken == null) {
-                Timber.b("No token in occupation search endpoint.");
+                Timber.d("No token in occupation search endpoint.");
                 offerATokenRetry(OCCUPATION_SEARCH_ACTION, backup);
             } else {
                 if (useProgress) {
@@ -2824,46 +1947,7 @@ public class SchooldApiHelper {
                 if (!fromCache) {
                     bus.post(new ListLoaderShowEvent());
                 }
-                apiClient.search("android", "0.3.4", authToken, params, new Callback<Response>() {
-                    @Override
-                    public void success(Response response, Response response2) {
-                        Timber.b("OCCUPATION SEARCH SUCCESSFUL: " + response.getStatus());
-                        ArrayList<CardObject> results = new ArrayList<>();
-                        try {
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody()
-                                    .in()));
-                            String responseBody = reader.readLine() + "\n";
-                            parseAndConstructCards(results, responseBody, reader,
-                                    OCCUPATION_SEARCH_ACTION);
-
-                            bus.post(new SchoolCardsEvent(OCCUPATION_SEARCH_ACTION, results));
-                            backup.markDone();
-                        } catch (IOException e) {
-                            Timber.d(e, "IOException while searching for occupation");
-                        } catch (JSONException e) {
-                            Timber.d(e, "JSONException while searching for occupation");
-                        } finally {
-                            // Same reset as the major search: the search flag and the refresh flag
-                            // are both cleared whatever the outcome.
-                            isSearchingForOccupations = false;
-                            isLoadingRefreshCards = false;
-                        }
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        isSearchingForOccupations = false;
-
-                        Timber.d("RemoteException while searching for occupation: " + error.getLocalizedMessage());
-                        if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
-                            offerATokenRetry(OCCUPATION_SEARCH_ACTION, backup);
-                        } else {
-                            offerTryAgainRetry(OCCUPATION_SEARCH_ACTION, error, backup);
-                        }
-
-                        isLoadingRefreshCards = false;
-                    }
-                });
+                apiClient.search("android", "0.3.4", authToken, params, new SchooldApiHelper$14(this, fromCache, pattern, backup));
             }
         }
     }
@@ -2885,20 +1969,20 @@ public class SchooldApiHelper {
         if (fromCache) { // Make a request for the first page.
             noMoreSchoolsSearchResults = false;
             schoolResultsPageNumber = 1;
-            Timber.b("Setting search schools page number to 1.");
+            Timber.d("Setting search schools page number to 1.");
         } else {
             if (!isSearchingForSchools && !noMoreSchoolsSearchResults) {
                 schoolResultsPageNumber++;
-                Timber.b("Setting school search page number to " + schoolResultsPageNumber);
+                Timber.d("Setting school search page number to " + schoolResultsPageNumber);
             }
         }
         this.lastPattern = pattern;
 
         if (isSearchingForSchools || noMoreSchoolsSearchResults) {
-            Timber.c("Short circuiting school search query.");
+            Timber.i("Short circuiting school search query.");
         } else {
             if (forceRefreshPageNumber != -1) {
-                Timber.a("Restoring " + forceRefreshPageNumber + " as the page number.");
+                Timber.v("Restoring " + forceRefreshPageNumber + " as the page number.");
                 schoolResultsPageNumber = forceRefreshPageNumber;
             }
 
@@ -2910,10 +1994,10 @@ public class SchooldApiHelper {
                     backup.markDone();
                 }
             }
-            Timber.b("Getting page " + schoolResultsPageNumber + " of school search screen results.");
+            Timber.d("Getting page " + schoolResultsPageNumber + " of school search screen results.");
             final String authToken = getApiToken();
             if (authToken == null) {
-                Timber.b("Don't have a token inside school search endpoint.");
+                Timber.d("Don't have a token inside school search endpoint.");
                 offerATokenRetry(SCHOOL_SEARCH_ACTION, backup);
             } else {
                 if (useProgress) {
@@ -2927,48 +2011,7 @@ public class SchooldApiHelper {
                 if (!fromCache) {
                     bus.post(new ListLoaderShowEvent());
                 }
-                apiClient.search("android", "0.3.4", authToken, params, new Callback<Response>() {
-                    @Override
-                    public void success(Response response, Response response2) {
-                        Timber.b("SCHOOL SEARCH SUCCESSFUL: " + response.getStatus());
-                        ArrayList<CardObject> results = new ArrayList<>();
-                        try {
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
-                            String responseBody = reader.readLine() + "\n";
-                            parseAndConstructCards(results, responseBody, reader,
-                                    SCHOOL_SEARCH_ACTION);
-
-                            // Only the first page is cached, keyed by the pattern, in the same
-                            // cache the school lists use.
-                            if (fromCache) {
-                                schoolsListsCache.put(pattern, results); // Store because we made a request for the first page
-                            }
-                            bus.post(new SchoolCardsEvent(SCHOOL_SEARCH_ACTION, results));
-                            backup.markDone();
-                        } catch (IOException e) {
-                            Timber.d(e, "IOException while searching for school");
-                        } catch (JSONException e) {
-                            Timber.d(e, "JSONException while searching for school");
-                        } finally {
-                            isSearchingForSchools = false;
-                            isLoadingRefreshCards = false;
-                        }
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        isSearchingForSchools = false;
-
-                        Timber.d("RemoteException while searching for school: " + error.getLocalizedMessage());
-                        if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
-                            offerATokenRetry(SCHOOL_SEARCH_ACTION, backup);
-                        } else {
-                            offerTryAgainRetry(SCHOOL_SEARCH_ACTION, error, backup);
-                        }
-
-                        isLoadingRefreshCards = false;
-                    }
-                });
+                apiClient.search("android", "0.3.4", authToken, params, new SchooldApiHelper$12(this, fromCache, pattern, useProgress, backup));
             }
         }
     }
@@ -2993,42 +2036,7 @@ public class SchooldApiHelper {
             if (useProgress) {
                 bus.post(new ProgressStartEvent());
             }
-            apiClient.getShareMetadata("android", "0.3.4", authToken, mode, new Callback<JsonObject>() {
-                @Override
-                public void success(JsonObject jsonObject, Response response) {
-                    if (useProgress) {
-                        bus.post(new ProgressStopEvent());
-                    }
-                    Timber.b("Share meta: " + jsonObject.toString());
-
-                    JsonObject data = jsonObject.getAsJsonObject("data");
-                    JsonElement shareMessage = data.get("shareMessage");
-
-                    // fallback must not be null when the message is missing or the request fails.
-                    // Its "<school name>" placeholder is replaced with schoolName.
-                    String shareText = "";
-                    // Without a share message use the fallback text
-                    if (shareMessage == null) {
-                        shareText = fallback.replace("<school name>", schoolName);
-                    } else {
-                        shareText = shareMessage.getAsString();
-                    }
-
-                    ShareHelper.shareFromAnySurface(context, source, null, shareText, schoolId, schoolName, !User.isUserSignedUp());
-                }
-
-                @Override
-                public void failure(RetrofitError error) {
-                    if (useProgress) {
-                        bus.post(new ProgressStopEvent());
-                    }
-                    Timber.b("Error sharing from curated list: " + error.getLocalizedMessage());
-                    // A failed request still shares, using the fallback text.
-                    String shareText = fallback.replace("<school name>", schoolName);
-
-                    ShareHelper.shareFromAnySurface(context, source, null, shareText, schoolId, schoolName, !User.isUserSignedUp());
-                }
-            });
+            apiClient.getShareMetadata("android", "0.3.4", authToken, mode, new SchooldApiHelper$19(this, useProgress, fallback, schoolId, schoolName, source, context));
         }
     }
 
@@ -3049,20 +2057,20 @@ public class SchooldApiHelper {
         if (fromCache) { // Make a request for the first page.
             noMoreSmartMajorResults = false;
             smartMajorResultsPageNumber = 1;
-            Timber.b("Setting smart search occupation page number to 1.");
+            Timber.d("Setting smart search occupation page number to 1.");
         } else {
             if (!isSmartSearchingForMajors && !noMoreSmartMajorResults) {
                 smartMajorResultsPageNumber++;
-                Timber.b("Setting smart occupation search page number to " + smartMajorResultsPageNumber);
+                Timber.d("Setting smart occupation search page number to " + smartMajorResultsPageNumber);
             }
         }
         this.lastPattern = pattern;
 
         if (isSmartSearchingForMajors || noMoreSmartMajorResults) {
-            Timber.c("Short circuiting smart major search query.");
+            Timber.i("Short circuiting smart major search query.");
         } else {
             if (forceRefreshPageNumber != -1) {
-                Timber.a("Restoring " + forceRefreshPageNumber + " as the smart major page number.");
+                Timber.v("Restoring " + forceRefreshPageNumber + " as the smart major page number.");
                 smartMajorResultsPageNumber = forceRefreshPageNumber;
             }
 
@@ -3070,10 +2078,10 @@ public class SchooldApiHelper {
             final QueryBackup backup = new QueryBackup(GET_SMART_MAJOR_SEARCH_RESULTS, fromCache, useProgress);
             backup.setPageNumber(smartMajorResultsPageNumber);
             backup.setQuery(pattern);
-            Timber.b("Getting page " + smartMajorResultsPageNumber + " of major smart search screen results.");
+            Timber.d("Getting page " + smartMajorResultsPageNumber + " of major smart search screen results.");
             final String authToken = getApiToken();
             if (authToken == null) {
-                Timber.b("No token in smart major search endpoint.");
+                Timber.d("No token in smart major search endpoint.");
                 offerATokenRetry(GET_SMART_MAJOR_SEARCH_RESULTS, backup);
             } else {
                 if (useProgress) {
@@ -3087,41 +2095,7 @@ public class SchooldApiHelper {
                 if (!fromCache) {
                     bus.post(new ListLoaderShowEvent());
                 }
-                apiClient.smartSearch("android", "0.3.4", authToken, params, new Callback<Response>() {
-                    @Override
-                    public void success(Response response, Response response2) {
-                        Timber.b("SMART MAJOR SEARCH SUCCESSFUL: " + response.getStatus());
-                        ArrayList<CardObject> results = new ArrayList<>();
-                        try {
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
-                            String responseBody = reader.readLine() + "\n";
-                            parseAndConstructCards(results, responseBody, reader, GET_SMART_MAJOR_SEARCH_RESULTS);
-
-                            bus.post(new SchoolCardsEvent(GET_SMART_MAJOR_SEARCH_RESULTS, results));
-                            backup.markDone();
-                        } catch (IOException e) {
-                            Timber.d(e, "IOException while smart searching for major");
-                        } catch (JSONException e) {
-                            Timber.d(e, "JSONException while smart searching for major");
-                        } finally {
-                            isSmartSearchingForMajors = false;
-                            isLoadingRefreshCards = false;
-                        }
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        isSmartSearchingForMajors = false;
-                        Timber.d("RemoteException while smart searching for major: " + error.getLocalizedMessage());
-                        if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
-                            offerATokenRetry(GET_SMART_MAJOR_SEARCH_RESULTS, backup);
-                        } else {
-                            offerTryAgainRetry(GET_SMART_MAJOR_SEARCH_RESULTS, error, backup);
-                        }
-
-                        isLoadingRefreshCards = false;
-                    }
-                });
+                apiClient.smartSearch("android", "0.3.4", authToken, params, new SchooldApiHelper$15(this, fromCache, pattern, backup));
             }
         }
     }
@@ -3143,30 +2117,30 @@ public class SchooldApiHelper {
         if (fromCache) { // Make a request for the first page.
             noMoreSmartOccupationResults = false;
             smartOccupationResultsPageNumber = 1;
-            Timber.b("Setting smart search occupation page number to 1.");
+            Timber.d("Setting smart search occupation page number to 1.");
         } else {
             if (!isSmartSearchingForOccupations && !noMoreSmartOccupationResults) {
                 smartOccupationResultsPageNumber++;
-                Timber.b("Setting smart occupation search page number to " + smartOccupationResultsPageNumber);
+                Timber.d("Setting smart occupation search page number to " + smartOccupationResultsPageNumber);
             }
         }
         this.lastPattern = pattern;
 
         if (isSmartSearchingForOccupations || noMoreSmartOccupationResults) {
-            Timber.c("Short circuiting smart occupation search query.");
+            Timber.i("Short circuiting smart occupation search query.");
         } else {
             if (forceRefreshPageNumber != -1) {
-                Timber.a("Restoring " + forceRefreshPageNumber + " as the smart occupation page number.");
+                Timber.v("Restoring " + forceRefreshPageNumber + " as the smart occupation page number.");
                 smartOccupationResultsPageNumber = forceRefreshPageNumber;
             }
 
             final QueryBackup backup = new QueryBackup(GET_SMART_OCCUPATION_SEARCH_RESULTS, fromCache, useProgress);
             backup.setPageNumber(smartOccupationResultsPageNumber);
             backup.setQuery(pattern);
-            Timber.b("Getting page " + smartOccupationResultsPageNumber + " of occupation smart search screen results.");
+            Timber.d("Getting page " + smartOccupationResultsPageNumber + " of occupation smart search screen results.");
             final String authToken = getApiToken();
             if (authToken == null) {
-                Timber.b("No token in smart occupation search endpoint.");
+                Timber.d("No token in smart occupation search endpoint.");
                 offerATokenRetry(GET_SMART_OCCUPATION_SEARCH_RESULTS, backup);
             } else {
                 if (useProgress) {
@@ -3180,42 +2154,7 @@ public class SchooldApiHelper {
                 if (!fromCache) {
                     bus.post(new ListLoaderShowEvent());
                 }
-                apiClient.smartSearch("android", "0.3.4", authToken, params, new Callback<Response>() {
-                    @Override
-                    public void success(Response response, Response response2) {
-                        Timber.b("SMART OCCUPATION SEARCH SUCCESSFUL: " + response.getStatus());
-                        ArrayList<CardObject> results = new ArrayList<>();
-                        try {
-                            BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
-                            String responseBody = reader.readLine() + "\n";
-                            parseAndConstructCards(results, responseBody, reader,
-                                    GET_SMART_OCCUPATION_SEARCH_RESULTS);
-
-                            bus.post(new SchoolCardsEvent(GET_SMART_OCCUPATION_SEARCH_RESULTS, results));
-                            backup.markDone();
-                        } catch (IOException e) {
-                            Timber.d(e, "IOException while smart searching for occupation");
-                        } catch (JSONException e) {
-                            Timber.d(e, "JSONException while smart searching for occupation");
-                        } finally {
-                            isSmartSearchingForOccupations = false;
-                            isLoadingRefreshCards = false;
-                        }
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        isSmartSearchingForOccupations = false;
-                        Timber.d("RemoteException while smart searching for occupation: " + error.getLocalizedMessage());
-                        if (error.getResponse() != null && error.getResponse().getStatus() == 401) {
-                            offerATokenRetry(GET_SMART_OCCUPATION_SEARCH_RESULTS, backup);
-                        } else {
-                            offerTryAgainRetry(GET_SMART_OCCUPATION_SEARCH_RESULTS, error, backup);
-                        }
-
-                        isLoadingRefreshCards = false;
-                    }
-                });
+                apiClient.smartSearch("android", "0.3.4", authToken, params, new SchooldApiHelper$16(this, fromCache, pattern, backup));
             }
         }
     }
@@ -3248,26 +2187,6 @@ public class SchooldApiHelper {
         // The local user changes only after the server accepts the update, and only for the three
         // ids below. Needs a non-null user for the session token.
         apiClient.updateUserField("android", "0.3.4", userHelper.getApiToken(),
-                userHelper.getUser().getSessionToken(), postValues, new Callback<JsonObject>() {
-                    @Override
-                    public void success(JsonObject jsonObject, Response response) {
-                        Timber.b("We successfully updated the user to new value: " + jsonObject.toString() + " with " + response.getStatus());
-
-                        if (id.equals("iosWatchlistSchoolLimit")) {
-                            User.updateUser("iosWatchlistSchoolLimit", updatedLimit.get("iosWatchlistSchoolLimit"));
-                        } else if (id.equals("hiddenSuggested")) {
-                            // The "hiddenSuggested" field is stored on the user under
-                            // "hiddenSuggestedSchools".
-                            User.updateUser("hiddenSuggestedSchools", updatedLimit.get("hiddenSuggested"));
-                        } else if (id.equals("mySchoolIds")) {
-                            User.updateUser("mySchoolIds", updatedLimit.get("mySchoolIds"));
-                        }
-                    }
-
-                    @Override
-                    public void failure(RetrofitError error) {
-                        Timber.d("RemoteException - failed to update user field: " + error.getLocalizedMessage() + " with " + (error.getResponse() != null ? error.getResponse().getStatus() : -1));
-                    }
-                });
+                userHelper.getUser().getSessionToken(), postValues, new SchooldApiHelper$30(this, postValues, id, updatedLimit));
     }
 }

@@ -85,7 +85,7 @@ public class TestScoreHelper {
         greIds.add(15);
 
 
-        Timber.b( "Initialized all tests ! ");
+        Timber.d( "Initialized all tests ! ");
     }
 
     // Estimates each SAT section score with a quadratic fit, rounded to the nearest 10; -1 where the input is empty.
@@ -101,7 +101,7 @@ public class TestScoreHelper {
             // The first division is done in doubles, so 463 / 10 = 46.3, which rounds to 46 and
             // gives 460.
             mathScore = (int) (Math.round(est_math / 10) * 10);
-            Timber.b("SAT MAth Score before conversion : " + satMath + "SAT Math score after conversion :" + est_math + ", SAT MAth Score after rounding : "+mathScore);
+            Timber.d("SAT MAth Score before conversion : " + satMath + "SAT Math score after conversion :" + est_math + ", SAT MAth Score after rounding : "+mathScore);
 
         }
         satScores[0] = String.valueOf(mathScore);
@@ -113,7 +113,7 @@ public class TestScoreHelper {
             // Example: 20 gives 54.58 + 256.05 + 46.64 = 357.27, then 357, then 360.
             double est_reading = Math.round(0.1364521 * (Math.pow(satReading, 2)) + 12.8023941 * satReading + 46.6446304);
             readingScore = (int) (Math.round(est_reading / 10) * 10);
-            Timber.b("SAT Reading Score before conversion : " + satReading + "SAT Reading score after conversion :" + est_reading + "SAT Reading Score after rounding : "+readingScore);
+            Timber.d("SAT Reading Score before conversion : " + satReading + "SAT Reading score after conversion :" + est_reading + "SAT Reading Score after rounding : "+readingScore);
         }
         satScores[1] = String.valueOf(readingScore);
 
@@ -124,7 +124,7 @@ public class TestScoreHelper {
             // Example: 20 gives 114.57 + 97.60 + 132.19 = 344.37, then 344, then 340.
             double est_writing = Math.round(0.2864294 * (Math.pow(satWriting, 2)) + 4.8801446 * satWriting + 132.1927141);
             writingScore = (int) (Math.round(est_writing / 10) * 10);
-            Timber.b("SAT Writing Score before conversion : " + satWriting + "SAT Writing score after conversion :" + est_writing+" SAT Writing Score after rounding : "+writingScore);
+            Timber.d("SAT Writing Score before conversion : " + satWriting + "SAT Writing score after conversion :" + est_writing+" SAT Writing Score after rounding : "+writingScore);
         }
         satScores[2] = String.valueOf(writingScore);
         return satScores;

@@ -54,7 +54,7 @@ public class UserHelper {
      */
     public final void saveUser(String result) {
         this.preferences.putString("user_object_prefs_key", result);
-        this.user = new User(SchooldApiHelper.PARSER.a(result).getAsJsonObject());
+        this.user = new User(SchooldApiHelper.PARSER.parse(result).getAsJsonObject());
     }
 
     public final void setNotificationAllowed(boolean isAllowed) {
@@ -66,7 +66,7 @@ public class UserHelper {
         String userJson = this.preferences.getString("user_object_prefs_key");
 
         if (this.user == null && !TextUtils.isEmpty(userJson)) {
-            return new User(SchooldApiHelper.PARSER.a(userJson).getAsJsonObject());
+            return new User(SchooldApiHelper.PARSER.parse(userJson).getAsJsonObject());
         } else {
             return this.user;
         }
@@ -86,7 +86,7 @@ public class UserHelper {
         // When nothing is stored, the user already held is kept and returned.
         String userJson = this.preferences.getString("user_object_prefs_key");
         if (!TextUtils.isEmpty(userJson)) {
-            this.user = new User(SchooldApiHelper.PARSER.a(userJson).getAsJsonObject());
+            this.user = new User(SchooldApiHelper.PARSER.parse(userJson).getAsJsonObject());
             return this.user;
         } else {
             return this.user;

@@ -15,12 +15,12 @@ public class TwitterData {
     }
 
     public TwitterData(com.twitter.sdk.android.core.models.User user) {
-        this.createdAt = user.a;
-        this.twitterId = String.valueOf(user.c);
+        this.createdAt = user.createdAt;
+        this.twitterId = String.valueOf(user.id);
         // Both constructors strip "_normal" the same way. For example, "a_normal.jpg" becomes
         // "a.jpg". Every occurrence is removed.
-        this.profileImageUrl = user.d.replace("_normal", "");
-        this.screenName = user.e;
+        this.profileImageUrl = user.profileImageUrlHttps.replace("_normal", "");
+        this.screenName = user.screenName;
     }
 
     private void applyJsonData(JsonObject result) {

@@ -100,136 +100,136 @@ public class User {
      * its default: null, 0 for parentalIncome and studentDebt, and -1 for education.
      */
     public User(JsonObject jsonObject) {
-        if (jsonObject.b("sessionToken") && !(jsonObject.c("sessionToken") instanceof JsonNull)) {
-            sessionToken = jsonObject.c("sessionToken").c();
+        if (jsonObject.has("sessionToken") && !(jsonObject.get("sessionToken") instanceof JsonNull)) {
+            sessionToken = jsonObject.get("sessionToken").getAsString();
         }
-        if (jsonObject.b("objectId") && !(jsonObject.c("objectId") instanceof JsonNull)) {
-            id = jsonObject.c("objectId").c();
+        if (jsonObject.has("objectId") && !(jsonObject.get("objectId") instanceof JsonNull)) {
+            id = jsonObject.get("objectId").getAsString();
         }
         // Checked after "objectId", so when both keys are present "id" wins.
-        if (jsonObject.b("id") && !(jsonObject.c("id") instanceof JsonNull)) {
-            id = jsonObject.c("id").c();
+        if (jsonObject.has("id") && !(jsonObject.get("id") instanceof JsonNull)) {
+            id = jsonObject.get("id").getAsString();
         }
-        if (jsonObject.b("username") && !(jsonObject.c("username") instanceof JsonNull)) {
-            username = jsonObject.c("username").c();
+        if (jsonObject.has("username") && !(jsonObject.get("username") instanceof JsonNull)) {
+            username = jsonObject.get("username").getAsString();
         }
-        if (jsonObject.b("createdAt") && !(jsonObject.c("createdAt") instanceof JsonNull)) {
-            createdAt = jsonObject.c("createdAt").c();
-        }
-
-        if (jsonObject.b("authData") && !(jsonObject.c("authData") instanceof JsonNull)) {
-            authData = new AuthData(jsonObject.c("authData").h());
+        if (jsonObject.has("createdAt") && !(jsonObject.get("createdAt") instanceof JsonNull)) {
+            createdAt = jsonObject.get("createdAt").getAsString();
         }
 
-        if (jsonObject.b("fb_profile") && !(jsonObject.c("fb_profile") instanceof JsonNull)) {
-            facebookData = new FacebookData(jsonObject.c("fb_profile").h());
+        if (jsonObject.has("authData") && !(jsonObject.get("authData") instanceof JsonNull)) {
+            authData = new AuthData(jsonObject.get("authData").getAsJsonObject());
         }
 
-        if (jsonObject.b("twitter_profile") && !(jsonObject.c("twitter_profile") instanceof JsonNull)) {
-            twitterData = new TwitterData(jsonObject.e("twitter_profile"));
+        if (jsonObject.has("fb_profile") && !(jsonObject.get("fb_profile") instanceof JsonNull)) {
+            facebookData = new FacebookData(jsonObject.get("fb_profile").getAsJsonObject());
+        }
+
+        if (jsonObject.has("twitter_profile") && !(jsonObject.get("twitter_profile") instanceof JsonNull)) {
+            twitterData = new TwitterData(jsonObject.getAsJsonObject("twitter_profile"));
         }
 
         // stored as [longitude, latitude]
-        if (jsonObject.b("userLocation") && !(jsonObject.c("userLocation") instanceof JsonNull)) {
+        if (jsonObject.has("userLocation") && !(jsonObject.get("userLocation") instanceof JsonNull)) {
             // Writes the static userLocation, so building any User from JSON with this key
             // replaces the location shared by all users.
             Location location = new Location("");
-            location.setLatitude(jsonObject.c("userLocation").i().a(1).d());
-            location.setLongitude(jsonObject.c("userLocation").i().a(0).d());
+            location.setLatitude(jsonObject.get("userLocation").getAsJsonArray().get(1).getAsDouble());
+            location.setLongitude(jsonObject.get("userLocation").getAsJsonArray().get(0).getAsDouble());
             userLocation = location;
         }
 
-        if (jsonObject.b("fullName") && !(jsonObject.c("fullName") instanceof JsonNull)) {
-            fullName = jsonObject.c("fullName").c();
+        if (jsonObject.has("fullName") && !(jsonObject.get("fullName") instanceof JsonNull)) {
+            fullName = jsonObject.get("fullName").getAsString();
         }
-        if (jsonObject.b("e_mail") && !(jsonObject.c("e_mail") instanceof JsonNull)) {
-            email = jsonObject.c("e_mail").c();
+        if (jsonObject.has("e_mail") && !(jsonObject.get("e_mail") instanceof JsonNull)) {
+            email = jsonObject.get("e_mail").getAsString();
         }
-        if (jsonObject.b("gender") && !(jsonObject.c("gender") instanceof JsonNull)) {
-            gender = jsonObject.c("gender").c();
+        if (jsonObject.has("gender") && !(jsonObject.get("gender") instanceof JsonNull)) {
+            gender = jsonObject.get("gender").getAsString();
         }
-        if (jsonObject.b("parentIncome") && !(jsonObject.c("parentIncome") instanceof JsonNull)) {
-            parentalIncome = jsonObject.c("parentIncome").f();
+        if (jsonObject.has("parentIncome") && !(jsonObject.get("parentIncome") instanceof JsonNull)) {
+            parentalIncome = jsonObject.get("parentIncome").getAsInt();
         }
-        if (jsonObject.b("education") && !(jsonObject.c("education") instanceof JsonNull)) {
-            education = jsonObject.c("education").f();
+        if (jsonObject.has("education") && !(jsonObject.get("education") instanceof JsonNull)) {
+            education = jsonObject.get("education").getAsInt();
         }
-        if (jsonObject.b("studentDebt") && !(jsonObject.c("studentDebt") instanceof JsonNull)) {
-            studentDebt = jsonObject.c("studentDebt").f();
+        if (jsonObject.has("studentDebt") && !(jsonObject.get("studentDebt") instanceof JsonNull)) {
+            studentDebt = jsonObject.get("studentDebt").getAsInt();
         }
-        if (jsonObject.b("birthday") && !(jsonObject.c("birthday") instanceof JsonNull)) {
-            birthday = jsonObject.c("birthday").c();
+        if (jsonObject.has("birthday") && !(jsonObject.get("birthday") instanceof JsonNull)) {
+            birthday = jsonObject.get("birthday").getAsString();
         }
-        if (jsonObject.b("selected_major") && !(jsonObject.c("selected_major") instanceof JsonNull)) {
-            selectedMajor = jsonObject.c("selected_major").c();
+        if (jsonObject.has("selected_major") && !(jsonObject.get("selected_major") instanceof JsonNull)) {
+            selectedMajor = jsonObject.get("selected_major").getAsString();
         }
-        if (jsonObject.b("currentSchool") && !(jsonObject.c("currentSchool") instanceof JsonNull)) {
-            currentSchool = jsonObject.c("currentSchool").c();
+        if (jsonObject.has("currentSchool") && !(jsonObject.get("currentSchool") instanceof JsonNull)) {
+            currentSchool = jsonObject.get("currentSchool").getAsString();
         }
-        if (jsonObject.b("currentSchoolID") && !(jsonObject.c("currentSchoolID") instanceof JsonNull)) {
-            currentSchoolID = jsonObject.c("currentSchoolID").c();
+        if (jsonObject.has("currentSchoolID") && !(jsonObject.get("currentSchoolID") instanceof JsonNull)) {
+            currentSchoolID = jsonObject.get("currentSchoolID").getAsString();
         }
-        if (jsonObject.b("currentCollege") && !(jsonObject.c("currentCollege") instanceof JsonNull)) {
-            currentCollege = jsonObject.c("currentCollege").c();
+        if (jsonObject.has("currentCollege") && !(jsonObject.get("currentCollege") instanceof JsonNull)) {
+            currentCollege = jsonObject.get("currentCollege").getAsString();
         }
-        if (jsonObject.b("currentCollegeID") && !(jsonObject.c("currentCollegeID") instanceof JsonNull)) {
-            currentCollegeID = jsonObject.c("currentCollegeID").c();
+        if (jsonObject.has("currentCollegeID") && !(jsonObject.get("currentCollegeID") instanceof JsonNull)) {
+            currentCollegeID = jsonObject.get("currentCollegeID").getAsString();
         }
-        if (jsonObject.b("gpa") && !(jsonObject.c("gpa") instanceof JsonNull)) {
-            gpaTestScore = jsonObject.c("gpa").c();
+        if (jsonObject.has("gpa") && !(jsonObject.get("gpa") instanceof JsonNull)) {
+            gpaTestScore = jsonObject.get("gpa").getAsString();
         }
-        if (jsonObject.b("sat_reading") && !(jsonObject.c("sat_reading") instanceof JsonNull)) {
-            satReadingTestScore = jsonObject.c("sat_reading").c();
+        if (jsonObject.has("sat_reading") && !(jsonObject.get("sat_reading") instanceof JsonNull)) {
+            satReadingTestScore = jsonObject.get("sat_reading").getAsString();
         }
-        if (jsonObject.b("sat_math") && !(jsonObject.c("sat_math") instanceof JsonNull)) {
-            satMathTestScore = jsonObject.c("sat_math").c();
+        if (jsonObject.has("sat_math") && !(jsonObject.get("sat_math") instanceof JsonNull)) {
+            satMathTestScore = jsonObject.get("sat_math").getAsString();
         }
-        if (jsonObject.b("sat_writing") && !(jsonObject.c("sat_writing") instanceof JsonNull)) {
-            satWritingTestScore = jsonObject.c("sat_writing").c();
+        if (jsonObject.has("sat_writing") && !(jsonObject.get("sat_writing") instanceof JsonNull)) {
+            satWritingTestScore = jsonObject.get("sat_writing").getAsString();
         }
-        if (jsonObject.b("act_english") && !(jsonObject.c("act_english") instanceof JsonNull)) {
-            actEnglishTestScore = jsonObject.c("act_english").c();
+        if (jsonObject.has("act_english") && !(jsonObject.get("act_english") instanceof JsonNull)) {
+            actEnglishTestScore = jsonObject.get("act_english").getAsString();
         }
-        if (jsonObject.b("act_math") && !(jsonObject.c("act_math") instanceof JsonNull)) {
-            actMathTestScore = jsonObject.c("act_math").c();
+        if (jsonObject.has("act_math") && !(jsonObject.get("act_math") instanceof JsonNull)) {
+            actMathTestScore = jsonObject.get("act_math").getAsString();
         }
-        if (jsonObject.b("act_reading") && !(jsonObject.c("act_reading") instanceof JsonNull)) {
-            actReadingTestScore = jsonObject.c("act_reading").c();
+        if (jsonObject.has("act_reading") && !(jsonObject.get("act_reading") instanceof JsonNull)) {
+            actReadingTestScore = jsonObject.get("act_reading").getAsString();
         }
-        if (jsonObject.b("act_science") && !(jsonObject.c("act_science") instanceof JsonNull)) {
-            actScienceTestScore = jsonObject.c("act_science").c();
+        if (jsonObject.has("act_science") && !(jsonObject.get("act_science") instanceof JsonNull)) {
+            actScienceTestScore = jsonObject.get("act_science").getAsString();
         }
-        if (jsonObject.b("gmat") && !(jsonObject.c("gmat") instanceof JsonNull)) {
-            gmatTestScore = jsonObject.c("gmat").c();
+        if (jsonObject.has("gmat") && !(jsonObject.get("gmat") instanceof JsonNull)) {
+            gmatTestScore = jsonObject.get("gmat").getAsString();
         }
-        if (jsonObject.b("gre_verbal") && !(jsonObject.c("gre_verbal") instanceof JsonNull)) {
-            greVerbal = jsonObject.c("gre_verbal").c();
+        if (jsonObject.has("gre_verbal") && !(jsonObject.get("gre_verbal") instanceof JsonNull)) {
+            greVerbal = jsonObject.get("gre_verbal").getAsString();
         }
-        if (jsonObject.b("gre_quantitative") && !(jsonObject.c("gre_quantitative") instanceof JsonNull)) {
-            greQuantitative = jsonObject.c("gre_quantitative").c();
+        if (jsonObject.has("gre_quantitative") && !(jsonObject.get("gre_quantitative") instanceof JsonNull)) {
+            greQuantitative = jsonObject.get("gre_quantitative").getAsString();
         }
-        if (jsonObject.b("gre_analytical") && !(jsonObject.c("gre_analytical") instanceof JsonNull)) {
-            greAnalytical = jsonObject.c("gre_analytical").c();
-        }
-
-        if (jsonObject.b("gre_writing") && !(jsonObject.c("gre_writing") instanceof JsonNull)) {
-            greWriting = jsonObject.c("gre_writing").c();
+        if (jsonObject.has("gre_analytical") && !(jsonObject.get("gre_analytical") instanceof JsonNull)) {
+            greAnalytical = jsonObject.get("gre_analytical").getAsString();
         }
 
-        if (jsonObject.b("sat_new_math") && !(jsonObject.c("sat_new_math") instanceof JsonNull)) {
-            newSATMathScore = jsonObject.c("sat_new_math").c();
+        if (jsonObject.has("gre_writing") && !(jsonObject.get("gre_writing") instanceof JsonNull)) {
+            greWriting = jsonObject.get("gre_writing").getAsString();
         }
-        if (jsonObject.b("sat_new_reading_writing") && !(jsonObject.c("sat_new_reading_writing") instanceof JsonNull)) {
-            newSATERWScore = jsonObject.c("sat_new_reading_writing").c();
+
+        if (jsonObject.has("sat_new_math") && !(jsonObject.get("sat_new_math") instanceof JsonNull)) {
+            newSATMathScore = jsonObject.get("sat_new_math").getAsString();
         }
-        if (jsonObject.b("sat_new_reading") && !(jsonObject.c("sat_new_reading") instanceof JsonNull)) {
-            newSATReadingScore = jsonObject.c("sat_new_reading").c();
+        if (jsonObject.has("sat_new_reading_writing") && !(jsonObject.get("sat_new_reading_writing") instanceof JsonNull)) {
+            newSATERWScore = jsonObject.get("sat_new_reading_writing").getAsString();
         }
-        if (jsonObject.b("sat_new_writing_language") && !(jsonObject.c("sat_new_writing_language") instanceof JsonNull)) {
-            newSATWritingAndLanguageScore = jsonObject.c("sat_new_writing_language").c();
+        if (jsonObject.has("sat_new_reading") && !(jsonObject.get("sat_new_reading") instanceof JsonNull)) {
+            newSATReadingScore = jsonObject.get("sat_new_reading").getAsString();
         }
-        if (jsonObject.b("newSAT") && !(jsonObject.c("newSAT") instanceof JsonNull)) {
-            isNewSAT = jsonObject.c("newSAT").g();
+        if (jsonObject.has("sat_new_writing_language") && !(jsonObject.get("sat_new_writing_language") instanceof JsonNull)) {
+            newSATWritingAndLanguageScore = jsonObject.get("sat_new_writing_language").getAsString();
+        }
+        if (jsonObject.has("newSAT") && !(jsonObject.get("newSAT") instanceof JsonNull)) {
+            isNewSAT = jsonObject.get("newSAT").getAsBoolean();
         }
 
 
@@ -247,7 +247,7 @@ public class User {
             String major = !TextUtils.isEmpty(entry.getValue().getMajorName()) ? entry.getValue().getMajorName() : "None";
             sb.append(entry.getValue().getSchoolName()).append(",").append(major).append("; ");
         }
-        Timber.b("Printing my schools with majors : " + sb.toString());
+        Timber.d("Printing my schools with majors : " + sb.toString());
         return sb.toString();
     }
 
@@ -275,27 +275,27 @@ public class User {
     private List<SimpleRecyclerviewItemObject> addAppropriateSATItems(Context context, List<SimpleRecyclerviewItemObject> resultData, int blankIndex) {
         //new SAT
         if (blankIndex == 0) {
-            resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837966), null, context.getString(2131165700), context.getString(2131165644), 2131689733, 2131689554, null));
+            resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837966), null, context.getString(2131165700), context.getString(2131165644), 2131689733, 2131689554, null));
 
             TestScoreHelper.testScoresById.get(5).setCurrentSavedScore(newSATMathScore);
-            resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837965), null, TestScoreHelper.testScoresById.get(5), newSATMathScore, 2131689733, 2131689554));
+            resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837965), null, TestScoreHelper.testScoresById.get(5), newSATMathScore, 2131689733, 2131689554));
             TestScoreHelper.testScoresById.get(7).setCurrentSavedScore(newSATERWScore);
-            resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837965), null, TestScoreHelper.testScoresById.get(7), newSATERWScore, 2131689733, 2131689554));
+            resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837965), null, TestScoreHelper.testScoresById.get(7), newSATERWScore, 2131689733, 2131689554));
             TestScoreHelper.testScoresById.get(4).setCurrentSavedScore(newSATReadingScore);
-            resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837965), null, TestScoreHelper.testScoresById.get(4), newSATReadingScore, 2131689733, 2131689554));
+            resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837965), null, TestScoreHelper.testScoresById.get(4), newSATReadingScore, 2131689733, 2131689554));
             TestScoreHelper.testScoresById.get(6).setCurrentSavedScore(newSATWritingAndLanguageScore);
-            resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837965), null, TestScoreHelper.testScoresById.get(6), newSATWritingAndLanguageScore, 2131689733, 2131689554));
+            resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837965), null, TestScoreHelper.testScoresById.get(6), newSATWritingAndLanguageScore, 2131689733, 2131689554));
         }
         //old SAT
         else if (blankIndex == 1) {
-            resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837966), null, context.getString(2131165700), context.getString(2131165660), 2131689733, 2131689554, null));
+            resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837966), null, context.getString(2131165700), context.getString(2131165660), 2131689733, 2131689554, null));
 
             TestScoreHelper.testScoresById.get(1).setCurrentSavedScore(satReadingTestScore);
-            resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837965), null, TestScoreHelper.testScoresById.get(1), satReadingTestScore, 2131689733, 2131689554));
+            resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837965), null, TestScoreHelper.testScoresById.get(1), satReadingTestScore, 2131689733, 2131689554));
             TestScoreHelper.testScoresById.get(3).setCurrentSavedScore(satMathTestScore);
-            resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837965), null, TestScoreHelper.testScoresById.get(3), satMathTestScore, 2131689733, 2131689554));
+            resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837965), null, TestScoreHelper.testScoresById.get(3), satMathTestScore, 2131689733, 2131689554));
             TestScoreHelper.testScoresById.get(2).setCurrentSavedScore(satWritingTestScore);
-            resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837965), null, TestScoreHelper.testScoresById.get(2), satWritingTestScore, 2131689733, 2131689554));
+            resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837965), null, TestScoreHelper.testScoresById.get(2), satWritingTestScore, 2131689733, 2131689554));
         }
         return resultData;
     }
@@ -530,12 +530,12 @@ public class User {
         if (isOneOldSATScoreEntered() || isOneNewSATScoreEntered()) {
             //If user didn't pick which sat it is -> the SAT score is new by default
             if (isNewSAT() == null) {
-                Timber.b("User selection is null");
+                Timber.d("User selection is null");
                 int countBefore = TestScoreHelper.testCount;
                 if (getNewSATMathScore() != null || getNewSATReadingScore() != null || getNewSATWritingAndLanguageScore() != null) {
                     satScores = addNewSATsToArray();
                 }
-                Timber.b("Default selection made for the user is new SAT with scores : " + Arrays.toString(satScores));
+                Timber.d("Default selection made for the user is new SAT with scores : " + Arrays.toString(satScores));
                 int countAfter = TestScoreHelper.testCount;
             }
             //If they picked new
@@ -570,20 +570,20 @@ public class User {
         List<SimpleRecyclerviewItemObject> resultData = new ArrayList<>();
 
         //about me / fill in info
-        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837953), null, context.getString(2131165557), fullName, 2131689733, 2131689554, ""));
-        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837955), null, context.getString(2131165562), gender, 2131689733, 2131689554, ""));
-        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837949), null, context.getString(2131165548), email, 2131689733, 2131689554, ""));
+        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837953), null, context.getString(2131165557), fullName, 2131689733, 2131689554, ""));
+        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837955), null, context.getString(2131165562), gender, 2131689733, 2131689554, ""));
+        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837949), null, context.getString(2131165548), email, 2131689733, 2131689554, ""));
         // parentalIncome and studentDebt default to 0 and education to -1 when the server sends
         // none, so those keys are the ones looked up in the Constants maps.
-        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837957), null, context.getString(2131165672), Constants.parentIncomeRanges.get(parentalIncome), 2131689733, 2131689554, ""));
-        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837948), null, context.getString(2131165547), Constants.educationLevels.get(education), 2131689733, 2131689554, ""));
+        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837957), null, context.getString(2131165672), Constants.parentIncomeRanges.get(parentalIncome), 2131689733, 2131689554, ""));
+        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837948), null, context.getString(2131165547), Constants.educationLevels.get(education), 2131689733, 2131689554, ""));
         String currentSchoolShort = StringUtils.keepFirstItem(currentSchool, 2131165537);
-        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837946), null, context.getString(2131165537), currentSchoolShort, 2131689733, 2131689554, ""));
+        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837946), null, context.getString(2131165537), currentSchoolShort, 2131689733, 2131689554, ""));
         // This local variable shadows the field; the field is read through this.currentCollege.
         String currentCollege = StringUtils.keepFirstItem(this.currentCollege, 2131165535);
-        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837945), null, context.getString(2131165535), currentCollege, 2131689733, 2131689554, ""));
+        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837945), null, context.getString(2131165535), currentCollege, 2131689733, 2131689554, ""));
 
-        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837947), null, context.getString(2131165755), Constants.studentDebtRanges.get(studentDebt), 2131689733, 2131689554, ""));
+        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837947), null, context.getString(2131165755), Constants.studentDebtRanges.get(studentDebt), 2131689733, 2131689554, ""));
 
         return resultData;
 
@@ -600,7 +600,7 @@ public class User {
 
         //GPA
         TestScoreHelper.testScoresById.get(0).setCurrentSavedScore(gpaTestScore);
-        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837965), null, TestScoreHelper.testScoresById.get(0), gpaTestScore, 2131689733, 2131689554));
+        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837965), null, TestScoreHelper.testScoresById.get(0), gpaTestScore, 2131689733, 2131689554));
 
         //SAT
         if (newSatSelectIndex == -1) {
@@ -617,24 +617,24 @@ public class User {
 
         //ACT
         TestScoreHelper.testScoresById.get(8).setCurrentSavedScore(actEnglishTestScore);
-        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837965), null, TestScoreHelper.testScoresById.get(8), actEnglishTestScore, 2131689733, 2131689554));
+        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837965), null, TestScoreHelper.testScoresById.get(8), actEnglishTestScore, 2131689733, 2131689554));
         TestScoreHelper.testScoresById.get(9).setCurrentSavedScore(actMathTestScore);
-        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837965), null, TestScoreHelper.testScoresById.get(9), actMathTestScore, 2131689733, 2131689554));
+        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837965), null, TestScoreHelper.testScoresById.get(9), actMathTestScore, 2131689733, 2131689554));
         TestScoreHelper.testScoresById.get(10).setCurrentSavedScore(actReadingTestScore);
-        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837965), null, TestScoreHelper.testScoresById.get(10), actReadingTestScore, 2131689733, 2131689554));
+        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837965), null, TestScoreHelper.testScoresById.get(10), actReadingTestScore, 2131689733, 2131689554));
         TestScoreHelper.testScoresById.get(11).setCurrentSavedScore(actScienceTestScore);
-        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837965), null, TestScoreHelper.testScoresById.get(11), actScienceTestScore, 2131689733, 2131689554));
+        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837965), null, TestScoreHelper.testScoresById.get(11), actScienceTestScore, 2131689733, 2131689554));
 
         //GMAT
         TestScoreHelper.testScoresById.get(12).setCurrentSavedScore(gmatTestScore);
-        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837965), null, TestScoreHelper.testScoresById.get(12), gmatTestScore, 2131689733, 2131689554));
+        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837965), null, TestScoreHelper.testScoresById.get(12), gmatTestScore, 2131689733, 2131689554));
         //GRE
         TestScoreHelper.testScoresById.get(13).setCurrentSavedScore(getGreVerbal());
-        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837965), null, TestScoreHelper.testScoresById.get(13), getGreVerbal(), 2131689733, 2131689554));
+        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837965), null, TestScoreHelper.testScoresById.get(13), getGreVerbal(), 2131689733, 2131689554));
         TestScoreHelper.testScoresById.get(14).setCurrentSavedScore(getGreQuantitative());
-        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837965), null, TestScoreHelper.testScoresById.get(14), getGreQuantitative(), 2131689733, 2131689554));
+        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837965), null, TestScoreHelper.testScoresById.get(14), getGreQuantitative(), 2131689733, 2131689554));
         TestScoreHelper.testScoresById.get(15).setCurrentSavedScore(getGreAnalytical());
-        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.a(context, 2130837965), null, TestScoreHelper.testScoresById.get(15), getGreAnalytical(), 2131689733, 2131689554));
+        resultData.add(new SimpleRecyclerviewItemObject(ContextCompat.getDrawable(context, 2130837965), null, TestScoreHelper.testScoresById.get(15), getGreAnalytical(), 2131689733, 2131689554));
 
 
         return resultData;

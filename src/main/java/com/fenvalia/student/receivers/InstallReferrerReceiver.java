@@ -26,15 +26,15 @@ public class InstallReferrerReceiver extends BroadcastReceiver{
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Timber.b("Install referrer received by the receiver");
+        Timber.d("Install referrer received by the receiver");
         String referrerString = intent.getStringExtra("referrer");
         // Pass the referrer broadcast on to Tune
         new TuneTracker().onReceive(context, intent);
         if (Tune.getInstance() != null)
-            Timber.b("Install referrer for Tune should be " + Tune.getInstance().getInstallReferrer());
+            Timber.d("Install referrer for Tune should be " + Tune.getInstance().getInstallReferrer());
 
         // Also send the message to the app
         InstallReferrerReceivedEvent installReferrerReceivedEvent = new InstallReferrerReceivedEvent(referrerString);
-        bus.d(installReferrerReceivedEvent);
+        bus.post(installReferrerReceivedEvent);
     }
 }

@@ -12,7 +12,7 @@ import de.greenrobot.event.EventBus;
 
 public class NetworkUpdateReceiver extends BroadcastReceiver {
 
-    private EventBus eventBus = EventBus.a();
+    private EventBus eventBus = EventBus.getDefault();
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -25,10 +25,10 @@ public class NetworkUpdateReceiver extends BroadcastReceiver {
 
         if (mobileConnected || wifiConnected){
             //If the device is connected to internet, let's send an event of this
-            eventBus.d(new NetworkChangeEvent(true));
+            eventBus.post(new NetworkChangeEvent(true));
         }
         else {
-            eventBus.d(new NetworkChangeEvent(false));
+            eventBus.post(new NetworkChangeEvent(false));
         }
     }
 }

@@ -157,7 +157,7 @@ public class SchooldAdmReceiver extends ADMMessageHandlerBase {
                 .setContentText(messageToShow).setSmallIcon(R.drawable.ic_notification)
                 .setLargeIcon(largeIcon).setPriority(Notification.PRIORITY_HIGH)
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .c(messageToShow).a(getString(R.string.app_name_schoold))
+                        .bigText(messageToShow).setBigContentTitle(getString(R.string.app_name_schoold))
                         .b(getString(R.string.helpshift_app_name)))
                 .setGroup("group_key_schoold")
                 .setGroupSummary(true)
@@ -199,7 +199,7 @@ public class SchooldAdmReceiver extends ADMMessageHandlerBase {
                 if (extra.containsKey("campaignId")){
                     campaignId = String.valueOf(extra.get("campaignId"));
                 }
-                Timber.b("Campaign Id is " + campaignId);
+                Timber.d("Campaign Id is " + campaignId);
 
                 showNotification(messageToShow, url);
             }
@@ -227,7 +227,7 @@ public class SchooldAdmReceiver extends ADMMessageHandlerBase {
                                     if (rootObject.has("campaignId")){
                                         campaignId = String.valueOf(rootObject.get("campaignId"));
                                     }
-                                    Timber.b("Campaign Id is " + campaignId);
+                                    Timber.d("Campaign Id is " + campaignId);
                                     showNotification(messageToShow, url);
                                 }
                             }

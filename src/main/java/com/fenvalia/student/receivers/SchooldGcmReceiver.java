@@ -54,7 +54,7 @@ public class SchooldGcmReceiver extends BroadcastReceiver {
                 .setContentText(notificationText).setSmallIcon(R.drawable.ic_notification)
                 .setLargeIcon(largeIcon).setPriority(Notification.PRIORITY_HIGH)
                 .setStyle(new NotificationCompat.BigTextStyle()
-                        .c(notificationText).a(context.getString(R.string.app_name_schoold))
+                        .bigText(notificationText).setBigContentTitle(context.getString(R.string.app_name_schoold))
                         .b(context.getString(R.string.helpshift_app_name)))
                 .setGroup("group_key_schoold")
                 .setGroupSummary(true)
@@ -64,7 +64,7 @@ public class SchooldGcmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Timber.b("gcmWe received a message in Schoold GCM Receiver");
+        Timber.d("gcmWe received a message in Schoold GCM Receiver");
         preferences = new PreferencesHelper(context);
         if (preferences.getBooleanDefaultTrue("is_notification_allowed")){
             NotificationManager notificationManager =
@@ -81,7 +81,7 @@ public class SchooldGcmReceiver extends BroadcastReceiver {
                         showNotification(context, notificationManager, false, "schoold://app/helpShift/conversation", intent);
                     }
                     else{
-                        Core.a( context, intent );
+                        Core.handlePush( context, intent );
                     }
                 }
                else{
@@ -89,7 +89,7 @@ public class SchooldGcmReceiver extends BroadcastReceiver {
                     //if the bundle exists, iterate over its keys and log them along with their values
                     if (extras != null) {
                         for (String key : extras.keySet()) {
-                            Timber.b(key + " " + extras.get(key));
+                            Timber.d(key + " " + extras.get(key));
                         }
 
                         try {
@@ -98,8 +98,8 @@ public class SchooldGcmReceiver extends BroadcastReceiver {
                             //initialize the campaign and creative IDs for use in this class
                             creativeId = json.getLong("cr");
                             campaignId = json.getLong("ca");
-                            Timber.b("Printing campaign Id :" + campaignId);
-                            Timber.b("Printing creative Id :" + creativeId);
+                            Timber.d("Printing campaign Id :" + campaignId);
+                            Timber.d("Printing creative Id :" + creativeId);
                         } catch (JSONException e) {
                             Timber.d("JSON exception while parsing localytics extras" + e.getMessage());
                         } catch (Exception e) {

@@ -66,10 +66,10 @@ public class SchoolStatsDynamicUtils {
 
                   // NO_CACHE skips reading Picasso's memory cache and NO_STORE keeps the result
                   // out of it, so every bind loads the icon again.
-                  Picasso.with(activity).load(item.getIconUrl())
-                    .b().a()
+                  Picasso.get().load(item.getIconUrl())
+                    .fit().centerCrop()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                    .f()
+                    .noFade()
                     .into(img);
             } else {
 
@@ -81,11 +81,11 @@ public class SchoolStatsDynamicUtils {
 
             if (!TextUtils.isEmpty(item.getBgImageUrl())) {
 
-                  Picasso.with(activity)
+                  Picasso.get()
                     .load(item.getBgImageUrl())
-                    .b().a()
+                    .fit().centerCrop()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                    .f()
+                    .noFade()
                     .into((ImageView) topBar.findViewById(R.id.backdropImageView));
 
                   ((ImageView) topBar.findViewById(R.id.backdropImageView)).setColorFilter(0x99000000);
@@ -151,10 +151,10 @@ public class SchoolStatsDynamicUtils {
 
             } else if (!TextUtils.isEmpty(item.getIconUrl())) {
 
-                  Picasso.with(activity).load(item.getIconUrl())
-                    .b().a()
+                  Picasso.get().load(item.getIconUrl())
+                    .fit().centerCrop()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                    .f()
+                    .noFade()
                     .into(img);
             } else {
 
@@ -164,11 +164,11 @@ public class SchoolStatsDynamicUtils {
 
             if (!TextUtils.isEmpty(item.getBgImageUrl())) {
 
-                  Picasso.with(activity)
+                  Picasso.get()
                     .load(item.getBgImageUrl())
-                    .b().a()
+                    .fit().centerCrop()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                    .f()
+                    .noFade()
                     .into((ImageView) topBar.findViewById(R.id.backdropImageView));
 
                   ((ImageView) topBar.findViewById(R.id.backdropImageView)).setColorFilter(0x99000000);
@@ -218,11 +218,11 @@ public class SchoolStatsDynamicUtils {
 
             if (!TextUtils.isEmpty(item.getBgImageUrl())) {
 
-                  Picasso.with(activity)
+                  Picasso.get()
                     .load(item.getBgImageUrl())
-                    .b().a()
+                    .fit().centerCrop()
                     .memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                    .f()
+                    .noFade()
                     .into((ImageView) topBar.findViewById(R.id.backdropImageView));
 
                   ((ImageView) topBar.findViewById(R.id.backdropImageView)).setColorFilter(0x99000000);

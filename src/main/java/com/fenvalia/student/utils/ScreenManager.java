@@ -923,7 +923,7 @@ public class ScreenManager {
                 ProfileFragment.helpShiftPending = true;
                 break;
             default:
-                Timber.b("Not one of the screen types to return to");
+                Timber.d("Not one of the screen types to return to");
         }
     }
 

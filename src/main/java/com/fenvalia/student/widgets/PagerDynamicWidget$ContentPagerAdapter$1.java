@@ -29,6 +29,6 @@ class PagerDynamicWidget$ContentPagerAdapter$1 implements View.OnClickListener {
 			return;
 		}
 
-		adapter.widget.bus.d(new StatsCTAItemClicked(item, position));
+		adapter.widget.bus.post(new StatsCTAItemClicked(item, position));
 	}
 }

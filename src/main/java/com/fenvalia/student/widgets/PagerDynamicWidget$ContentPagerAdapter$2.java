@@ -30,6 +30,6 @@ class PagerDynamicWidget$ContentPagerAdapter$2 implements View.OnClickListener {
 			return;
 		}
 
-		adapter.widget.bus.d(new StatsCTAItemClicked(item, position));
+		adapter.widget.bus.post(new StatsCTAItemClicked(item, position));
 	}
 }

@@ -70,8 +70,8 @@ public class PagerDynamicWidget extends LinearLayout {
 	public final void bind(School school, Activity activity) {
 		StudentApplication.getInstance().inject(this);
 
-		if (!this.bus.b(this)) {
-			this.bus.a(this);
+		if (!this.bus.registerSticky(this)) {
+			this.bus.register(this);
 		}
 
 		List<ViewBookItemGson> data = school.getStatsData();
@@ -150,8 +150,8 @@ public class PagerDynamicWidget extends LinearLayout {
 		super.onDetachedFromWindow();
 
 		// bus is only injected in bind, so it is null if bind never ran.
-		if (bus != null && bus.b(this)) {
-			bus.c(this);
+		if (bus != null && bus.registerSticky(this)) {
+			bus.unregister(this);
 		}
 	}
 

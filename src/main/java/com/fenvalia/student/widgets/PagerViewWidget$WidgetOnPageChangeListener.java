@@ -53,7 +53,7 @@ public class PagerViewWidget$WidgetOnPageChangeListener implements ViewPager.OnP
                 if (dragging){
                     dragging = false;
 
-                    this.widget.bus.d(new PagerWidgetSwipedEvent(this.position, pageType));
+                    this.widget.bus.post(new PagerWidgetSwipedEvent(this.position, pageType));
 
                     // Status bar color based on the screen
                     if (pageType.equals("onBoarding") && activityRef.get() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -69,7 +69,7 @@ public class PagerViewWidget$WidgetOnPageChangeListener implements ViewPager.OnP
                                 w.setStatusBarColor(widget.getResources().getColor(R.color.white_60));
                                 break;
                             default:
-                                Timber.b("Not one of the available images !");
+                                Timber.d("Not one of the available images !");
                                 break;
                         }
                     }

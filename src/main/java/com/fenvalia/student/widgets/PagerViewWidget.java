@@ -58,8 +58,8 @@ public class PagerViewWidget extends LinearLayout {
 
         StudentApplication.getInstance().inject(this);
 
-        if (!this.bus.b(this))
-            this.bus.a(this);
+        if (!this.bus.registerSticky(this))
+            this.bus.register(this);
 
         final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.i_control_semantic, this, true);
@@ -104,8 +104,8 @@ public class PagerViewWidget extends LinearLayout {
         // bus is only injected in bind, so it is null if bind never ran.
         super.onDetachedFromWindow();
 
-        if (bus != null && bus.b(this))
-            bus.c(this);
+        if (bus != null && bus.registerSticky(this))
+            bus.unregister(this);
     }
 
     public void onEventMainThread(PagerWidgetSwipedEvent event) {

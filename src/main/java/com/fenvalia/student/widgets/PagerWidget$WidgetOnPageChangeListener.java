@@ -46,7 +46,7 @@ public class PagerWidget$WidgetOnPageChangeListener implements ViewPager$OnPageC
                 if (swipePending) {
                     swipePending = false;
 
-                    widget.bus.d(new PagerWidgetSwipedEvent(position, source));
+                    widget.bus.post(new PagerWidgetSwipedEvent(position, source));
 
                     // setStatusBarColor exists only from Lollipop on, and source must equal
                     // "onBoarding" exactly.
@@ -65,7 +65,7 @@ public class PagerWidget$WidgetOnPageChangeListener implements ViewPager$OnPageC
                                 break;
                             // Pages past index 2 keep the transparent colour set while dragging.
                             default:
-                                Timber.b("Not one of the available images !");
+                                Timber.d("Not one of the available images !");
                                 break;
                         }
                     }

@@ -50,8 +50,8 @@ public class PagerWidget extends LinearLayout {
         // Injection must come first because bus is used immediately below.
         StudentApplication.getInstance().inject(this);
 
-        if (!bus.b(this)) {
-            bus.a(this);
+        if (!bus.registerSticky(this)) {
+            bus.register(this);
         }
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -117,8 +117,8 @@ public class PagerWidget extends LinearLayout {
         super.onDetachedFromWindow();
 
         // bus stays null if setup never ran, which is why it is checked here.
-        if (bus != null && bus.b(this)) {
-            bus.c(this);
+        if (bus != null && bus.registerSticky(this)) {
+            bus.unregister(this);
         }
     }
 }

@@ -43,7 +43,7 @@ public class RoundedButtonWidget extends RelativeLayout {
     @TargetApi(21)
     public RoundedButtonWidget(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
-        Timber.b("I am called");
+        Timber.d("I am called");
         initViews();
     }
 

@@ -141,7 +141,7 @@ public class CustomApiUserPostBody {
      * False when authData is null; otherwise decided by the "accessToken" lookup alone.
      */
     public boolean isSocialBody() {
-        return authData != null && authData.c("accessToken") != null;
+        return authData != null && authData.get("accessToken") != null;
     }
 
     /**
@@ -150,9 +150,9 @@ public class CustomApiUserPostBody {
      */
     public boolean isTwitterBody() {
         return authData != null &&
-                authData.c("accessToken") != null &&
-                authData.c("accessSecret") != null &&
-                authData.c("consumerToken") != null &&
-                authData.c("consumerSecret") != null;
+                authData.get("accessToken") != null &&
+                authData.get("accessSecret") != null &&
+                authData.get("consumerToken") != null &&
+                authData.get("consumerSecret") != null;
     }
 }

@@ -1,6 +1,6 @@
 package com.fenvalia.student.model.base;
 
-import com.fenvalia.student.helpers.LocationHelper;
+import com.fenvalia.student.helpers.LocationHelper$PlacesAutoComplete;
 import com.fenvalia.student.model.gson.GooglePlaceFromWebServiceGson;
 import com.fenvalia.student.model.gson.HomeScreenCard;
 import com.fenvalia.student.model.gson.MajorSearchResultCard;
@@ -32,7 +32,7 @@ public class CardObject
     private boolean isHeader;
 
     private String title;
-    private LocationHelper.PlacesAutoComplete autoComplete;
+    private LocationHelper$PlacesAutoComplete autoComplete;
     private boolean isState;
     private String uniqueId;
 
@@ -40,7 +40,7 @@ public class CardObject
      * Place autocomplete card. It uses card type 16, takes the title from the full text and the
      * unique id from the primary text.
      */
-    public void attachResult(LocationHelper.PlacesAutoComplete auto) {
+    public void attachResult(LocationHelper$PlacesAutoComplete auto) {
         autoComplete = auto;
         this.cardType = 16;
         this.title = auto.fullText.toString();

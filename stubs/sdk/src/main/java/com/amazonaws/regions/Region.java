@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the AWS Mobile SDK for Android 2.x core (not served by the registry): one region.
+ */
+package com.amazonaws.regions;
+
+public final class Region {
+    private final Regions region;
+
+    private Region(Regions region) {
+        this.region = region;
+    }
+
+    public static Region getRegion(Regions region) {
+        return new Region(region);
+    }
+
+    public String getName() {
+        return region.getName();
+    }
+}

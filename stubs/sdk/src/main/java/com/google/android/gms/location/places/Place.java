@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the legacy Play services Places Place (play-services-places, not served): the members the app reads.
+ */
+package com.google.android.gms.location.places;
+
+import com.google.android.gms.maps.model.LatLng;
+
+public interface Place {
+    String getId();
+
+    CharSequence getName();
+
+    CharSequence getAddress();
+
+    LatLng getLatLng();
+}
