@@ -1,6 +1,6 @@
 /*
- * Stand-in for the AppsFlyer Android SDK 4.x (com.appsflyer:af-android-sdk, not served by the registry):
- * the conversion callbacks TCFApp registers.
+ * Stand-in for the AppsFlyer SDK 4.x (com.appsflyer:af-android-sdk), which no registry serves: the attribution
+ * callback the app registers in AppsFlyerLib.init.
  */
 package com.appsflyer;
 

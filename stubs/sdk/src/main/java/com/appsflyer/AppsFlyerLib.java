@@ -1,46 +1,69 @@
 /*
- * Stand-in for the AppsFlyer Android SDK 4.x (com.appsflyer:af-android-sdk, not served by the registry):
- * one instance per process that keeps the dev key and conversion listener, and a per-install id stored in the
- * app's shared preferences (what getAppsFlyerUID answers). No attribution server is reached, so no conversion
- * data ever arrives.
+ * Stand-in for the AppsFlyer SDK 4.x (com.appsflyer:af-android-sdk), which no registry serves. A plain
+ * attribution service that lets the app run: there is no attribution server, so every install is organic.
+ * startTracking reports the organic conversion data to the registered listener (on the main thread);
+ * getAppsFlyerUID is this install's id, made once ("<first use millis>-<random>") and kept in preferences.
  */
 package com.appsflyer;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
-import java.util.UUID;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
 
 public class AppsFlyerLib {
+
+    private static final String PREFERENCES = "appsflyer-data";
+    private static final String KEY_UID = "AF_INSTALLATION";
+    private static final String KEY_LAUNCHES = "appsFlyerCount";
+
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
 
     private String devKey;
     private AppsFlyerConversionListener conversionListener;
-    private boolean tracking;
 
     public static AppsFlyerLib getInstance() {
         return INSTANCE;
     }
 
     public AppsFlyerLib init(String key, AppsFlyerConversionListener listener, Context context) {
-        devKey = key;
-        conversionListener = listener;
+        this.devKey = key;
+        this.conversionListener = listener;
         return this;
     }
 
-    public void startTracking(android.app.Application application) {
-        tracking = devKey != null;
+    public void startTracking(Application application) {
+        if (devKey == null) {
+            return; // init was not called: the real SDK refuses to track
+        }
+        SharedPreferences preferences = application.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+        int launches = preferences.getInt(KEY_LAUNCHES, 0) + 1;
+        preferences.edit().putInt(KEY_LAUNCHES, launches).apply();
+        getAppsFlyerUID(application);
+        final AppsFlyerConversionListener listener = conversionListener;
+        if (listener == null) {
+            return;
+        }
+        final Map<String, String> data = new HashMap<>();
+        data.put("af_status", "Organic");
+        data.put("is_first_launch", String.valueOf(launches == 1));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onInstallConversionDataLoaded(data));
     }
 
-    public synchronized String getAppsFlyerUID(Context context) {
+    public String getAppsFlyerUID(Context context) {
         if (context == null) {
             return null;
         }
-        SharedPreferences prefs = context.getSharedPreferences("appsflyer-data", Context.MODE_PRIVATE);
-        String uid = prefs.getString("uid", null);
+        SharedPreferences preferences = context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE);
+        String uid = preferences.getString(KEY_UID, null);
         if (uid == null) {
-            uid = System.currentTimeMillis() + "-" + Math.abs(UUID.randomUUID().getLeastSignificantBits());
-            prefs.edit().putString("uid", uid).apply();
+            uid = System.currentTimeMillis() + "-" + Math.abs(new Random().nextLong());
+            preferences.edit().putString(KEY_UID, uid).apply();
         }
         return uid;
     }
