@@ -9,14 +9,14 @@ import javax.inject.Provider;
 /**
  * Binding for Context. It has no dependencies, so it has no Linker override.
  */
-public final class VestedDaggerModule$$ModuleAdapter$ProvideContextProvidesAdapter extends ProvidesBinding implements Provider<Context> {
+public final class VestedDaggerModule$$ModuleAdapter$ProvideContextProvidesAdapter extends ProvidesBinding<Context> implements Provider<Context> {
   public VestedDaggerModule$$ModuleAdapter$ProvideContextProvidesAdapter() {
-    super("android.content.Context", "com.fenvalia.student.VestedDaggerModule", "provideContext");
-    a(false);
+    super("android.content.Context", IS_SINGLETON, "com.fenvalia.student.VestedDaggerModule", "provideContext");
+    setLibrary(false);
   }
 
   @Override
-  public final Object a() {
+  public final Context get() {
 
     // Always yields the application context, whatever Context the module was constructed with.
     return VestedDaggerModule.provideContext();

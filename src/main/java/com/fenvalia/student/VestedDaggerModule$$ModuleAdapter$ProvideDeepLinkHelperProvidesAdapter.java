@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Binding for DeepLinkHelper. It has no dependencies, so it needs no linker step or module
  * instance.
  */
-public final class VestedDaggerModule$$ModuleAdapter$ProvideDeepLinkHelperProvidesAdapter extends ProvidesBinding implements Provider<DeepLinkHelper> {
+public final class VestedDaggerModule$$ModuleAdapter$ProvideDeepLinkHelperProvidesAdapter extends ProvidesBinding<DeepLinkHelper> implements Provider<DeepLinkHelper> {
   public VestedDaggerModule$$ModuleAdapter$ProvideDeepLinkHelperProvidesAdapter() {
-    super("com.fenvalia.student.helpers.DeepLinkHelper", "com.fenvalia.student.VestedDaggerModule", "provideDeepLinkHelper");
-    a(false);
+    super("com.fenvalia.student.helpers.DeepLinkHelper", IS_SINGLETON, "com.fenvalia.student.VestedDaggerModule", "provideDeepLinkHelper");
+    setLibrary(false);
   }
 
   @Override
-  public final Object a() {
+  public final DeepLinkHelper get() {
 
     // The static provider constructs DeepLinkHelper with no arguments.
     return VestedDaggerModule.provideDeepLinkHelper();

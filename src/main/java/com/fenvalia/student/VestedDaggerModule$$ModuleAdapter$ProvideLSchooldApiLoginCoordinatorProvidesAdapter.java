@@ -13,25 +13,25 @@ import javax.inject.Provider;
  * Binding for LoginCoordinator. Its key is the LoginCoordinator type, while the method name it
  * carries is provideLSchooldApiLoginCoordinator; both must stay in step with the module.
  */
-public final class VestedDaggerModule$$ModuleAdapter$ProvideLSchooldApiLoginCoordinatorProvidesAdapter extends ProvidesBinding implements Provider<LoginCoordinator> {
+public final class VestedDaggerModule$$ModuleAdapter$ProvideLSchooldApiLoginCoordinatorProvidesAdapter extends ProvidesBinding<LoginCoordinator> implements Provider<LoginCoordinator> {
   private Binding<SchooldApiHelper> schooldApiHelper;
 
   public VestedDaggerModule$$ModuleAdapter$ProvideLSchooldApiLoginCoordinatorProvidesAdapter() {
-    super("com.fenvalia.student.coordinators.LoginCoordinator", "com.fenvalia.student.VestedDaggerModule", "provideLSchooldApiLoginCoordinator");
-    a(false);
+    super("com.fenvalia.student.coordinators.LoginCoordinator", IS_SINGLETON, "com.fenvalia.student.VestedDaggerModule", "provideLSchooldApiLoginCoordinator");
+    setLibrary(false);
   }
 
   @Override
-  public final Object a() {
+  public final LoginCoordinator get() {
 
     // LoginCoordinator is built from SchooldApiHelper, the provider in this module with the most
     // dependencies.
-    return VestedDaggerModule.provideLSchooldApiLoginCoordinator(schooldApiHelper.a());
+    return VestedDaggerModule.provideLSchooldApiLoginCoordinator(schooldApiHelper.get());
   }
 
   @Override
-  public final void a(Linker linker) {
+  public final void attach(Linker linker) {
     // The key must equal the SchooldApiHelper registration string in the module adapter.
-    schooldApiHelper = (Binding<SchooldApiHelper>)linker.a("com.fenvalia.student.helpers.SchooldApiHelper", VestedDaggerModule.class, getClass().getClassLoader());
+    schooldApiHelper = (Binding<SchooldApiHelper>)linker.requestBinding("com.fenvalia.student.helpers.SchooldApiHelper", VestedDaggerModule.class, getClass().getClassLoader());
   }
 }

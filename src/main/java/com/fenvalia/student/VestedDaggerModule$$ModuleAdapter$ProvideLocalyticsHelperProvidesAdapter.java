@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Binding for LocalyticsHelper. It has no dependencies, so it needs no linker step or module
  * instance.
  */
-public final class VestedDaggerModule$$ModuleAdapter$ProvideLocalyticsHelperProvidesAdapter extends ProvidesBinding implements Provider<LocalyticsHelper> {
+public final class VestedDaggerModule$$ModuleAdapter$ProvideLocalyticsHelperProvidesAdapter extends ProvidesBinding<LocalyticsHelper> implements Provider<LocalyticsHelper> {
   public VestedDaggerModule$$ModuleAdapter$ProvideLocalyticsHelperProvidesAdapter() {
-    super("com.fenvalia.student.analytics.LocalyticsHelper", "com.fenvalia.student.VestedDaggerModule", "provideLocalyticsHelper");
-    a(false);
+    super("com.fenvalia.student.analytics.LocalyticsHelper", IS_SINGLETON, "com.fenvalia.student.VestedDaggerModule", "provideLocalyticsHelper");
+    setLibrary(false);
   }
 
   @Override
-  public final Object a() {
+  public final LocalyticsHelper get() {
 
     // The static provider constructs LocalyticsHelper with no arguments.
     return VestedDaggerModule.provideLocalyticsHelper();

@@ -14,29 +14,29 @@ import javax.inject.Provider;
 /**
  * Binding for MockLocationHelper. The provider is constructed from the Context alone.
  */
-public final class VestedDaggerModule$$ModuleAdapter$ProvideMockLocationHelperProvidesAdapter extends ProvidesBinding implements Provider<MockLocationHelper> {
+public final class VestedDaggerModule$$ModuleAdapter$ProvideMockLocationHelperProvidesAdapter extends ProvidesBinding<MockLocationHelper> implements Provider<MockLocationHelper> {
   private Binding<Context> context;
   private Binding<LocationHelper> locationHelper;
 
   public VestedDaggerModule$$ModuleAdapter$ProvideMockLocationHelperProvidesAdapter() {
-    super("com.fenvalia.student.helpers.MockLocationHelper", "com.fenvalia.student.VestedDaggerModule", "provideMockLocationHelper");
-    a(false);
+    super("com.fenvalia.student.helpers.MockLocationHelper", IS_SINGLETON, "com.fenvalia.student.VestedDaggerModule", "provideMockLocationHelper");
+    setLibrary(false);
   }
 
   @Override
-  public final Object a() {
+  public final MockLocationHelper get() {
 // This is the application context, because provideContext ignores the module's own Context.
-Context context = this.context.a();
+Context context = this.context.get();
 
-locationHelper.a();
+locationHelper.get();
     // A static provider, so no module instance is held here.
     return VestedDaggerModule.provideMockLocationHelper(context);
   }
 
   @Override
-  public final void a(Linker linker) {
+  public final void attach(Linker linker) {
     // Both key strings must match the module adapter's registration strings.
-    context = (Binding<Context>)linker.a("android.content.Context", VestedDaggerModule.class, getClass().getClassLoader());
-    locationHelper = (Binding<LocationHelper>)linker.a("com.fenvalia.student.helpers.LocationHelper", VestedDaggerModule.class, getClass().getClassLoader());
+    context = (Binding<Context>)linker.requestBinding("android.content.Context", VestedDaggerModule.class, getClass().getClassLoader());
+    locationHelper = (Binding<LocationHelper>)linker.requestBinding("com.fenvalia.student.helpers.LocationHelper", VestedDaggerModule.class, getClass().getClassLoader());
   }
 }

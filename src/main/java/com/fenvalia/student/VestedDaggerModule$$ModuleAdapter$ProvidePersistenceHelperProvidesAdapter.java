@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Binding for PersistenceHelper. It has no dependencies, so it needs no linker step or module
  * instance.
  */
-public final class VestedDaggerModule$$ModuleAdapter$ProvidePersistenceHelperProvidesAdapter extends ProvidesBinding implements Provider<PersistenceHelper> {
+public final class VestedDaggerModule$$ModuleAdapter$ProvidePersistenceHelperProvidesAdapter extends ProvidesBinding<PersistenceHelper> implements Provider<PersistenceHelper> {
   public VestedDaggerModule$$ModuleAdapter$ProvidePersistenceHelperProvidesAdapter() {
-    super("com.fenvalia.student.helpers.PersistenceHelper", "com.fenvalia.student.VestedDaggerModule", "providePersistenceHelper");
-    a(false);
+    super("com.fenvalia.student.helpers.PersistenceHelper", IS_SINGLETON, "com.fenvalia.student.VestedDaggerModule", "providePersistenceHelper");
+    setLibrary(false);
   }
 
   @Override
-  public final Object a() {
+  public final PersistenceHelper get() {
 
     // The static provider constructs PersistenceHelper with no arguments.
     return VestedDaggerModule.providePersistenceHelper();

@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Binding for PopupWidgetUtils. It has no dependencies, so it needs no linker step or module
  * instance.
  */
-public final class VestedDaggerModule$$ModuleAdapter$ProvidePopupWidgetUtilsProvidesAdapter extends ProvidesBinding implements Provider<PopupWidgetUtils> {
+public final class VestedDaggerModule$$ModuleAdapter$ProvidePopupWidgetUtilsProvidesAdapter extends ProvidesBinding<PopupWidgetUtils> implements Provider<PopupWidgetUtils> {
   public VestedDaggerModule$$ModuleAdapter$ProvidePopupWidgetUtilsProvidesAdapter() {
-    super("com.fenvalia.student.widgets.PopupWidgetUtils", "com.fenvalia.student.VestedDaggerModule", "providePopupWidgetUtils");
-    a(false);
+    super("com.fenvalia.student.widgets.PopupWidgetUtils", IS_SINGLETON, "com.fenvalia.student.VestedDaggerModule", "providePopupWidgetUtils");
+    setLibrary(false);
   }
 
   @Override
-  public final Object a() {
+  public final PopupWidgetUtils get() {
 
     // The static provider constructs PopupWidgetUtils with no arguments.
     return VestedDaggerModule.providePopupWidgetUtils();

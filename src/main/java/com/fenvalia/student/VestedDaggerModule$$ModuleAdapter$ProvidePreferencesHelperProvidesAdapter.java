@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * Binding for PreferencesHelper. It keeps the module instance because providePreferencesHelper is
  * not static and may fall back to the module's own Context.
  */
-public final class VestedDaggerModule$$ModuleAdapter$ProvidePreferencesHelperProvidesAdapter extends ProvidesBinding implements Provider<PreferencesHelper> {
+public final class VestedDaggerModule$$ModuleAdapter$ProvidePreferencesHelperProvidesAdapter extends ProvidesBinding<PreferencesHelper> implements Provider<PreferencesHelper> {
   /**
    * Set once in the constructor. The module adapter passes the same module object it received.
    */
@@ -22,21 +22,21 @@ public final class VestedDaggerModule$$ModuleAdapter$ProvidePreferencesHelperPro
   private Binding<Context> context;
 
   public VestedDaggerModule$$ModuleAdapter$ProvidePreferencesHelperProvidesAdapter(VestedDaggerModule module) {
-    super("com.fenvalia.student.helpers.PreferencesHelper", "com.fenvalia.student.VestedDaggerModule", "providePreferencesHelper");
+    super("com.fenvalia.student.helpers.PreferencesHelper", IS_SINGLETON, "com.fenvalia.student.VestedDaggerModule", "providePreferencesHelper");
     this.module = module;
-    a(false);
+    setLibrary(false);
   }
 
   @Override
-  public final Object a() {
+  public final PreferencesHelper get() {
 
     // An instance call, so a null Context from the binding uses the module's constructor Context
     // instead.
-    return module.providePreferencesHelper(context.a());
+    return module.providePreferencesHelper(context.get());
   }
 
   @Override
-  public final void a(Linker linker) {
-    context = (Binding<Context>)linker.a("android.content.Context", VestedDaggerModule.class, getClass().getClassLoader());
+  public final void attach(Linker linker) {
+    context = (Binding<Context>)linker.requestBinding("android.content.Context", VestedDaggerModule.class, getClass().getClassLoader());
   }
 }

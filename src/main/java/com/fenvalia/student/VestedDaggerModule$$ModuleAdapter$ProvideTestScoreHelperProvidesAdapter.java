@@ -14,26 +14,26 @@ import javax.inject.Provider;
  * Binding for TestScoreHelper. It keeps the module instance because provideTestScoreHelper is not
  * static and may fall back to the module's own Context.
  */
-public final class VestedDaggerModule$$ModuleAdapter$ProvideTestScoreHelperProvidesAdapter extends ProvidesBinding implements Provider<TestScoreHelper> {
+public final class VestedDaggerModule$$ModuleAdapter$ProvideTestScoreHelperProvidesAdapter extends ProvidesBinding<TestScoreHelper> implements Provider<TestScoreHelper> {
   private final VestedDaggerModule module;
   private Binding<Context> context;
 
   public VestedDaggerModule$$ModuleAdapter$ProvideTestScoreHelperProvidesAdapter(VestedDaggerModule module) {
-    super("com.fenvalia.student.helpers.TestScoreHelper", "com.fenvalia.student.VestedDaggerModule", "provideTestScoreHelper");
+    super("com.fenvalia.student.helpers.TestScoreHelper", IS_SINGLETON, "com.fenvalia.student.VestedDaggerModule", "provideTestScoreHelper");
     this.module = module;
-    a(false);
+    setLibrary(false);
   }
 
   @Override
-  public final Object a() {
+  public final TestScoreHelper get() {
 
     // An instance call, so a null Context from the binding uses the module's constructor Context.
-    return module.provideTestScoreHelper(context.a());
+    return module.provideTestScoreHelper(context.get());
   }
 
   @Override
-  public final void a(Linker linker) {
+  public final void attach(Linker linker) {
     // The key must equal the Context registration string in the module adapter.
-    context = (Binding<Context>)linker.a("android.content.Context", VestedDaggerModule.class, getClass().getClassLoader());
+    context = (Binding<Context>)linker.requestBinding("android.content.Context", VestedDaggerModule.class, getClass().getClassLoader());
   }
 }

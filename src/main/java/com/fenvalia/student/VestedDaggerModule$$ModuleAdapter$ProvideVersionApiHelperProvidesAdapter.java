@@ -13,24 +13,24 @@ import javax.inject.Provider;
 /**
  * Binding for VersionApiHelper. Its only dependency is the shared default EventBus.
  */
-public final class VestedDaggerModule$$ModuleAdapter$ProvideVersionApiHelperProvidesAdapter extends ProvidesBinding implements Provider<VersionApiHelper> {
+public final class VestedDaggerModule$$ModuleAdapter$ProvideVersionApiHelperProvidesAdapter extends ProvidesBinding<VersionApiHelper> implements Provider<VersionApiHelper> {
   private Binding<EventBus> eventBus;
 
   public VestedDaggerModule$$ModuleAdapter$ProvideVersionApiHelperProvidesAdapter() {
-    super("com.fenvalia.student.helpers.VersionApiHelper", "com.fenvalia.student.VestedDaggerModule", "provideVersionApiHelper");
-    a(false);
+    super("com.fenvalia.student.helpers.VersionApiHelper", IS_SINGLETON, "com.fenvalia.student.VestedDaggerModule", "provideVersionApiHelper");
+    setLibrary(false);
   }
 
   @Override
-  public final Object a() {
+  public final VersionApiHelper get() {
 
     // A static provider, so no module instance is held here.
-    return VestedDaggerModule.provideVersionApiHelper(eventBus.a());
+    return VestedDaggerModule.provideVersionApiHelper(eventBus.get());
   }
 
   @Override
-  public final void a(Linker linker) {
+  public final void attach(Linker linker) {
     // The key must equal the EventBus registration string in the module adapter.
-    eventBus = (Binding<EventBus>)linker.a("de.greenrobot.event.EventBus", VestedDaggerModule.class, getClass().getClassLoader());
+    eventBus = (Binding<EventBus>)linker.requestBinding("de.greenrobot.event.EventBus", VestedDaggerModule.class, getClass().getClassLoader());
   }
 }

@@ -79,77 +79,77 @@ public final class VestedDaggerModule$$ModuleAdapter extends ModuleAdapter {
    */
   private static final Class<?>[] includes = new Class<?>[] { };
   public VestedDaggerModule$$ModuleAdapter() {
-    super(VestedDaggerModule.class, injectableTypes, staticInjections, includes);
+    super(VestedDaggerModule.class, injectableTypes, staticInjections, false, includes, true, false);
   }
 
   @Override
-  public final void a(BindingsGroup bindings, Object o) {
+  public final void getBindings(BindingsGroup bindings, Object o) {
     // The module instance is passed only to the PreferencesHelper and TestScoreHelper bindings,
     // the two non-static providers; every other provider is static and needs no instance.
     VestedDaggerModule module = (VestedDaggerModule) o;
 
     // VestedDaggerModule.provideContext()
-    bindings.a("android.content.Context", new VestedDaggerModule$$ModuleAdapter$ProvideContextProvidesAdapter());
+    bindings.contributeProvidesBinding("android.content.Context", new VestedDaggerModule$$ModuleAdapter$ProvideContextProvidesAdapter());
 
     // VestedDaggerModule.provideScreenManager()
-    bindings.a("com.fenvalia.student.utils.ScreenManager", new VestedDaggerModule$$ModuleAdapter$ProvideScreenManagerProvidesAdapter());
+    bindings.contributeProvidesBinding("com.fenvalia.student.utils.ScreenManager", new VestedDaggerModule$$ModuleAdapter$ProvideScreenManagerProvidesAdapter());
 
     // VestedDaggerModule.provideEventBus()
-    bindings.a("de.greenrobot.event.EventBus", new VestedDaggerModule$$ModuleAdapter$ProvideEventBusProvidesAdapter());
+    bindings.contributeProvidesBinding("de.greenrobot.event.EventBus", new VestedDaggerModule$$ModuleAdapter$ProvideEventBusProvidesAdapter());
 
     // VestedDaggerModule.providePopupWidgetUtils()
-    bindings.a("com.fenvalia.student.widgets.PopupWidgetUtils", new VestedDaggerModule$$ModuleAdapter$ProvidePopupWidgetUtilsProvidesAdapter());
+    bindings.contributeProvidesBinding("com.fenvalia.student.widgets.PopupWidgetUtils", new VestedDaggerModule$$ModuleAdapter$ProvidePopupWidgetUtilsProvidesAdapter());
 
     // VestedDaggerModule.providePersistenceHelper()
-    bindings.a("com.fenvalia.student.helpers.PersistenceHelper", new VestedDaggerModule$$ModuleAdapter$ProvidePersistenceHelperProvidesAdapter());
+    bindings.contributeProvidesBinding("com.fenvalia.student.helpers.PersistenceHelper", new VestedDaggerModule$$ModuleAdapter$ProvidePersistenceHelperProvidesAdapter());
 
     // VestedDaggerModule.provideLocationHelper()
-    bindings.a("com.fenvalia.student.helpers.LocationHelper", new VestedDaggerModule$$ModuleAdapter$ProvideLocationHelperProvidesAdapter());
+    bindings.contributeProvidesBinding("com.fenvalia.student.helpers.LocationHelper", new VestedDaggerModule$$ModuleAdapter$ProvideLocationHelperProvidesAdapter());
 
     // VestedDaggerModule.provideUserHelper()
-    bindings.a("com.fenvalia.student.helpers.UserHelper", new VestedDaggerModule$$ModuleAdapter$ProvideUserHelperProvidesAdapter());
+    bindings.contributeProvidesBinding("com.fenvalia.student.helpers.UserHelper", new VestedDaggerModule$$ModuleAdapter$ProvideUserHelperProvidesAdapter());
 
     // VestedDaggerModule.provideAnimatedBrainProgressDialog()
-    bindings.a("com.fenvalia.student.dialogs.AnimatedBrainProgressDialog", new VestedDaggerModule$$ModuleAdapter$ProvideAnimatedBrainProgressDialogProvidesAdapter());
+    bindings.contributeProvidesBinding("com.fenvalia.student.dialogs.AnimatedBrainProgressDialog", new VestedDaggerModule$$ModuleAdapter$ProvideAnimatedBrainProgressDialogProvidesAdapter());
 
     // VestedDaggerModule.provideSchooldApiHelper()
-    bindings.a("com.fenvalia.student.helpers.SchooldApiHelper", new VestedDaggerModule$$ModuleAdapter$ProvideSchooldApiHelperProvidesAdapter());
+    bindings.contributeProvidesBinding("com.fenvalia.student.helpers.SchooldApiHelper", new VestedDaggerModule$$ModuleAdapter$ProvideSchooldApiHelperProvidesAdapter());
 
     // VestedDaggerModule.provideVersionApiHelper()
-    bindings.a("com.fenvalia.student.helpers.VersionApiHelper", new VestedDaggerModule$$ModuleAdapter$ProvideVersionApiHelperProvidesAdapter());
+    bindings.contributeProvidesBinding("com.fenvalia.student.helpers.VersionApiHelper", new VestedDaggerModule$$ModuleAdapter$ProvideVersionApiHelperProvidesAdapter());
 
     // VestedDaggerModule.providePreferencesHelper()
-    bindings.a("com.fenvalia.student.helpers.PreferencesHelper", new VestedDaggerModule$$ModuleAdapter$ProvidePreferencesHelperProvidesAdapter(module));
+    bindings.contributeProvidesBinding("com.fenvalia.student.helpers.PreferencesHelper", new VestedDaggerModule$$ModuleAdapter$ProvidePreferencesHelperProvidesAdapter(module));
 
     // VestedDaggerModule.provideFacebookAdsHelper()
-    bindings.a("com.fenvalia.student.helpers.FacebookAdsHelper", new VestedDaggerModule$$ModuleAdapter$ProvideFacebookAdsHelperProvidesAdapter());
+    bindings.contributeProvidesBinding("com.fenvalia.student.helpers.FacebookAdsHelper", new VestedDaggerModule$$ModuleAdapter$ProvideFacebookAdsHelperProvidesAdapter());
 
     // VestedDaggerModule.provideLocalyticsHelper()
-    bindings.a("com.fenvalia.student.analytics.LocalyticsHelper", new VestedDaggerModule$$ModuleAdapter$ProvideLocalyticsHelperProvidesAdapter());
+    bindings.contributeProvidesBinding("com.fenvalia.student.analytics.LocalyticsHelper", new VestedDaggerModule$$ModuleAdapter$ProvideLocalyticsHelperProvidesAdapter());
 
     // VestedDaggerModule.provideAnalyticsManager()
-    bindings.a("com.fenvalia.student.analytics.AnalyticsManager", new VestedDaggerModule$$ModuleAdapter$ProvideAnalyticsManagerProvidesAdapter());
+    bindings.contributeProvidesBinding("com.fenvalia.student.analytics.AnalyticsManager", new VestedDaggerModule$$ModuleAdapter$ProvideAnalyticsManagerProvidesAdapter());
 
     // VestedDaggerModule.provideDeepLinkHelper()
-    bindings.a("com.fenvalia.student.helpers.DeepLinkHelper", new VestedDaggerModule$$ModuleAdapter$ProvideDeepLinkHelperProvidesAdapter());
+    bindings.contributeProvidesBinding("com.fenvalia.student.helpers.DeepLinkHelper", new VestedDaggerModule$$ModuleAdapter$ProvideDeepLinkHelperProvidesAdapter());
 
     // VestedDaggerModule.provideSchoolProfileCache()
-    bindings.a("android.util.LruCache<java.lang.String, com.fenvalia.student.model.gson.School>", new VestedDaggerModule$$ModuleAdapter$ProvideSchoolProfileCacheProvidesAdapter());
+    bindings.contributeProvidesBinding("android.util.LruCache<java.lang.String, com.fenvalia.student.model.gson.School>", new VestedDaggerModule$$ModuleAdapter$ProvideSchoolProfileCacheProvidesAdapter());
 
     // VestedDaggerModule.provideSchoolsListCache()
-    bindings.a("android.util.LruCache<java.lang.String, java.util.List<com.fenvalia.student.model.base.CardObject>>", new VestedDaggerModule$$ModuleAdapter$ProvideSchoolsListCacheProvidesAdapter());
+    bindings.contributeProvidesBinding("android.util.LruCache<java.lang.String, java.util.List<com.fenvalia.student.model.base.CardObject>>", new VestedDaggerModule$$ModuleAdapter$ProvideSchoolsListCacheProvidesAdapter());
 
     // VestedDaggerModule.provideLSchooldApiLoginCoordinator()
-    bindings.a("com.fenvalia.student.coordinators.LoginCoordinator", new VestedDaggerModule$$ModuleAdapter$ProvideLSchooldApiLoginCoordinatorProvidesAdapter());
+    bindings.contributeProvidesBinding("com.fenvalia.student.coordinators.LoginCoordinator", new VestedDaggerModule$$ModuleAdapter$ProvideLSchooldApiLoginCoordinatorProvidesAdapter());
 
     // VestedDaggerModule.provideTestScoreHelper()
-    bindings.a("com.fenvalia.student.helpers.TestScoreHelper", new VestedDaggerModule$$ModuleAdapter$ProvideTestScoreHelperProvidesAdapter(module));
+    bindings.contributeProvidesBinding("com.fenvalia.student.helpers.TestScoreHelper", new VestedDaggerModule$$ModuleAdapter$ProvideTestScoreHelperProvidesAdapter(module));
 
     // VestedDaggerModule.provideHelpShiftHelper()
-    bindings.a("com.fenvalia.student.helpers.HelpShiftHelper", new VestedDaggerModule$$ModuleAdapter$ProvideHelpShiftHelperProvidesAdapter());
+    bindings.contributeProvidesBinding("com.fenvalia.student.helpers.HelpShiftHelper", new VestedDaggerModule$$ModuleAdapter$ProvideHelpShiftHelperProvidesAdapter());
 
     // VestedDaggerModule.provideMockLocationHelper()
-    bindings.a("com.fenvalia.student.helpers.MockLocationHelper", new VestedDaggerModule$$ModuleAdapter$ProvideMockLocationHelperProvidesAdapter());
+    bindings.contributeProvidesBinding("com.fenvalia.student.helpers.MockLocationHelper", new VestedDaggerModule$$ModuleAdapter$ProvideMockLocationHelperProvidesAdapter());
 
   }
 }

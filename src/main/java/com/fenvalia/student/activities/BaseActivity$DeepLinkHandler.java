@@ -61,7 +61,7 @@ class BaseActivity$DeepLinkHandler extends PauseHandler
                         if(callbackEvent.getSchool() != null)
                         {
                             Timber.d((new StringBuilder("Got a school! ")).append(callbackEvent.getSchool().getName()).toString());
-                            Crashlytics.a("We've gotten a deep link for a School Profile!!!");
+                            Crashlytics.log("We've gotten a deep link for a School Profile!!!");
                             // School profiles take no screen title.
                             metaData.remove("screenTitle");
                             if(deepLinkHelper.hasParam("major")){
@@ -77,25 +77,25 @@ class BaseActivity$DeepLinkHandler extends PauseHandler
                     case 1: //locations
                         if(callbackEvent.getCards() != null && !callbackEvent.getCards().isEmpty())
                         {
-                            screenManager.showLocationSchools(activity.getFragmentManager(), callbackEvent.getCards(), metaData);
+                            screenManager.showSchoolList5(activity.getFragmentManager(), callbackEvent.getCards(), metaData);
                         }
                         break;
                     case 2: //curated
                         if(callbackEvent.getCards() != null && !callbackEvent.getCards().isEmpty())
                         {
-                            screenManager.showCuratedSchools(activity.getFragmentManager(), callbackEvent.getCards(), metaData);
+                            screenManager.showSchoolList2(activity.getFragmentManager(), callbackEvent.getCards(), metaData);
                         }
                         break;
                     case 3: //occupations
                         if(callbackEvent.getCards() != null && !callbackEvent.getCards().isEmpty())
                         {
-                            screenManager.showOccupationSchools(activity.getFragmentManager(), callbackEvent.getCards(), metaData);
+                            screenManager.showSchoolList3(activity.getFragmentManager(), callbackEvent.getCards(), metaData);
                         }
                         break;
                     case 4: //majors
                         if(callbackEvent.getCards() != null && !callbackEvent.getCards().isEmpty())
                         {
-                            screenManager.showMajorSchools(activity.getFragmentManager(), callbackEvent.getCards(), metaData);
+                            screenManager.showSchoolList4(activity.getFragmentManager(), callbackEvent.getCards(), metaData);
                         }
                         break;
                     case 5:

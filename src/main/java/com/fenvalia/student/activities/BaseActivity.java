@@ -37,6 +37,7 @@ import android.widget.Toast;
 import com.amazon.device.messaging.ADM;
 import com.bumptech.glide.Glide;
 import com.facebook.CallbackManager;
+import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
@@ -96,6 +97,8 @@ import com.fenvalia.student.helpers.UserHelper;
 import com.fenvalia.student.model.GeoPoint;
 import com.fenvalia.student.model.User;
 import com.fenvalia.student.services.AppIndexingService;
+import com.fenvalia.student.services.AppIndexingService$SchooldBinder;
+import com.fenvalia.student.services.AppIndexingService$StopIndexingThread;
 import com.fenvalia.student.utils.CircleTransform;
 import com.fenvalia.student.utils.Fonts;
 import com.fenvalia.student.utils.ScreenManager;
@@ -196,7 +199,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
      * true, no new ad is requested and Localytics in-app messages are cleared.
      */
     private boolean adInProgress;
-    protected CallbackManager facebookCallbackManager = CallbackManager.Factory.a();
+    protected CallbackManager facebookCallbackManager = CallbackManager.Factory.create();
     protected TwitterAuthClient twitterAuthClient = new TwitterAuthClient();
     /**
      * Bound to the looper of the thread that constructs the activity. Used only for the delayed
@@ -227,7 +230,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
             // The cast holds only for the binder that AppIndexingService returns.
-            AppIndexingService.SchooldBinder binder = (AppIndexingService.SchooldBinder) service;
+            AppIndexingService$SchooldBinder binder = (AppIndexingService$SchooldBinder) service;
             AppIndexingService indexingService = binder.getService();
             if (indexingService != null) {
                 BaseActivity.this.indexingService = binder.getService();
@@ -408,9 +411,9 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
      * interstitial.
      */
     @Override
-    public final void a(AdError adError) {
+    public final void onError(Ad ad, AdError adError) {
         adInProgress = false;
-        Timber.d("Error loading facebook ad!!! " + adError.b());
+        Timber.d("Error loading facebook ad!!! " + adError.getErrorMessage());
     }
 
     /**
@@ -418,8 +421,24 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
      * value.
      */
     @Override
-    public final void a() {
-        prefs.putLong("timeOfLastAd", System.currentTimeMillis());
+    public final void onInterstitialDisplayed(Ad ad) {
+        prefs.putLong2("timeOfLastAd", System.currentTimeMillis());
+    }
+
+    @Override
+    public void onInterstitialDismissed(Ad ad) {
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
     }
 
     public final void handleDeepLink(Intent theIntent) {
@@ -769,35 +788,35 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
                                 if (!TextUtils.isEmpty(type)) {
                                     if (TextUtils.isEmpty(id)) {
                                         if (type.equalsIgnoreCase("Conversation")) {
-                                            Support.a(this, helpShiftHelper.buildConversationConfig(source, null));
+                                            Support.showConversation(this, helpShiftHelper.buildConversationConfig(source, null));
                                         } else {
-                                            Support.b(this, helpShiftHelper.buildConversationConfig(source, null));
+                                            Support.showFAQs(this, helpShiftHelper.buildConversationConfig(source, null));
                                         }
                                     } else {
                                         if (type.equals("faq")) {
-                                            Support.a(this, id, helpShiftHelper.buildConversationConfig(source, null));
+                                            Support.showFAQSection(this, id, helpShiftHelper.buildConversationConfig(source, null));
                                         } else if (type.equals("q")) {
-                                            Support.b(this, id, helpShiftHelper.buildConversationConfig(source, null));
+                                            Support.showSingleFAQ(this, id, helpShiftHelper.buildConversationConfig(source, null));
                                         }
 
                                     }
                                 } else {
-                                    Support.b(this, helpShiftHelper.buildConversationConfig(source, null));
+                                    Support.showFAQs(this, helpShiftHelper.buildConversationConfig(source, null));
                                 }
                             } else if (pathSegments.size() > 1) {
                                 if (pathSegments.get(1).equals("faq")) {
                                     String id = data.getQueryParameter("id");
                                     if (!TextUtils.isEmpty(id)) {
-                                        Support.a(this, id, helpShiftHelper.buildConversationConfig(source, null));
+                                        Support.showFAQSection(this, id, helpShiftHelper.buildConversationConfig(source, null));
                                     } else {
-                                        Support.b(this, helpShiftHelper.buildConversationConfig(source, null));
+                                        Support.showFAQs(this, helpShiftHelper.buildConversationConfig(source, null));
                                     }
                                 } else if (pathSegments.get(1).equals("q")) {
                                     String id = data.getQueryParameter("id");
                                     if (!TextUtils.isEmpty(id)) {
-                                        Support.b(this, id, helpShiftHelper.buildConversationConfig(source, null));
+                                        Support.showSingleFAQ(this, id, helpShiftHelper.buildConversationConfig(source, null));
                                     } else {
-                                        Support.b(this, helpShiftHelper.buildConversationConfig(source, null));
+                                        Support.showFAQs(this, helpShiftHelper.buildConversationConfig(source, null));
                                     }
                                 } else if (pathSegments.get(1).equalsIgnoreCase("Conversation")) {
                                     // preFill is decoded again after Uri's own decoding, so a "+"
@@ -813,7 +832,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
                                     } catch (Exception e) {
                                         Timber.d("Something else went wrong while decoding prefill text" + e.getMessage());
                                     }
-                                    Support.a(this, helpShiftHelper.buildConversationConfig(source, preFilledMessage));
+                                    Support.showConversation(this, helpShiftHelper.buildConversationConfig(source, preFilledMessage));
 
                                 } else if (data.getBooleanQueryParameter("type", false) && data.getBooleanQueryParameter("id", false)) {
                                     String type = data.getQueryParameter("type");
@@ -822,29 +841,29 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
                                         switch (type) {
                                             case "faq":
                                                 if (!TextUtils.isEmpty(id)) {
-                                                    Support.a(this, id, helpShiftHelper.buildConversationConfig(source, null));
+                                                    Support.showFAQSection(this, id, helpShiftHelper.buildConversationConfig(source, null));
                                                 }
                                                 break;
                                             case "q":
                                                 if (!TextUtils.isEmpty(id)) {
-                                                    Support.b(this, id, helpShiftHelper.buildConversationConfig(source, null));
+                                                    Support.showSingleFAQ(this, id, helpShiftHelper.buildConversationConfig(source, null));
                                                 }
                                                 break;
                                         }
                                     }
                                 } else {
                                     Toast.makeText(this, getString(R.string.invalid_deep_link), Toast.LENGTH_SHORT).show();
-                                    Support.b(this, helpShiftHelper.buildConversationConfig(source, null));
+                                    Support.showFAQs(this, helpShiftHelper.buildConversationConfig(source, null));
                                 }
                             }
                             break;
                         }
                         case "sidebar": {
-                            if (!(DrawerLayout.g(sidebarLayout))) {
+                            if (!(drawerLayout.isDrawerOpen(sidebarLayout))) {
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        drawerLayout.e(sidebarLayout);
+                                        drawerLayout.openDrawer(sidebarLayout);
                                     }
                                 }, 1000);
                             }
@@ -935,7 +954,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
     public final void updateHeader(String url, String fullName) {
         if (url != null) {
             ImageView profileImage = (ImageView) headerLayout.findViewById(R.id.sidebar_header_profile_image);
-            Glide.a(this).a(url).d().a(new CircleTransform(this)).a(profileImage);
+            Glide.with(this).load(url).centerCrop().transform(new CircleTransform(this)).into(profileImage);
         }
         TextView fullNameView = (TextView) headerLayout.findViewById(R.id.sidebar_header_full_name);
         if (!TextUtils.isEmpty(fullName)) {
@@ -955,8 +974,8 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
      * Only the sidebar check runs here. Navigation itself goes through menuCheckListener.
      */
     public void clickMenuItem(View view) {
-        if (DrawerLayout.g(sidebarLayout)) {
-            drawerLayout.a();
+        if (drawerLayout.isDrawerOpen(sidebarLayout)) {
+            drawerLayout.closeDrawers();
         }
     }
 
@@ -1149,8 +1168,8 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        facebookCallbackManager.a(requestCode, resultCode, data);
-        twitterAuthClient.a(requestCode, resultCode, data);
+        facebookCallbackManager.onActivityResult(requestCode, resultCode, data);
+        twitterAuthClient.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -1166,7 +1185,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
         } else if (progressShowing) {
             // A direct call, so progressShowing is cleared before this method returns.
             onEventMainThread(new ProgressStopEvent());
-        } else if (DrawerLayout.g(sidebarLayout)) {
+        } else if (drawerLayout.isDrawerOpen(sidebarLayout)) {
             bus.post(new NavigationDrawerCloseEvent());
         } else if (getFragmentManager().getBackStackEntryCount() > 0) {
             if ((this instanceof HomeActivity) || (getFragmentManager().getBackStackEntryCount() > 1)) {
@@ -1350,7 +1369,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
                     }
                     case R.id.drawer_menu_helpshift_answers: {
                         helpShiftHelper.reset();
-                        Support.b(BaseActivity.this, helpShiftHelper.buildConversationConfig("sidebar", null));
+                        Support.showFAQs(BaseActivity.this, helpShiftHelper.buildConversationConfig("sidebar", null));
                         trackNavigationSelection("Answers");
                         break;
                     }
@@ -1375,8 +1394,8 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
         headerLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (DrawerLayout.g(sidebarLayout)) {
-                    drawerLayout.a();
+                if (drawerLayout.isDrawerOpen(sidebarLayout)) {
+                    drawerLayout.closeDrawers();
                 }
                 if (!(getFragmentManager().findFragmentById(R.id.content_fragment_container) instanceof ProfileFragment)) {
                     ScreenManager.openUserProfile(BaseActivity.this, 0);
@@ -1437,7 +1456,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
                 // Only the start of a drag is reported, and the direction comes from the sidebar
                 // state at that moment. The swipe is tracked only when currentScreen has been set.
                 if (newState == DrawerLayout.STATE_DRAGGING) {
-                    if (DrawerLayout.g(sidebarLayout)) {
+                    if (drawerLayout.isDrawerOpen(sidebarLayout)) {
                         bus.post(new NavigationDrawerIsClosingEvent());
                     } else {
                         if (!TextUtils.isEmpty(currentScreen)) {
@@ -1458,7 +1477,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
             if (!(prefs.getString("should_show_drawer") == null)) {
                 if (prefs.getString("should_show_drawer").equals("should_show_drawer")) {
                     prefs.putString("should_show_drawer", "");
-                    drawerLayout.e(sidebarLayout);
+                    drawerLayout.openDrawer(sidebarLayout);
                 }
             }
         }
@@ -1615,13 +1634,13 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
     }
 
     public void onEventMainThread(NavigationDrawerCloseEvent closeEvent) {
-        drawerLayout.f(sidebarLayout);
+        drawerLayout.closeDrawer(sidebarLayout);
     }
 
 
     public void onEventMainThread(NavigationDrawerOpenEvent openEvent) {
         refreshHeader();
-        drawerLayout.e(sidebarLayout);
+        drawerLayout.openDrawer(sidebarLayout);
     }
 
     /**
@@ -1750,8 +1769,8 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
                         if (timeOfLastAd == -1 || elapsedTimeMillis > adIntervalMillis) { //first ad, or the interval has passed since the last ad
                             adInProgress = true;
                             interstitialAd = new InterstitialAd(this, placementId);
-                            interstitialAd.a(this);
-                            interstitialAd.a();
+                            interstitialAd.setAdListener(this);
+                            interstitialAd.loadAd();
                         }
                     }
                 }
@@ -1882,8 +1901,8 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
     protected void onStop() {
         if (indexingService != null) {
             if (locationHelper.getClient() != null) {
-                indexingService.setLocationHelper(locationHelper);
-                AppIndexingService.StopIndexingThread stopIndexingThread = new AppIndexingService.StopIndexingThread(indexingService);
+                indexingService.attachClient(locationHelper);
+                AppIndexingService$StopIndexingThread stopIndexingThread = new AppIndexingService$StopIndexingThread(indexingService);
                 stopIndexingThread.start();
             }
         }

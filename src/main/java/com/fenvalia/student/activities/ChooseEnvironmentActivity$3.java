@@ -43,11 +43,11 @@ class ChooseEnvironmentActivity$3 implements View.OnClickListener {
                         // order.
                         if (c.getString(c.getColumnIndex("className")).equals("_User")) {
                             JsonElement je = SchooldApiHelper.PARSER.parse(c.getString(c.getColumnIndex("json")));
-                            je.getAsJsonObject().a("className");
-                            je.getAsJsonObject().a("userLocation");
-                            je.getAsJsonObject().a("__complete");
-                            je.getAsJsonObject().a("__isDeletingEventually");
-                            je.getAsJsonObject().a("__operations");
+                            je.getAsJsonObject().remove("className");
+                            je.getAsJsonObject().remove("userLocation");
+                            je.getAsJsonObject().remove("__complete");
+                            je.getAsJsonObject().remove("__isDeletingEventually");
+                            je.getAsJsonObject().remove("__operations");
                             this.activity.userHelper.saveUser(je.toString());
                             this.activity.userHelper.refreshUser();
                         }

@@ -34,7 +34,7 @@ public final class HomeActivity$$InjectAdapter extends Binding<HomeActivity> imp
     facebookAdsHelper = (Binding<FacebookAdsHelper>) linker.requestBinding("com.fenvalia.student.helpers.FacebookAdsHelper", HomeActivity.class, getClass().getClassLoader());
     // Requests member injection only for BaseActivity. The false argument keeps linking from
     // requiring that binding to have injections of its own.
-    supertype = (Binding<BaseActivity>) linker.requestBinding("members/com.fenvalia.student.activities.BaseActivity", HomeActivity.class, getClass().getClassLoader(), false);
+    supertype = (Binding<BaseActivity>) linker.requestBinding("members/com.fenvalia.student.activities.BaseActivity", HomeActivity.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

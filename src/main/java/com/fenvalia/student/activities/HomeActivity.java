@@ -254,7 +254,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        AppEventsLogger.b(this);
+        AppEventsLogger.deactivateApp(this);
     }
 
     @Override
@@ -269,8 +269,8 @@ public class HomeActivity extends BaseActivity {
                 if (permissions[i].equals(Manifest.permission.ACCESS_COARSE_LOCATION) && grantResults[i] != -1) {
                     userHelper.setLocationAllowed(true);
                     try {
-                        locationHelper.initLocationClient(this);
-                        locationHelper.requestUserLocation(this);
+                        locationHelper.buildClient(this);
+                        locationHelper.getLastKnownLocation(this);
                     } catch (NullPointerException exception) {
                         Timber.d("NullPointerException occurs in SchoolProfileFragment during getting user location - " + exception.getMessage());
                     }
@@ -284,7 +284,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AppEventsLogger.a(this);
+        AppEventsLogger.activateApp(this);
 
         if( getIntent() != null ) {
             // HomeActivity$1 clears the back stack after 250 ms and resets this extra, so later

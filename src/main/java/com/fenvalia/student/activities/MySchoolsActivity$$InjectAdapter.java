@@ -25,7 +25,7 @@ public final class MySchoolsActivity$$InjectAdapter extends Binding<MySchoolsAct
     // The key is the full generic type string. It must match the provided LruCache type exactly,
     // type arguments included.
     schoolsListsCache = (Binding<LruCache<String, List<CardObject>>>) linker.requestBinding("android.util.LruCache<java.lang.String, java.util.List<com.fenvalia.student.model.base.CardObject>>", MySchoolsActivity.class, getClass().getClassLoader());
-    supertype = (Binding<BaseActivity>) linker.requestBinding("members/com.fenvalia.student.activities.BaseActivity", MySchoolsActivity.class, getClass().getClassLoader(), false);
+    supertype = (Binding<BaseActivity>) linker.requestBinding("members/com.fenvalia.student.activities.BaseActivity", MySchoolsActivity.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

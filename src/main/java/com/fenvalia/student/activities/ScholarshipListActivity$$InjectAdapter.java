@@ -19,25 +19,25 @@ public final class ScholarshipListActivity$$InjectAdapter extends Binding<Schola
 
   @Override
   @SuppressWarnings("unchecked")
-  public final void a(Linker linker) {
+  public final void attach(Linker linker) {
     // Keys are the qualified type names. The members/ key lets the base class's own fields be
     // resolved too.
-    apiHelper = (Binding<SchooldApiHelper>) linker.a("com.fenvalia.student.helpers.SchooldApiHelper", ScholarshipListActivity.class, getClass().getClassLoader());
-    supertype = (Binding<ScholarshipBaseActivity>) linker.a("members/com.fenvalia.student.activities.ScholarshipBaseActivity", ScholarshipListActivity.class, getClass().getClassLoader(), false);
+    apiHelper = (Binding<SchooldApiHelper>) linker.requestBinding("com.fenvalia.student.helpers.SchooldApiHelper", ScholarshipListActivity.class, getClass().getClassLoader());
+    supertype = (Binding<ScholarshipBaseActivity>) linker.requestBinding("members/com.fenvalia.student.activities.ScholarshipBaseActivity", ScholarshipListActivity.class, getClass().getClassLoader(), false, true);
   }
 
   @Override
-  public final void a(ScholarshipListActivity object) {
+  public final void injectMembers(ScholarshipListActivity object) {
     // Own field first, then the supertype binding fills fields declared in
     // ScholarshipBaseActivity.
-    object.apiHelper = apiHelper.a();
-    supertype.a(object);
+    object.apiHelper = apiHelper.get();
+    supertype.injectMembers(object);
   }
 
   @Override
-  public final ScholarshipListActivity a() {
+  public final ScholarshipListActivity get() {
     ScholarshipListActivity result = new ScholarshipListActivity();
-    a(result);
+    injectMembers(result);
     return result;
   }
 

@@ -26,26 +26,26 @@ public final class SchoolProfileActivity$$InjectAdapter extends Binding<SchoolPr
 
   @Override
   @SuppressWarnings("unchecked")
-  public final void a(Linker linker) {
+  public final void attach(Linker linker) {
     // Each key is the fully qualified name of the field's type and must change with it if that
     // type is renamed or moved.
-    popups = (Binding<PopupWidgetUtils>) linker.a("com.fenvalia.student.widgets.PopupWidgetUtils", SchoolProfileActivity.class, getClass().getClassLoader());
-    bus = (Binding<EventBus>) linker.a("de.greenrobot.event.EventBus", SchoolProfileActivity.class, getClass().getClassLoader());
-    supertype = (Binding<BaseActivity>) linker.a("members/com.fenvalia.student.activities.BaseActivity", SchoolProfileActivity.class, getClass().getClassLoader(), false);
+    popups = (Binding<PopupWidgetUtils>) linker.requestBinding("com.fenvalia.student.widgets.PopupWidgetUtils", SchoolProfileActivity.class, getClass().getClassLoader());
+    bus = (Binding<EventBus>) linker.requestBinding("de.greenrobot.event.EventBus", SchoolProfileActivity.class, getClass().getClassLoader());
+    supertype = (Binding<BaseActivity>) linker.requestBinding("members/com.fenvalia.student.activities.BaseActivity", SchoolProfileActivity.class, getClass().getClassLoader(), false, true);
   }
 
   @Override
-  public final void a(SchoolProfileActivity object) {
-    object.popups = popups.a();
-    object.bus = bus.a();
+  public final void injectMembers(SchoolProfileActivity object) {
+    object.popups = popups.get();
+    object.bus = bus.get();
     // Runs last, so base class fields are injected after this class's own.
-    supertype.a(object);
+    supertype.injectMembers(object);
   }
 
   @Override
-  public final SchoolProfileActivity a() {
+  public final SchoolProfileActivity get() {
     SchoolProfileActivity result = new SchoolProfileActivity();
-    a(result);
+    injectMembers(result);
     return result;
   }
 

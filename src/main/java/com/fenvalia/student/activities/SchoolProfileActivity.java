@@ -120,7 +120,7 @@ public class SchoolProfileActivity extends BaseActivity {
             screenManager.showSchoolProfile(getFragmentManager(), cachedSchool, getIntent().getStringExtra("cipcode"));
         } else {
             // With no matching cached school there is nothing to show, so the activity closes.
-            Crashlytics.a("Inside of SchoolProfileActivity, we've got a null school from the cache!!");
+            Crashlytics.log("Inside of SchoolProfileActivity, we've got a null school from the cache!!");
             PopupWidgetUtils.showToast(this, "We're having trouble finding that school. Try again later.");
             finish();
         }

@@ -36,36 +36,36 @@ public final class SplashActivity$$InjectAdapter extends Binding<SplashActivity>
 
   @Override
   @SuppressWarnings("unchecked")
-  public final void a(Linker linker) {
+  public final void attach(Linker linker) {
     // One lookup per @Inject field, keyed by the field type's qualified name. A renamed or moved
     // helper needs its key changed here.
-    screenManager = (Binding<ScreenManager>) linker.a("com.fenvalia.student.utils.ScreenManager", SplashActivity.class, getClass().getClassLoader());
-    popups = (Binding<PopupWidgetUtils>) linker.a("com.fenvalia.student.widgets.PopupWidgetUtils", SplashActivity.class, getClass().getClassLoader());
-    bus = (Binding<EventBus>) linker.a("de.greenrobot.event.EventBus", SplashActivity.class, getClass().getClassLoader());
-    prefs = (Binding<PreferencesHelper>) linker.a("com.fenvalia.student.helpers.PreferencesHelper", SplashActivity.class, getClass().getClassLoader());
-    versionApiHelper = (Binding<VersionApiHelper>) linker.a("com.fenvalia.student.helpers.VersionApiHelper", SplashActivity.class, getClass().getClassLoader());
-    userHelper = (Binding<UserHelper>) linker.a("com.fenvalia.student.helpers.UserHelper", SplashActivity.class, getClass().getClassLoader());
-    apiHelper = (Binding<SchooldApiHelper>) linker.a("com.fenvalia.student.helpers.SchooldApiHelper", SplashActivity.class, getClass().getClassLoader());
+    screenManager = (Binding<ScreenManager>) linker.requestBinding("com.fenvalia.student.utils.ScreenManager", SplashActivity.class, getClass().getClassLoader());
+    popups = (Binding<PopupWidgetUtils>) linker.requestBinding("com.fenvalia.student.widgets.PopupWidgetUtils", SplashActivity.class, getClass().getClassLoader());
+    bus = (Binding<EventBus>) linker.requestBinding("de.greenrobot.event.EventBus", SplashActivity.class, getClass().getClassLoader());
+    prefs = (Binding<PreferencesHelper>) linker.requestBinding("com.fenvalia.student.helpers.PreferencesHelper", SplashActivity.class, getClass().getClassLoader());
+    versionApiHelper = (Binding<VersionApiHelper>) linker.requestBinding("com.fenvalia.student.helpers.VersionApiHelper", SplashActivity.class, getClass().getClassLoader());
+    userHelper = (Binding<UserHelper>) linker.requestBinding("com.fenvalia.student.helpers.UserHelper", SplashActivity.class, getClass().getClassLoader());
+    apiHelper = (Binding<SchooldApiHelper>) linker.requestBinding("com.fenvalia.student.helpers.SchooldApiHelper", SplashActivity.class, getClass().getClassLoader());
   }
 
   @Override
-  public final void a(SplashActivity object) {
+  public final void injectMembers(SplashActivity object) {
     // A new @Inject field in SplashActivity needs a matching binding field, lookup and assignment
     // here.
-    object.screenManager = screenManager.a();
-    object.popups = popups.a();
-    object.bus = bus.a();
-    object.prefs = prefs.a();
-    object.versionApiHelper = versionApiHelper.a();
-    object.userHelper = userHelper.a();
-    object.apiHelper = apiHelper.a();
+    object.screenManager = screenManager.get();
+    object.popups = popups.get();
+    object.bus = bus.get();
+    object.prefs = prefs.get();
+    object.versionApiHelper = versionApiHelper.get();
+    object.userHelper = userHelper.get();
+    object.apiHelper = apiHelper.get();
   }
 
   @Override
-  public final SplashActivity a() {
+  public final SplashActivity get() {
     // Uses the no-argument constructor, then fills the fields.
     SplashActivity result = new SplashActivity();
-    a(result);
+    injectMembers(result);
     return result;
   }
 

@@ -121,11 +121,11 @@ public class SplashActivity extends FragmentActivity {
                             if (resultSet.getString(resultSet.getColumnIndex("className")).equals("_User")) {
                                 JsonElement jsonTree = SchooldApiHelper.PARSER.parse(resultSet.getString(resultSet.getColumnIndex("json")));
 
-                                jsonTree.getAsJsonObject().a("className");
-                                jsonTree.getAsJsonObject().a("userLocation");
-                                jsonTree.getAsJsonObject().a("__complete");
-                                jsonTree.getAsJsonObject().a("__isDeletingEventually");
-                                jsonTree.getAsJsonObject().a("__operations");
+                                jsonTree.getAsJsonObject().remove("className");
+                                jsonTree.getAsJsonObject().remove("userLocation");
+                                jsonTree.getAsJsonObject().remove("__complete");
+                                jsonTree.getAsJsonObject().remove("__isDeletingEventually");
+                                jsonTree.getAsJsonObject().remove("__operations");
 
                                 userHelper.saveUser(jsonTree.toString());
 

@@ -48,7 +48,7 @@ public final class AddTestScoreFragment$$InjectAdapter extends Binding<AddTestSc
     prefs = (Binding<PreferencesHelper>) linker.requestBinding("com.fenvalia.student.helpers.PreferencesHelper", AddTestScoreFragment.class, getClass().getClassLoader());
     // This uses the members key of BaseFragment, so the superclass's injected fields are filled
     // too.
-    supertype = (Binding<BaseFragment>) linker.requestBinding("members/com.fenvalia.student.fragments.BaseFragment", AddTestScoreFragment.class, getClass().getClassLoader(), false);
+    supertype = (Binding<BaseFragment>) linker.requestBinding("members/com.fenvalia.student.fragments.BaseFragment", AddTestScoreFragment.class, getClass().getClassLoader(), false, true);
   }
 
   /**

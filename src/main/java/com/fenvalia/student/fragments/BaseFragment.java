@@ -295,9 +295,9 @@ public abstract class BaseFragment extends Fragment {
         // A negative state id matches when that state is absent, so the drawer icon covers the
         // disabled state as well as the pressed state.
         StateListDrawable drawable = new StateListDrawable();
-        drawable.addState(new int[]{-android.R.attr.state_enabled}, ContextCompat.a(getActivity(), R.drawable
+        drawable.addState(new int[]{-android.R.attr.state_enabled}, ContextCompat.getDrawable(getActivity(), R.drawable
                 .drawer_menu_icon));
-        drawable.addState(new int[]{android.R.attr.state_pressed}, ContextCompat.a(getActivity(), R.drawable.drawer_menu_icon));
+        drawable.addState(new int[]{android.R.attr.state_pressed}, ContextCompat.getDrawable(getActivity(), R.drawable.drawer_menu_icon));
         toolbar.setNavigationIcon(drawable);
         // BaseFragment$1 sends navigationSideBarTapped for the current screen, then creates a
         // NavigationDrawerOpenEvent for eventBus.

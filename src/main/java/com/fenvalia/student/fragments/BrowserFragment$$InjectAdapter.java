@@ -29,9 +29,9 @@ public final class BrowserFragment$$InjectAdapter extends Binding<BrowserFragmen
   @Override
   public final void attach(Linker linker) {
     // These bindings are resolved in attach, which must run before get or injectMembers.
-    bus = (Binding<EventBus>) linker.a("de.greenrobot.event.EventBus", BrowserFragment.class, getClass().getClassLoader());
-    apiHelper = (Binding<SchooldApiHelper>) linker.a("com.fenvalia.student.helpers.SchooldApiHelper", BrowserFragment.class, getClass().getClassLoader());
-    supertype = (Binding<BaseFragment>) linker.a("members/com.fenvalia.student.fragments.BaseFragment", BrowserFragment.class, getClass().getClassLoader(), false);
+    bus = (Binding<EventBus>) linker.requestBinding("de.greenrobot.event.EventBus", BrowserFragment.class, getClass().getClassLoader());
+    apiHelper = (Binding<SchooldApiHelper>) linker.requestBinding("com.fenvalia.student.helpers.SchooldApiHelper", BrowserFragment.class, getClass().getClassLoader());
+    supertype = (Binding<BaseFragment>) linker.requestBinding("members/com.fenvalia.student.fragments.BaseFragment", BrowserFragment.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

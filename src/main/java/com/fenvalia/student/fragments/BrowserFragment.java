@@ -125,7 +125,7 @@ public class BrowserFragment extends BaseFragment {
         super.onCreateView(inflater, container, savedInstanceState);
 
         // Inflates the layout
-        View view = inflateLayout(inflater, R.layout.fragment_browser, container);
+        View view = wrapWithSlidingLayout(inflater, R.layout.fragment_browser, container);
         setupCloseToolbar(view, title, R.menu.browser_menu, new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -251,7 +251,7 @@ public class BrowserFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        analyticsManager.setCurrentScreen("webViewScreen");
+        analyticsManager.trackScreen("webViewScreen");
         if (!TextUtils.isEmpty(title)) {
             HelpShiftHelper.leaveBreadcrumbWithSource("webViewScreen", title);
         }

@@ -42,7 +42,7 @@ public final class CardListFragment$$InjectAdapter extends Binding<CardListFragm
     popupWidgetUtilsBinding = (Binding<PopupWidgetUtils>) linker.requestBinding("com.fenvalia.student.widgets.PopupWidgetUtils", CardListFragment.class, getClass().getClassLoader());
     preferencesHelperBinding = (Binding<PreferencesHelper>) linker.requestBinding("com.fenvalia.student.helpers.PreferencesHelper", CardListFragment.class, getClass().getClassLoader());
     // The final false allows BaseFragment to have no injectable members of its own.
-    superBinding = (Binding<BaseFragment>) linker.requestBinding("members/com.fenvalia.student.fragments.BaseFragment", CardListFragment.class, getClass().getClassLoader(), false);
+    superBinding = (Binding<BaseFragment>) linker.requestBinding("members/com.fenvalia.student.fragments.BaseFragment", CardListFragment.class, getClass().getClassLoader(), false, true);
   }
 
   /**

@@ -54,6 +54,10 @@ public class CardListFragment extends BaseFragment
      * looked up and wired. When it is false, sortMenu, overlayView and all option views stay null.
      */
     protected boolean sortEnabled = false;
+    /** Set when the fragment is created with its cards, so it shows them without loading. */
+    protected boolean hasInitialCards = false;
+    /** Whether the cards show the test-score (admission chance) state; passed to the CardListAdapter. */
+    protected boolean cardOptions = true;
 
     /**
      * True while the sort menu is open. Every open and close path updates it together with the
@@ -93,7 +97,7 @@ public class CardListFragment extends BaseFragment
             new GestureDetector.SimpleOnGestureListener()
             {
 
-                // A double tap anywhere on contentView jumps the list to its first card.
+                // A double tap anywhere on contentLayout jumps the list to its first card.
                 @Override
                 public boolean onDoubleTap(final MotionEvent ev)
                 {
@@ -120,11 +124,11 @@ public class CardListFragment extends BaseFragment
         {
             this.recyclerView.getAdapter().notifyDataSetChanged();
         }
-        if (contentView != null)
+        if (contentLayout != null)
         {
-            // Every touch on contentView is fed to gestureDetector. Returning false leaves the
+            // Every touch on contentLayout is fed to gestureDetector. Returning false leaves the
             // touch unconsumed for the view's own handlers.
-            contentView.setOnTouchListener(new View.OnTouchListener()
+            contentLayout.setOnTouchListener(new View.OnTouchListener()
             {
                 @Override
                 public boolean onTouch(View v, MotionEvent event)
@@ -577,7 +581,7 @@ public class CardListFragment extends BaseFragment
                         if (apiHelper.getCurrentSortingOption() != 4)
                         {
                             // Distance sorting needs a known user location
-                            if (User.getUserLocation() != null && userHelper.isLocationEnabled())
+                            if (User.getUserLocation() != null && userHelper.isLocationAllowed())
                             {
                                 apiHelper.setSortingOption(4);
                                 eventBus.post(new SortingOptionChangedEvent());
@@ -619,7 +623,7 @@ public class CardListFragment extends BaseFragment
                     public void onClick(View paramView)
                     {
 
-                        analyticsManager.logEvent("schoolListSortMenuButtonTapped");
+                        analyticsManager.trackEvent("schoolListSortMenuButtonTapped");
 
 
                         // Opening first dims all five rows and hides their checks, then highlights

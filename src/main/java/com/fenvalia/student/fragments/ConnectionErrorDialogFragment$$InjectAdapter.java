@@ -18,7 +18,7 @@ import javax.inject.Provider;
  */
 public final class ConnectionErrorDialogFragment$$InjectAdapter
     extends Binding
-    implements MembersInjector<ConnectionErrorDialogFragment>, Provider<ConnectionErrorDialogFragment> {
+    implements MembersInjector, Provider {
   private Binding<SchooldApiHelper> apiHelper;
   private Binding<EventBus> bus;
   private Binding<ScreenManager> screenManager;
@@ -37,12 +37,12 @@ public final class ConnectionErrorDialogFragment$$InjectAdapter
    */
   @SuppressWarnings("unchecked")
   @Override
-  public final void a(Linker linker) {
+  public final void attach(Linker linker) {
     // Dependencies are looked up by fully qualified type name, so renaming or moving any of these
     // classes needs the string changed too.
-    apiHelper = (Binding<SchooldApiHelper>) linker.a("com.fenvalia.student.helpers.SchooldApiHelper", ConnectionErrorDialogFragment.class, getClass().getClassLoader());
-    bus = (Binding<EventBus>) linker.a("de.greenrobot.event.EventBus", ConnectionErrorDialogFragment.class, getClass().getClassLoader());
-    screenManager = (Binding<ScreenManager>) linker.a("com.fenvalia.student.utils.ScreenManager", ConnectionErrorDialogFragment.class, getClass().getClassLoader());
+    apiHelper = (Binding<SchooldApiHelper>) linker.requestBinding("com.fenvalia.student.helpers.SchooldApiHelper", ConnectionErrorDialogFragment.class, getClass().getClassLoader());
+    bus = (Binding<EventBus>) linker.requestBinding("de.greenrobot.event.EventBus", ConnectionErrorDialogFragment.class, getClass().getClassLoader());
+    screenManager = (Binding<ScreenManager>) linker.requestBinding("com.fenvalia.student.utils.ScreenManager", ConnectionErrorDialogFragment.class, getClass().getClassLoader());
   }
 
   /**
@@ -50,16 +50,16 @@ public final class ConnectionErrorDialogFragment$$InjectAdapter
    */
   private void injectMembers(ConnectionErrorDialogFragment object) {
     // Writes the @Inject fields directly, so they must stay non-private.
-    object.apiHelper = apiHelper.a();
-    object.bus = bus.a();
-    object.screenManager = screenManager.a();
+    object.apiHelper = apiHelper.get();
+    object.bus = bus.get();
+    object.screenManager = screenManager.get();
   }
 
   /**
    * Creates a new {@code ConnectionErrorDialogFragment} and injects its dependencies.
    */
   @Override
-  public final Object a() {
+  public final Object get() {
     // Relies on the fragment's public no-argument constructor.
     ConnectionErrorDialogFragment result = new ConnectionErrorDialogFragment();
     injectMembers(result);
@@ -67,7 +67,7 @@ public final class ConnectionErrorDialogFragment$$InjectAdapter
   }
 
   @Override
-  public final void a(Object object) {
+  public final void injectMembers(Object object) {
     // Any object that is not a ConnectionErrorDialogFragment fails here with ClassCastException.
     injectMembers((ConnectionErrorDialogFragment) object);
   }

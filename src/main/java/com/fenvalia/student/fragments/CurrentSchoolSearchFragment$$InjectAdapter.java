@@ -14,7 +14,8 @@ import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
-public final class CurrentSchoolSearchFragment$$InjectAdapter extends Binding implements MembersInjector<CurrentSchoolSearchFragment>, Provider<CurrentSchoolSearchFragment> {
+public final class CurrentSchoolSearchFragment$$InjectAdapter extends Binding
+    implements MembersInjector, Provider {
   private Binding<EventBus> bus;
   private Binding<LocationHelper> locationHelper;
   private Binding<UserHelper> userHelper;
@@ -30,19 +31,19 @@ public final class CurrentSchoolSearchFragment$$InjectAdapter extends Binding im
   }
 
   @Override
-  public final void a(Linker linker) {
+  public final void attach(Linker linker) {
     // Each lookup key must be the exact fully qualified name of the field's type.
-    bus = (Binding<EventBus>) linker.a("de.greenrobot.event.EventBus", CurrentSchoolSearchFragment.class, getClass().getClassLoader());
-    locationHelper = (Binding<LocationHelper>) linker.a("com.fenvalia.student.helpers.LocationHelper", CurrentSchoolSearchFragment.class, getClass().getClassLoader());
-    userHelper = (Binding<UserHelper>) linker.a("com.fenvalia.student.helpers.UserHelper", CurrentSchoolSearchFragment.class, getClass().getClassLoader());
-    analyticsManager = (Binding<AnalyticsManager>) linker.a("com.fenvalia.student.analytics.AnalyticsManager", CurrentSchoolSearchFragment.class, getClass().getClassLoader());
-    popups = (Binding<PopupWidgetUtils>) linker.a("com.fenvalia.student.widgets.PopupWidgetUtils", CurrentSchoolSearchFragment.class, getClass().getClassLoader());
-    apiHelper = (Binding<SchooldApiHelper>) linker.a("com.fenvalia.student.helpers.SchooldApiHelper", CurrentSchoolSearchFragment.class, getClass().getClassLoader());
-    supertype = (Binding<BaseFragment>) linker.a("members/com.fenvalia.student.fragments.BaseFragment", CurrentSchoolSearchFragment.class, getClass().getClassLoader(), false);
+    bus = (Binding<EventBus>) linker.requestBinding("de.greenrobot.event.EventBus", CurrentSchoolSearchFragment.class, getClass().getClassLoader());
+    locationHelper = (Binding<LocationHelper>) linker.requestBinding("com.fenvalia.student.helpers.LocationHelper", CurrentSchoolSearchFragment.class, getClass().getClassLoader());
+    userHelper = (Binding<UserHelper>) linker.requestBinding("com.fenvalia.student.helpers.UserHelper", CurrentSchoolSearchFragment.class, getClass().getClassLoader());
+    analyticsManager = (Binding<AnalyticsManager>) linker.requestBinding("com.fenvalia.student.analytics.AnalyticsManager", CurrentSchoolSearchFragment.class, getClass().getClassLoader());
+    popups = (Binding<PopupWidgetUtils>) linker.requestBinding("com.fenvalia.student.widgets.PopupWidgetUtils", CurrentSchoolSearchFragment.class, getClass().getClassLoader());
+    apiHelper = (Binding<SchooldApiHelper>) linker.requestBinding("com.fenvalia.student.helpers.SchooldApiHelper", CurrentSchoolSearchFragment.class, getClass().getClassLoader());
+    supertype = (Binding<BaseFragment>) linker.requestBinding("members/com.fenvalia.student.fragments.BaseFragment", CurrentSchoolSearchFragment.class, getClass().getClassLoader(), false, true);
   }
 
   @Override
-  public final Object a() {
+  public final Object get() {
     // Built with the no-arg constructor, so searchType stays -1 here unlike newInstance.
     CurrentSchoolSearchFragment result = new CurrentSchoolSearchFragment();
     injectFields(result);
@@ -50,18 +51,18 @@ public final class CurrentSchoolSearchFragment$$InjectAdapter extends Binding im
   }
 
   private void injectFields(CurrentSchoolSearchFragment object) {
-    object.bus = bus.a();
-    object.locationHelper = locationHelper.a();
-    object.userHelper = userHelper.a();
-    object.analyticsManager = analyticsManager.a();
-    object.popups = popups.a();
-    object.apiHelper = apiHelper.a();
+    object.bus = bus.get();
+    object.locationHelper = locationHelper.get();
+    object.userHelper = userHelper.get();
+    object.analyticsManager = analyticsManager.get();
+    object.popups = popups.get();
+    object.apiHelper = apiHelper.get();
     // Own fields are filled first, then the object goes to the BaseFragment binding.
-    supertype.a(object);
+    supertype.injectMembers(object);
   }
 
   @Override
-  public final void a(Object object) {
+  public final void injectMembers(Object object) {
     // The object must be a CurrentSchoolSearchFragment, or the cast throws.
     injectFields((CurrentSchoolSearchFragment) object);
   }

@@ -468,7 +468,7 @@ public class CurrentSchoolSearchFragment extends BaseFragment {
             position = -1;
         }
         // track the last visible row
-        lastVisiblePosition = position;
+        int lastVisiblePosition = position;
         if (lastVisiblePosition != -1 && adapter != null && lastVisiblePosition < adapter.getCount()) {
             eventAttributes.put("searchText", currentQuery);
             if (searchType == 0) {
@@ -569,7 +569,7 @@ public class CurrentSchoolSearchFragment extends BaseFragment {
                     // them off the main thread.
                     if (!StudentApplication.getInstance().isAdmEnabled() && LocationHelper.isPlayServicesAvailable(getActivity())) {
                         Timber.d("Getting place details for analytics in normal devices");
-                        Places.c.a(locationHelper.getClient(), object.getUniqueId())
+                        Places.GeoDataApi.getPlaceById(locationHelper.getClient(), object.getUniqueId())
                                 .setResultCallback(new CurrentSchoolResultCallback(CurrentSchoolSearchFragment.this, object, position));
                     } else {
                         new AsyncTask() {
@@ -715,9 +715,9 @@ public class CurrentSchoolSearchFragment extends BaseFragment {
                 final Place place = places.get(0);
                 places.get(0);
 
-                Timber.d("Place details received: " + place.a());
+                Timber.d("Place details received: " + place.getName());
 
-                LatLng latLng = place.b();
+                LatLng latLng = place.getLatLng();
 
                 // Without coordinates no tap event is sent.
                 if (latLng != null) {

@@ -19,7 +19,7 @@ import javax.inject.Provider;
  */
 public final class FilterFragment$$InjectAdapter
     extends Binding
-    implements MembersInjector<FilterFragment>, Provider<FilterFragment> {
+    implements MembersInjector, Provider {
   private Binding<EventBus> bus;
   private Binding<PopupWidgetUtils> popups;
   private Binding<LocationHelper> locationHelper;
@@ -40,16 +40,16 @@ public final class FilterFragment$$InjectAdapter
    */
   @SuppressWarnings("unchecked")
   @Override
-  public final void a(Linker linker) {
+  public final void attach(Linker linker) {
     // Dependencies are requested by fully qualified type name, so moving or renaming any of these
     // classes requires the string to change with it.
-    bus = (Binding<EventBus>) linker.a("de.greenrobot.event.EventBus", FilterFragment.class, getClass().getClassLoader());
-    popups = (Binding<PopupWidgetUtils>) linker.a("com.fenvalia.student.widgets.PopupWidgetUtils", FilterFragment.class, getClass().getClassLoader());
-    locationHelper = (Binding<LocationHelper>) linker.a("com.fenvalia.student.helpers.LocationHelper", FilterFragment.class, getClass().getClassLoader());
-    screenManager = (Binding<ScreenManager>) linker.a("com.fenvalia.student.utils.ScreenManager", FilterFragment.class, getClass().getClassLoader());
+    bus = (Binding<EventBus>) linker.requestBinding("de.greenrobot.event.EventBus", FilterFragment.class, getClass().getClassLoader());
+    popups = (Binding<PopupWidgetUtils>) linker.requestBinding("com.fenvalia.student.widgets.PopupWidgetUtils", FilterFragment.class, getClass().getClassLoader());
+    locationHelper = (Binding<LocationHelper>) linker.requestBinding("com.fenvalia.student.helpers.LocationHelper", FilterFragment.class, getClass().getClassLoader());
+    screenManager = (Binding<ScreenManager>) linker.requestBinding("com.fenvalia.student.utils.ScreenManager", FilterFragment.class, getClass().getClassLoader());
     // BaseFragment is linked through its members/ key. Its injected fields are filled by this
     // binding, not by the field assignments below.
-    supertypeBinding = (Binding<BaseFragment>) linker.a("members/com.fenvalia.student.fragments.BaseFragment", FilterFragment.class, getClass().getClassLoader(), false);
+    supertypeBinding = (Binding<BaseFragment>) linker.requestBinding("members/com.fenvalia.student.fragments.BaseFragment", FilterFragment.class, getClass().getClassLoader(), false, true);
   }
 
   /**
@@ -58,19 +58,19 @@ public final class FilterFragment$$InjectAdapter
   private void injectMembers(FilterFragment object) {
     // Assigns the fragment's non-private @Inject fields directly; making any of them private would
     // break this.
-    object.bus = bus.a();
-    object.popups = popups.a();
-    object.locationHelper = locationHelper.a();
-    object.screenManager = screenManager.a();
+    object.bus = bus.get();
+    object.popups = popups.get();
+    object.locationHelper = locationHelper.get();
+    object.screenManager = screenManager.get();
     // Runs after this class's own fields are set, so the supertype's fields are filled last.
-    supertypeBinding.a(object);
+    supertypeBinding.injectMembers(object);
   }
 
   /**
    * Creates a new {@code FilterFragment} and injects its dependencies.
    */
   @Override
-  public final Object a() {
+  public final Object get() {
     // Needs FilterFragment's public no-argument constructor.
     FilterFragment result = new FilterFragment();
     injectMembers(result);
@@ -78,7 +78,7 @@ public final class FilterFragment$$InjectAdapter
   }
 
   @Override
-  public final void a(Object object) {
+  public final void injectMembers(Object object) {
     // Throws ClassCastException for any object that is not a FilterFragment.
     injectMembers((FilterFragment) object);
   }

@@ -18,7 +18,7 @@ import javax.inject.Provider;
  */
 public final class HelpFragment$$InjectAdapter
     extends Binding
-    implements MembersInjector<HelpFragment>, Provider<HelpFragment> {
+    implements MembersInjector, Provider {
   private Binding<EventBus> bus;
   private Binding<BaseFragment> supertypeBinding;
   private Binding<HelpShiftHelper> helpShiftHelper;
@@ -38,15 +38,15 @@ public final class HelpFragment$$InjectAdapter
    */
   @SuppressWarnings("unchecked")
   @Override
-  public final void a(Linker linker) {
+  public final void attach(Linker linker) {
     // Lookups use fully qualified type names, so moving or renaming these classes needs the
     // strings updated.
-    bus = (Binding<EventBus>) linker.a("de.greenrobot.event.EventBus", HelpFragment.class, getClass().getClassLoader());
-    userHelper = (Binding<UserHelper>) linker.a("com.fenvalia.student.helpers.UserHelper", HelpFragment.class, getClass().getClassLoader());
-    helpShiftHelper = (Binding<HelpShiftHelper>) linker.a("com.fenvalia.student.helpers.HelpShiftHelper", HelpFragment.class, getClass().getClassLoader());
+    bus = (Binding<EventBus>) linker.requestBinding("de.greenrobot.event.EventBus", HelpFragment.class, getClass().getClassLoader());
+    userHelper = (Binding<UserHelper>) linker.requestBinding("com.fenvalia.student.helpers.UserHelper", HelpFragment.class, getClass().getClassLoader());
+    helpShiftHelper = (Binding<HelpShiftHelper>) linker.requestBinding("com.fenvalia.student.helpers.HelpShiftHelper", HelpFragment.class, getClass().getClassLoader());
     // Fields declared in BaseFragment, such as analyticsManager used above, are injected through
     // this supertype binding.
-    supertypeBinding = (Binding<BaseFragment>) linker.a("members/com.fenvalia.student.fragments.BaseFragment", HelpFragment.class, getClass().getClassLoader(), false);
+    supertypeBinding = (Binding<BaseFragment>) linker.requestBinding("members/com.fenvalia.student.fragments.BaseFragment", HelpFragment.class, getClass().getClassLoader(), false, true);
   }
 
   /**
@@ -55,17 +55,17 @@ public final class HelpFragment$$InjectAdapter
   private void injectMembers(HelpFragment object) {
     // Sets the non-private @Inject fields directly, then hands the object to the supertype
     // binding.
-    object.bus = bus.a();
-    object.userHelper = userHelper.a();
-    object.helpShiftHelper = helpShiftHelper.a();
-    supertypeBinding.a(object);
+    object.bus = bus.get();
+    object.userHelper = userHelper.get();
+    object.helpShiftHelper = helpShiftHelper.get();
+    supertypeBinding.injectMembers(object);
   }
 
   /**
    * Creates a new {@code HelpFragment} and injects its dependencies.
    */
   @Override
-  public final Object a() {
+  public final Object get() {
     // Uses HelpFragment's public no-argument constructor.
     HelpFragment result = new HelpFragment();
     injectMembers(result);
@@ -73,7 +73,7 @@ public final class HelpFragment$$InjectAdapter
   }
 
   @Override
-  public final void a(Object object) {
+  public final void injectMembers(Object object) {
     // Any object that is not a HelpFragment fails with ClassCastException.
     injectMembers((HelpFragment) object);
   }

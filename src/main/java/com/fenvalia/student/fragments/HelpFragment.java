@@ -76,7 +76,7 @@ public class HelpFragment extends BaseFragment {
                         // Any exception from building the config or opening the conversation
                         // becomes a short toast, and the user stays on this screen.
                         try {
-                            Support.b(HelpFragment.this.getActivity(), helpShiftHelper.buildConversationConfig(getActivity().getString(R.string.ask_an_expert_help_shift_blurb), null));
+                            Support.showFAQs(HelpFragment.this.getActivity(), helpShiftHelper.buildConversationConfig(getActivity().getString(R.string.ask_an_expert_help_shift_blurb), null));
                         } catch (Exception e) {
                             Toast.makeText(HelpFragment.this.getActivity(), "Ask an Expert is experiencing difficulties. Try again later", Toast.LENGTH_SHORT).show();
                         }

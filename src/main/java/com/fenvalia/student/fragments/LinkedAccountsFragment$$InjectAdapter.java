@@ -42,7 +42,7 @@ public final class LinkedAccountsFragment$$InjectAdapter extends Binding<com.fen
         userHelper = (Binding<UserHelper>) linker.requestBinding("com.fenvalia.student.helpers.UserHelper", com.fenvalia.student.fragments.LinkedAccountsFragment.class, getClass().getClassLoader());
         popups = (Binding<PopupWidgetUtils>) linker.requestBinding("com.fenvalia.student.widgets.PopupWidgetUtils", com.fenvalia.student.fragments.LinkedAccountsFragment.class, getClass().getClassLoader());
         // BaseFragment's own injected fields are filled through this members binding.
-        supertype = (Binding<BaseFragment>) linker.a("members/com.fenvalia.student.fragments.BaseFragment", com.fenvalia.student.fragments.LinkedAccountsFragment.class, getClass().getClassLoader(), false);
+        supertype = (Binding<BaseFragment>) linker.requestBinding("members/com.fenvalia.student.fragments.BaseFragment", com.fenvalia.student.fragments.LinkedAccountsFragment.class, getClass().getClassLoader(), false, true);
     }
 
     @Override

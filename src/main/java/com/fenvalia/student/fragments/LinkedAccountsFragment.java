@@ -164,13 +164,13 @@ public class LinkedAccountsFragment extends BaseFragment {
                 if(linkMode) {
                     // An already linked account just records the tap below.
                     if (!userHelper.getUser().isFacebookAccountPresent()) {
-                        FacebookSdk.a(getActivity().getApplicationContext());
+                        FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
                         // The result comes back through the activity's callback manager, so login
                         // only completes if that activity forwards its results.
                         LoginManager.getInstance().registerCallback(((BaseActivity) getActivity()).getCallbackManager(), new FacebookCallback<LoginResult>() {
                             @Override
                             public void onSuccess(LoginResult loginResult) {
-                                loginCoordinator.loginWithFacebookToken(userHelper.getUser().getSessionToken(), loginResult.a().b());
+                                loginCoordinator.loginWithFacebookToken(userHelper.getUser().getSessionToken(), loginResult.getAccessToken().getToken());
                             }
 
                             @Override
@@ -183,7 +183,7 @@ public class LinkedAccountsFragment extends BaseFragment {
                                 Crashlytics.logException(exception);
                             }
                         });
-                        LoginManager.getInstance().a(getActivity(), LoginCoordinator.facebookPermissions);
+                        LoginManager.getInstance().logInWithReadPermissions(getActivity(), LoginCoordinator.facebookPermissions);
                     }
                     analyticsManager.trackEvent("linkedAccountsScreenFbButtonTapped");
                 } else {
@@ -200,12 +200,12 @@ public class LinkedAccountsFragment extends BaseFragment {
                         // This reuses the onboarding event name, and the linked-accounts event
                         // below is still recorded as well.
                         analyticsManager.trackEvent("onBoardingTwitterButtonTapped");
-                        ((BaseActivity) getActivity()).getTwitterAuthClient().a(getActivity(), new Callback<TwitterSession>() {
+                        ((BaseActivity) getActivity()).getTwitterAuthClient().authorize(getActivity(), new Callback<TwitterSession>() {
                             @Override
                             public void success(Result<TwitterSession> result) {
                                 loginCoordinator.loginWithTwitterToken(userHelper.getUser().getSessionToken(),
                                         "YOUR_TWITTER_CONSUMER_KEY", "YOUR_TWITTER_CONSUMER_SECRET",
-                                        result.a.a().b, result.a.a().c);
+                                        result.data.getAuthToken().token, result.data.getAuthToken().secret);
                             }
 
                             @Override
@@ -280,7 +280,7 @@ public class LinkedAccountsFragment extends BaseFragment {
                 adm.startRegister();
             }
 
-            helpshiftUserIdSet = false;
+            helpShiftUserIdSet = false;
             setHelpshiftUserId();
         }
         bus.post(new ProgressStopEvent());

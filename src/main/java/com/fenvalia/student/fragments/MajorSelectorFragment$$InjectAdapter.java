@@ -30,16 +30,16 @@ public final class MajorSelectorFragment$$InjectAdapter extends Binding<MajorSel
   }
 
   private void injectFields(MajorSelectorFragment object) {
-    object.bus = eventBusBinding.a();
-    object.screenManager = screenManagerBinding.a();
-    object.popups = popupsBinding.a();
-    object.userHelper = userHelperBinding.a();
-    object.loadingDialog = loadingDialogBinding.a();
-    cardListFragmentBinding.a(object);
+    object.bus = eventBusBinding.get();
+    object.screenManager = screenManagerBinding.get();
+    object.popups = popupsBinding.get();
+    object.userHelper = userHelperBinding.get();
+    object.loadingDialog = loadingDialogBinding.get();
+    cardListFragmentBinding.injectMembers(object);
   }
 
   @Override
-  public MajorSelectorFragment a() {
+  public MajorSelectorFragment get() {
     // An instance made here has no cip codes, level 0 and schoolId -1, because only newInstance
     // sets those.
     MajorSelectorFragment result = new MajorSelectorFragment();
@@ -48,21 +48,21 @@ public final class MajorSelectorFragment$$InjectAdapter extends Binding<MajorSel
   }
 
   @Override
-  public void a(Linker linker) {
+  public void attach(Linker linker) {
     // Keys are fully qualified class names, so renaming or moving an injected type must be matched
     // here.
-    eventBusBinding = (Binding<EventBus>) linker.a("de.greenrobot.event.EventBus", MajorSelectorFragment.class, getClass().getClassLoader());
-    screenManagerBinding = (Binding<ScreenManager>) linker.a("com.fenvalia.student.utils.ScreenManager", MajorSelectorFragment.class, getClass().getClassLoader());
-    popupsBinding = (Binding<PopupWidgetUtils>) linker.a("com.fenvalia.student.widgets.PopupWidgetUtils", MajorSelectorFragment.class, getClass().getClassLoader());
-    userHelperBinding = (Binding<UserHelper>) linker.a("com.fenvalia.student.helpers.UserHelper", MajorSelectorFragment.class, getClass().getClassLoader());
-    loadingDialogBinding = (Binding<AnimatedBrainProgressDialog>) linker.a("com.fenvalia.student.dialogs.AnimatedBrainProgressDialog", MajorSelectorFragment.class, getClass().getClassLoader());
+    eventBusBinding = (Binding<EventBus>) linker.requestBinding("de.greenrobot.event.EventBus", MajorSelectorFragment.class, getClass().getClassLoader());
+    screenManagerBinding = (Binding<ScreenManager>) linker.requestBinding("com.fenvalia.student.utils.ScreenManager", MajorSelectorFragment.class, getClass().getClassLoader());
+    popupsBinding = (Binding<PopupWidgetUtils>) linker.requestBinding("com.fenvalia.student.widgets.PopupWidgetUtils", MajorSelectorFragment.class, getClass().getClassLoader());
+    userHelperBinding = (Binding<UserHelper>) linker.requestBinding("com.fenvalia.student.helpers.UserHelper", MajorSelectorFragment.class, getClass().getClassLoader());
+    loadingDialogBinding = (Binding<AnimatedBrainProgressDialog>) linker.requestBinding("com.fenvalia.student.dialogs.AnimatedBrainProgressDialog", MajorSelectorFragment.class, getClass().getClassLoader());
     // Looked up by the members/ key because CardListFragment's fields are injected into this
     // object; no separate instance is created.
-    cardListFragmentBinding = (Binding<CardListFragment>) linker.a("members/com.fenvalia.student.fragments.CardListFragment", MajorSelectorFragment.class, getClass().getClassLoader(), false);
+    cardListFragmentBinding = (Binding<CardListFragment>) linker.requestBinding("members/com.fenvalia.student.fragments.CardListFragment", MajorSelectorFragment.class, getClass().getClassLoader(), false, true);
   }
 
   @Override
-  public void a(MajorSelectorFragment object) {
+  public void injectMembers(MajorSelectorFragment object) {
     injectFields(object);
   }
 }

@@ -93,7 +93,7 @@ class MajorSelectorFragment$4 implements View.OnClickListener {
                                         params.put("schoolId", "-1");
                                     }
 
-                                    fragment.analyticsManager.trackEvent("majorScreenMajorSelected",params);
+                                    fragment.analyticsManager.trackEventWithAttributes("majorScreenMajorSelected",params);
                                     fragment.bus.post(new MajorChangedEvent(fragment.cipCodes.get(j)));
                                     // Pops twice; the back-stack check above requires more than
                                     // one entry.

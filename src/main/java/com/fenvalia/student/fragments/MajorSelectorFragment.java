@@ -95,7 +95,7 @@ public class MajorSelectorFragment extends CardListFragment {
      */
     final void reportHighestRow() {
         if (highestVisibleRow == -1) {
-            highestVisibleRow = findLastVisibleRow();
+            highestVisibleRow = getLastVisiblePosition();
         }
         Map<String, String> params = new HashMap<>();
         if (recyclerView != null && recyclerView.getAdapter() != null) {
@@ -125,7 +125,7 @@ public class MajorSelectorFragment extends CardListFragment {
                 params.put("schoolId", reportSchoolId);
                 params.put("cipCode", reportCipCode);
 
-                analyticsManager.trackEvent(highestRowScreenName, params);
+                analyticsManager.trackEventWithAttributes(highestRowScreenName, params);
             }
         }
     }
@@ -222,8 +222,8 @@ public class MajorSelectorFragment extends CardListFragment {
             // If the filter leaves nothing, the list gets no adapter.
             if (cipCodeList.size() > 0) {
                 Collections.sort(cipCodeList, new MajorSelectorFragment$3());
-                listAdapter = new MajorSelectorListAdapter(getActivity(), cipCodeList, new MajorSelectorFragment$4(this), selectedCipCode);
-                recyclerView.setAdapter(listAdapter);
+                adapter = new MajorSelectorListAdapter(getActivity(), cipCodeList, new MajorSelectorFragment$4(this), selectedCipCode);
+                recyclerView.setAdapter(adapter);
             }
         }
 

@@ -39,7 +39,7 @@ public final class MySchoolsFragment$$InjectAdapter extends Binding<MySchoolsFra
         this.popupsBinding = (Binding<PopupWidgetUtils>) linker.requestBinding("com.fenvalia.student.widgets.PopupWidgetUtils", MySchoolsFragment.class, this.getClass().getClassLoader());
         // The trailing false lets CardListFragment be a parent with no injectable members of its
         // own.
-        this.parentBinding = (Binding<CardListFragment>) linker.requestBinding("members/com.fenvalia.student.fragments.CardListFragment", MySchoolsFragment.class, this.getClass().getClassLoader(), false);
+        this.parentBinding = (Binding<CardListFragment>) linker.requestBinding("members/com.fenvalia.student.fragments.CardListFragment", MySchoolsFragment.class, this.getClass().getClassLoader(), false, true);
     }
 
     @Override

@@ -80,7 +80,7 @@ class MySchoolsFragment$1 implements Toolbar.OnMenuItemClickListener {
                             fragment.getActivity().startActivity(Intent.createChooser(sharingIntent, "Share link!"));
                             HashMap<String, String> params = new HashMap<String, String>();
                             params.put("shareURL", TextUtils.join("; ", shareUrls));
-                            fragment.analyticsManager.trackEvent("mySchoolsShareButtonTapped", params);
+                            fragment.analyticsManager.trackEventWithAttributes("mySchoolsShareButtonTapped", params);
                         } else {
                             fragment.apiHelper.shareFromAnyScreen(fragment.getActivity(), "my-schools-empty", "", "", "", "", true);
                         }

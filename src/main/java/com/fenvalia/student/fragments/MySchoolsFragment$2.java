@@ -25,6 +25,6 @@ class MySchoolsFragment$2 implements View.OnClickListener {
         fabHashMap.put("schoolListTitle", fragment.getString(R.string.my_schools_title));
         fabHashMap.put("schoolId", "-1");
         fabHashMap.put("schoolName", "-1");
-        fragment.analyticsManager.trackEvent("floatingActionButtonTapped", fabHashMap);
+        fragment.analyticsManager.trackEventWithAttributes("floatingActionButtonTapped", fabHashMap);
     }
 }

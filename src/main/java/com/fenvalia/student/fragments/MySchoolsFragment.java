@@ -111,7 +111,7 @@ public class MySchoolsFragment extends CardListFragment {
                     emptyView.setVisibility(View.GONE);
                 // Each refresh with at least one card builds a new adapter and registers a further
                 // attach listener and scroll listener on the same RecyclerView.
-                adapter = new CardListAdapter(mySchoolCards, getActivity(), new MySchoolsFragment$3(this), adapterOptions, "myschools", 56, "myschools");
+                adapter = new CardListAdapter(mySchoolCards, getActivity(), new MySchoolsFragment$3(this), cardOptions, "myschools", 56, "myschools");
                 recyclerView.setAdapter(adapter);
                 recyclerView.addOnChildAttachStateChangeListener(new MySchoolsFragment$4(this));
                 recyclerView.addOnScrollListener(new MySchoolsFragment$5(this));
@@ -128,7 +128,7 @@ public class MySchoolsFragment extends CardListFragment {
         HashMap<String, String> analyticsParams = addSchoolListParams(new HashMap<String, String>());
         analyticsParams.put("schoolListTitle", "mySchools");
         analyticsParams.put("schoolListSortType", selectedItem);
-        analyticsManager.trackEvent("schoolListSortTypeChosen", analyticsParams);
+        analyticsManager.trackEventWithAttributes("schoolListSortTypeChosen", analyticsParams);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class MySchoolsFragment extends CardListFragment {
                 schoolListHashMap.put("deeplinkUrl", "-1");
                 schoolListHashMap.put("sourceType", "mySchools");
             }
-            analyticsManager.trackEvent("schoolListLanded", schoolListHashMap);
+            analyticsManager.trackEventWithAttributes("schoolListLanded", schoolListHashMap);
 
         } else {
             ScreenManager.setCurrentScreen("mySchoolsScreen");
@@ -195,7 +195,7 @@ public class MySchoolsFragment extends CardListFragment {
         // visibility.
         refreshCardList();
         bus.post(new ProgressStopEvent());
-        fab.setOnClickListener(new MySchoolsFragment$2(this));
+        floatingActionButton.setOnClickListener(new MySchoolsFragment$2(this));
         return view;
     }
 
@@ -209,7 +209,7 @@ public class MySchoolsFragment extends CardListFragment {
             String url = event.getUrl();
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("shareURL", url);
-            analyticsManager.trackEvent("mySchoolsShareButtonTapped", params);
+            analyticsManager.trackEventWithAttributes("mySchoolsShareButtonTapped", params);
         }
     }
 
@@ -252,9 +252,9 @@ public class MySchoolsFragment extends CardListFragment {
             analyticsParams.put("deeplinkUrl", "-1");
             if (User.getMySchools().containsKey(event.getSchool().getIdIpeds())) {
                 FavoriteSchoolHolder favSchool = User.getMySchools().get(event.getSchool().getIdIpeds());
-                ScreenManager.openSchool(getActivity(), event.getSchool(), favSchool.getCipcode(), analyticsParams);
+                ScreenManager.openSchoolProfile(getActivity(), event.getSchool(), favSchool.getCipcode(), analyticsParams);
             } else {
-                ScreenManager.openSchool(getActivity(), event.getSchool(), null, analyticsParams);
+                ScreenManager.openSchoolProfile(getActivity(), event.getSchool(), null, analyticsParams);
             }
 
             School school = event.getSchool();
@@ -269,7 +269,7 @@ public class MySchoolsFragment extends CardListFragment {
             mShareSchoolParams.put("rowIndex", String.valueOf(clickedRowIndex));
             mShareSchoolParams.put("schoolId", String.valueOf(school.getIdIpeds()));
             mShareSchoolParams.put("schoolName", school.getName());
-            analyticsManager.trackEvent("schoolCardSchoolTapped", mShareSchoolParams);
+            analyticsManager.trackEventWithAttributes("schoolCardSchoolTapped", mShareSchoolParams);
         } else {
             bus.post(new ProgressStopEvent());
             PopupWidgetUtils.showToast(getActivity(), getString(R.string.msg_cannot_open_the_school));
@@ -321,7 +321,7 @@ public class MySchoolsFragment extends CardListFragment {
                 mySchoolMap.put("parentID", "mySchools");
                 mySchoolMap.put("parentType", "mySchools");
                 mySchoolMap.put("parentTitle", "mySchools");
-                analyticsManager.trackEvent("mySchoolsUpdated", mySchoolMap);
+                analyticsManager.trackEventWithAttributes("mySchoolsUpdated", mySchoolMap);
             }
         }
         HashMap<String, String> lastTrackItemDetails = addSchoolListParams(new HashMap<String, String>());
@@ -335,7 +335,7 @@ public class MySchoolsFragment extends CardListFragment {
                 lastTrackItemDetails.put("schoolId", cardObject.getUniqueId());
             }
             lastTrackItemDetails.put("rowIndex", String.valueOf(itemPos));
-            analyticsManager.trackEvent("schoolListHighestRow", lastTrackItemDetails);
+            analyticsManager.trackEventWithAttributes("schoolListHighestRow", lastTrackItemDetails);
         }
         HashMap<String, String> mShareSchoolParams = addSchoolListParams(new HashMap<String, String>());
         mShareSchoolParams.put("schoolListTitle", "mySchools");
@@ -347,7 +347,7 @@ public class MySchoolsFragment extends CardListFragment {
             String theSet = TextUtils.join(",", viewedItems);
             Timber.d("Items viewed   :" + viewedItems);
             mShareSchoolParams.put("items", theSet);
-            analyticsManager.trackEvent("schoolsListItemsShown", mShareSchoolParams);
+            analyticsManager.trackEventWithAttributes("schoolsListItemsShown", mShareSchoolParams);
             // Cleared after reporting, so each start-to-stop period is reported on its own.
             viewedItems.clear();
         }

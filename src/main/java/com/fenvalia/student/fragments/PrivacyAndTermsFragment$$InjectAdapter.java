@@ -24,24 +24,24 @@ public final class PrivacyAndTermsFragment$$InjectAdapter extends Binding<Privac
   }
 
   @Override
-  public final void a(Linker linker) {
-    busBinding = (Binding<EventBus>) linker.a(
+  public final void attach(Linker linker) {
+    busBinding = (Binding<EventBus>) linker.requestBinding(
         "de.greenrobot.event.EventBus", PrivacyAndTermsFragment.class, getClass().getClassLoader());
-    baseFragmentBinding = (Binding<BaseFragment>) linker.a(
+    baseFragmentBinding = (Binding<BaseFragment>) linker.requestBinding(
         "members/com.fenvalia.student.fragments.BaseFragment", PrivacyAndTermsFragment.class,
-            getClass().getClassLoader(), false);
+            getClass().getClassLoader(), false, true);
   }
 
   @Override
-  public final void a(PrivacyAndTermsFragment object) {
-    object.bus = busBinding.a();
-    baseFragmentBinding.a(object);
+  public final void injectMembers(PrivacyAndTermsFragment object) {
+    object.bus = busBinding.get();
+    baseFragmentBinding.injectMembers(object);
   }
 
   @Override
-  public final PrivacyAndTermsFragment a() {
+  public final PrivacyAndTermsFragment get() {
     PrivacyAndTermsFragment result = new PrivacyAndTermsFragment();
-    a(result);
+    injectMembers(result);
     return result;
   }
 }

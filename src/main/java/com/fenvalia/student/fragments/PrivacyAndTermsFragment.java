@@ -166,11 +166,11 @@ public class PrivacyAndTermsFragment extends BaseFragment
 
 		if (screenType == 1)
 		{
-			analyticsManager.trackScreenView("privacyPolicyScreen");
+			analyticsManager.trackScreen("privacyPolicyScreen");
 			HelpShiftHelper.leaveBreadcrumb("privacyPolicyScreen");
 		} else if (screenType == 2)
 		{
-			analyticsManager.trackScreenView("termsScreen");
+			analyticsManager.trackScreen("termsScreen");
 			HelpShiftHelper.leaveBreadcrumb("termsScreen");
 		}
 	}

@@ -45,19 +45,19 @@ public final class ProfileFragment$$InjectAdapter extends Binding<ProfileFragmen
   public final void attach(Linker linker) {
     // Each dependency is resolved by the fully qualified class name of its field type. A rename of
     // any of these classes must be reflected in the key strings.
-    userHelper = (Binding<UserHelper>) linker.a("com.fenvalia.student.helpers.UserHelper", ProfileFragment.class, getClass().getClassLoader());
-    bus = (Binding<EventBus>) linker.a("de.greenrobot.event.EventBus", ProfileFragment.class, getClass().getClassLoader());
-    screenManager = (Binding<ScreenManager>) linker.a("com.fenvalia.student.utils.ScreenManager", ProfileFragment.class, getClass().getClassLoader());
-    loginCoordinator = (Binding<LoginCoordinator>) linker.a("com.fenvalia.student.coordinators.LoginCoordinator", ProfileFragment.class, getClass().getClassLoader());
-    popups = (Binding<PopupWidgetUtils>) linker.a("com.fenvalia.student.widgets.PopupWidgetUtils", ProfileFragment.class, getClass().getClassLoader());
-    apiHelper = (Binding<SchooldApiHelper>) linker.a("com.fenvalia.student.helpers.SchooldApiHelper", ProfileFragment.class, getClass().getClassLoader());
-    prefs = (Binding<PreferencesHelper>) linker.a("com.fenvalia.student.helpers.PreferencesHelper", ProfileFragment.class, getClass().getClassLoader());
-    testScoreHelper = (Binding<TestScoreHelper>) linker.a("com.fenvalia.student.helpers.TestScoreHelper", ProfileFragment.class, getClass().getClassLoader());
-    locationHelper = (Binding<LocationHelper>) linker.a("com.fenvalia.student.helpers.LocationHelper", ProfileFragment.class, getClass().getClassLoader());
-    mockLocationHelper = (Binding<MockLocationHelper>) linker.a("com.fenvalia.student.helpers.MockLocationHelper", ProfileFragment.class, getClass().getClassLoader());
+    userHelper = (Binding<UserHelper>) linker.requestBinding("com.fenvalia.student.helpers.UserHelper", ProfileFragment.class, getClass().getClassLoader());
+    bus = (Binding<EventBus>) linker.requestBinding("de.greenrobot.event.EventBus", ProfileFragment.class, getClass().getClassLoader());
+    screenManager = (Binding<ScreenManager>) linker.requestBinding("com.fenvalia.student.utils.ScreenManager", ProfileFragment.class, getClass().getClassLoader());
+    loginCoordinator = (Binding<LoginCoordinator>) linker.requestBinding("com.fenvalia.student.coordinators.LoginCoordinator", ProfileFragment.class, getClass().getClassLoader());
+    popups = (Binding<PopupWidgetUtils>) linker.requestBinding("com.fenvalia.student.widgets.PopupWidgetUtils", ProfileFragment.class, getClass().getClassLoader());
+    apiHelper = (Binding<SchooldApiHelper>) linker.requestBinding("com.fenvalia.student.helpers.SchooldApiHelper", ProfileFragment.class, getClass().getClassLoader());
+    prefs = (Binding<PreferencesHelper>) linker.requestBinding("com.fenvalia.student.helpers.PreferencesHelper", ProfileFragment.class, getClass().getClassLoader());
+    testScoreHelper = (Binding<TestScoreHelper>) linker.requestBinding("com.fenvalia.student.helpers.TestScoreHelper", ProfileFragment.class, getClass().getClassLoader());
+    locationHelper = (Binding<LocationHelper>) linker.requestBinding("com.fenvalia.student.helpers.LocationHelper", ProfileFragment.class, getClass().getClassLoader());
+    mockLocationHelper = (Binding<MockLocationHelper>) linker.requestBinding("com.fenvalia.student.helpers.MockLocationHelper", ProfileFragment.class, getClass().getClassLoader());
     // Resolved by members key only, with false as the last argument, so BaseFragment's own fields
     // are injected without providing a BaseFragment instance.
-    supertype = (Binding<BaseFragment>) linker.a("members/com.fenvalia.student.fragments.BaseFragment", ProfileFragment.class, getClass().getClassLoader(), false);
+    supertype = (Binding<BaseFragment>) linker.requestBinding("members/com.fenvalia.student.fragments.BaseFragment", ProfileFragment.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

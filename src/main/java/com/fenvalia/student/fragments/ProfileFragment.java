@@ -82,6 +82,8 @@ import timber.log.Timber;
  * started, saving one field opens the editor for the next key in userHelper.getFieldKeys().
  */
 public class ProfileFragment extends BaseFragment {
+    /** False once the user has linked a social account. */
+    private boolean anonymousUser = true;
 
     /**
      * Shared by every instance. It is set false before opening the school search and set true
@@ -627,7 +629,7 @@ public class ProfileFragment extends BaseFragment {
                     // Assumes the URL already has a query string, because the size is added with
                     // '&'.
                     profileImageUrl += "&width=750&height=500";
-                    Glide.a(this).a(profileImageUrl).d().a(profileImage);
+                    Glide.with(this).load(profileImageUrl).centerCrop().into(profileImage);
                     profileImage.setColorFilter(getResources().getColor(R.color.grayish_blue));
                     fullNameText.setText(fullName);
                 } else {
@@ -731,23 +733,27 @@ public class ProfileFragment extends BaseFragment {
                 // goes to loginCoordinator together with the current session token. The error
                 // callback does nothing.
                 if (!userHelper.getUser().isFacebookAccountPresent()) {
-                    FacebookSdk.a(getActivity().getApplicationContext());
-                    LoginManager.a().a(((BaseActivity) getActivity()).getCallbackManager(), new FacebookCallback() {
+                    FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
+                    LoginManager.getInstance().registerCallback(((BaseActivity) getActivity()).getCallbackManager(), new FacebookCallback() {
                         @Override
-                        public final void a(FacebookException e) {
+                        public final void onError(FacebookException e) {
 
                         }
 
                         @Override
-                        public final void a(Object o) {
+                        public final void onCancel() {
+                        }
+
+                        @Override
+                        public final void onSuccess(Object o) {
 
                             LoginResult result = (LoginResult) o;
-                            loginCoordinator.loginWithFacebookToken(userHelper.getUser().getSessionToken(), result.a().b());
+                            loginCoordinator.loginWithFacebookToken(userHelper.getUser().getSessionToken(), result.getAccessToken().getToken());
                         }
                     });
                     // The callback is registered on the activity's callback manager before login
                     // starts, so the result is delivered to it.
-                    LoginManager.a().a(getActivity(), LoginCoordinator.facebookPermissions);
+                    LoginManager.getInstance().logInWithReadPermissions(getActivity(), LoginCoordinator.facebookPermissions);
                 }
 
             }
@@ -778,16 +784,16 @@ public class ProfileFragment extends BaseFragment {
         // keeps tab taps switching pages.
         tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
-            public final void a(TabLayout.Tab tab) {
+            public final void onTabSelected(TabLayout.Tab tab) {
                 HashMap<String, Object> value = new HashMap<String, Object>();
-                super.a(tab);
-                if (tab.c() == 0) {
+                super.onTabSelected(tab);
+                if (tab.getPosition() == 0) {
                     value.put("columnType", "Academics");
-                    analyticsManager.trackEvent("profileScreenColumnChanged", value);
+                    analyticsManager.trackEventWithAttributes("profileScreenColumnChanged", value);
                 }
-                if (tab.c() == 1) {
+                if (tab.getPosition() == 1) {
                     value.put("columnType", "About");
-                    analyticsManager.trackEvent("profileScreenColumnChanged", value);
+                    analyticsManager.trackEventWithAttributes("profileScreenColumnChanged", value);
                 }
             }
         });
@@ -1113,7 +1119,7 @@ public class ProfileFragment extends BaseFragment {
                             if(!oldVal.equals(newVal)) {
                                 originalfields.put(oldValKey, oldVal);
                                 originalfields.put(newValKey, newVal);
-                                analyticsManager.trackEvent(analyticsEvent, originalfields);
+                                analyticsManager.trackEventWithAttributes(analyticsEvent, originalfields);
                             }
                             else
                                 Timber.d("Old and new values are same, not sending the event");
@@ -1136,10 +1142,10 @@ public class ProfileFragment extends BaseFragment {
                 if (ufue.getFields().containsKey("fb_profile")) {
                     screenManager.setAllRefreshFlags(true);
                     LocalyticsHelper.setCustomerId(userHelper.getUser().getId());
-                    analyticsManager.trackSimpleEvent("profileScreenFacebookLogin");
-                    analyticsManager.identifyUser(user);
+                    analyticsManager.trackEvent("profileScreenFacebookLogin");
+                    analyticsManager.trackUserProfile(user);
                     anonymousUser = false;
-                    refreshUserState();
+                    refreshHeader();
                 }
             }
 

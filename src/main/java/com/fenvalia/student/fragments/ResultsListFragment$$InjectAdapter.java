@@ -81,9 +81,9 @@ public final class ResultsListFragment$$InjectAdapter extends Binding<ResultsLis
                 getClass().getClassLoader());
 
         // Links the supertype's member bindings
-        supertype = (Binding<CardListFragment>) linker.a(
+        supertype = (Binding<CardListFragment>) linker.requestBinding(
                 "members/com.fenvalia.student.fragments.CardListFragment",
-                ResultsListFragment.class, getClass().getClassLoader(), false);
+                ResultsListFragment.class, getClass().getClassLoader(), false, true);
     }
 
     /**

@@ -121,7 +121,7 @@ public class ResultsListFragment extends CardListFragment {
     private HashMap<String, String> addSearchParams(HashMap<String, String> paramMap){
 
         // Adding the search text
-        paramMap.put("searchText",(TextUtils.isEmpty(SearchFragment.currentSearchText)?("-1"):(SearchFragment.currentSearchText)));
+        paramMap.put("searchText",(TextUtils.isEmpty(SearchFragment.searchText)?("-1"):(SearchFragment.searchText)));
 
         // Adding the search type
         String searchType = null;
@@ -234,7 +234,7 @@ public class ResultsListFragment extends CardListFragment {
         // Acts only when this tab is the selected one, so an event aimed at a hidden tab can't
         // flip its views. True hides the list and shows both empty layouts; false does the
         // reverse.
-        if(searchType == SearchFragment.currentSearchType) {
+        if(searchType == SearchFragment.searchType) {
 
             bus.post(new HideInitialUiEvent());
 
@@ -314,7 +314,7 @@ public class ResultsListFragment extends CardListFragment {
     private void trackNoSuggestionResults() {
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap  = addSearchParams(paramMap);
-        analyticsManager.trackEvent("noSearchSuggestionResults", paramMap);
+        analyticsManager.trackEventWithAttributes("noSearchSuggestionResults", paramMap);
     }
 
     /**
@@ -323,7 +323,7 @@ public class ResultsListFragment extends CardListFragment {
     private void trackNoSearchResults() {
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap  = addSearchParams(paramMap);
-        analyticsManager.trackEvent("noSearchResults", paramMap);
+        analyticsManager.trackEventWithAttributes("noSearchResults", paramMap);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class ResultsListFragment extends CardListFragment {
         helpLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Support.a(getActivity(), helpShiftHelper.buildSupportConfig("search", null));
+                Support.showConversation(getActivity(), helpShiftHelper.buildConversationConfig("search", null));
             }
         });
 
@@ -361,10 +361,10 @@ public class ResultsListFragment extends CardListFragment {
         // Falls back to the shared search text. suggestionText is seeded too, because appended
         // plain pages are accepted only when their query equals suggestionText.
         if(TextUtils.isEmpty(this.searchTerm)){
-            this.searchTerm = SearchFragment.currentSearchText;
+            this.searchTerm = SearchFragment.searchText;
 
             if(TextUtils.isEmpty(this.suggestionText)){
-                this.suggestionText = SearchFragment.currentSearchText;
+                this.suggestionText = SearchFragment.searchText;
             }
         }
 
@@ -578,7 +578,7 @@ public class ResultsListFragment extends CardListFragment {
                         // Adding the row index
                         paramMap.put("rowIndex", String.valueOf(rowIndex));
 
-                        analyticsManager.trackEvent("searchScreenSuggestionItemTapped", paramMap);
+                        analyticsManager.trackEventWithAttributes("searchScreenSuggestionItemTapped", paramMap);
 
                         // Notifies listeners that a suggestion was tapped
                         bus.post(new SuggestionItemTapped());
@@ -611,7 +611,7 @@ public class ResultsListFragment extends CardListFragment {
                                 Uri deepLink = Constants.getSchoolsUri().buildUpon().appendPath(String.valueOf(ipedsId)).build();
                                 final Uri data = deepLink;
 
-                                Action action = Action.a(
+                                Action action = Action.newAction(
                                         "http://schema.org/ViewAction",    // action
                                         schoolName,          // object title
                                         deepLink             // object link
@@ -621,7 +621,7 @@ public class ResultsListFragment extends CardListFragment {
                                 // action.
                                 indexedActions.add(action);
 
-                                PendingResult pendingResult = AppIndex.b.a(appIndexClient, action);
+                                PendingResult pendingResult = AppIndex.AppIndexApi.start(appIndexClient, action);
                                 pendingResult.setResultCallback(new ResultCallback() {
                                     @Override
                                     public void onResult(Result result) {
@@ -643,7 +643,7 @@ public class ResultsListFragment extends CardListFragment {
                             HashMap<String, String> paramMap = new HashMap<>();
 
                             // Adding the search text
-                            paramMap.put("searchText", SearchFragment.currentSearchText);
+                            paramMap.put("searchText", SearchFragment.searchText);
 
                             // Adding the school Id
                             paramMap.put("schoolId", String.valueOf(String.valueOf(ipedsId)));
@@ -654,7 +654,7 @@ public class ResultsListFragment extends CardListFragment {
                             // adding the row index
                             paramMap.put("rowIndex", String.valueOf(rowNumber - resultsAdapter.getHeaderCount() - resultsAdapter.getSuggestionCount()));
 
-                            analyticsManager.trackEvent("searchScreenSchoolItemTapped", paramMap);
+                            analyticsManager.trackEventWithAttributes("searchScreenSchoolItemTapped", paramMap);
 
                         } else if(card.getSearchResult() instanceof MajorSearchResultCard){
                             MajorSearchResultCard result = (MajorSearchResultCard) card.getSearchResult();
@@ -668,7 +668,7 @@ public class ResultsListFragment extends CardListFragment {
                                 Uri deeplink = Constants.getMajorsUri().buildUpon().appendPath(result.getCipcode()).build();
                                 final Uri data = deeplink;
 
-                                Action action = Action.a(
+                                Action action = Action.newAction(
                                         "http://schema.org/ViewAction",
                                         majorName,
                                         deeplink
@@ -676,7 +676,7 @@ public class ResultsListFragment extends CardListFragment {
 
                                 indexedActions.add(action);
 
-                                PendingResult pendingResult = AppIndex.b.a(appIndexClient, action);
+                                PendingResult pendingResult = AppIndex.AppIndexApi.start(appIndexClient, action);
                                 pendingResult.setResultCallback(new ResultCallback() {
                                     @Override
                                     public void onResult(Result result) {
@@ -697,7 +697,7 @@ public class ResultsListFragment extends CardListFragment {
                             HashMap<String, String> paramMap = new HashMap<>();
 
                             // Adding the search text
-                            paramMap.put("searchText", SearchFragment.currentSearchText);
+                            paramMap.put("searchText", SearchFragment.searchText);
 
                             // Adding the major cip code
                             paramMap.put("cipCode", majorCip);
@@ -711,10 +711,10 @@ public class ResultsListFragment extends CardListFragment {
                             // Key built from the int field and the current search text, e.g.
                             // "2biology". The flag records whether the list came from smart
                             // search.
-                            boolean isSecondary = persistence.isSecondary(searchType + SearchFragment.currentSearchText);
+                            boolean isSecondary = persistence.isSecondary(searchType + SearchFragment.searchText);
                             paramMap.put("resultSource", (isSecondary?("secondaryResultsScreen"):("primaryResultsScreen")));
 
-                            analyticsManager.trackEvent("searchScreenMajorItemTapped", paramMap);
+                            analyticsManager.trackEventWithAttributes("searchScreenMajorItemTapped", paramMap);
                         } else if(card.getSearchResult() instanceof OccupationSearchResultCard){
                             OccupationSearchResultCard result = (OccupationSearchResultCard) card.getSearchResult();
 
@@ -727,7 +727,7 @@ public class ResultsListFragment extends CardListFragment {
                                 Uri deepLink = Constants.getOccupationsUri().buildUpon().appendPath(result.getSoccode()).build();
                                 final Uri data = deepLink;
 
-                                Action action = Action.a(
+                                Action action = Action.newAction(
                                         "http://schema.org/ViewAction",
                                         occupationName,
                                         deepLink
@@ -736,7 +736,7 @@ public class ResultsListFragment extends CardListFragment {
                                 indexedActions.add(action);
 
 
-                                PendingResult pendingResult = AppIndex.b.a(appIndexClient, action);
+                                PendingResult pendingResult = AppIndex.AppIndexApi.start(appIndexClient, action);
                                 pendingResult.setResultCallback(new ResultCallback() {
                                     @Override
                                     public void onResult(Result result) {
@@ -757,7 +757,7 @@ public class ResultsListFragment extends CardListFragment {
                             HashMap<String, String> paramMap = new HashMap<>();
 
                             // Adding the search text
-                            paramMap.put("searchText", SearchFragment.currentSearchText);
+                            paramMap.put("searchText", SearchFragment.searchText);
 
                             // Adding the soc code
                             paramMap.put("socCode", occupationCode);
@@ -768,10 +768,10 @@ public class ResultsListFragment extends CardListFragment {
                             // adding the row index
                             paramMap.put("rowIndex", String.valueOf(actualRowNumber));
 
-                            boolean isSecondary = persistence.isSecondary(searchType + SearchFragment.currentSearchText);
+                            boolean isSecondary = persistence.isSecondary(searchType + SearchFragment.searchText);
                             paramMap.put("resultSource", (isSecondary?("secondaryResultsScreen"):("primaryResultsScreen")));
 
-                            analyticsManager.trackEvent("searchScreenCareerItemTapped", paramMap);
+                            analyticsManager.trackEventWithAttributes("searchScreenCareerItemTapped", paramMap);
 
                         }
                     }
@@ -992,7 +992,7 @@ public class ResultsListFragment extends CardListFragment {
                                 HashMap<String, String> paramMap = new HashMap<>();
 
                                 // Adding the search text
-                                paramMap.put("searchText", SearchFragment.currentSearchText);
+                                paramMap.put("searchText", SearchFragment.searchText);
 
                                 // Adding the location name
                                 paramMap.put("locationName", this.locationName);
@@ -1004,13 +1004,13 @@ public class ResultsListFragment extends CardListFragment {
                                 paramMap.put("locationType", "other");
 
                                 // Adding the lat, lon of the location
-                                paramMap.put("lat", String.valueOf(coords.a));
-                                paramMap.put("lon", String.valueOf(coords.b));
+                                paramMap.put("lat", String.valueOf(coords.latitude));
+                                paramMap.put("lon", String.valueOf(coords.longitude));
 
                                 // Add the row index the location is at
                                 paramMap.put("rowIndex", String.valueOf(this.lastTappedRow));
 
-                                analyticsManager.trackEvent("searchScreenLocationItemTapped", paramMap);
+                                analyticsManager.trackEventWithAttributes("searchScreenLocationItemTapped", paramMap);
                             }
                         }
                     }
@@ -1129,11 +1129,11 @@ public class ResultsListFragment extends CardListFragment {
                             paramMap.put("parentID", event.getLabel());
                             paramMap.put("countryKey", event.getSearchTerm());
 
-                            screenManager.openRegionSchoolList(getActivity().getFragmentManager(), event.getCards(), event.getLabel(), selectedLocation, paramMap);
+                            screenManager.showSchoolsWithLocationAndTitle(getActivity().getFragmentManager(), event.getCards(), event.getLabel(), selectedLocation, paramMap);
                         } else if(event.getRequestCode() == 16){
                             paramMap.put("parentID", event.getSearchTerm());
 
-                            screenManager.openRegionSchoolList(getActivity().getFragmentManager(), event.getCards(), event.getSearchTerm(), selectedLocation, paramMap);
+                            screenManager.showSchoolsWithLocationAndTitle(getActivity().getFragmentManager(), event.getCards(), event.getSearchTerm(), selectedLocation, paramMap);
                         }
 
 
@@ -1162,19 +1162,19 @@ public class ResultsListFragment extends CardListFragment {
                         case 1: // Major school list results
 
                             if(this.searchType == 2){
-                                screenManager.openMajorSchoolList(getActivity().getFragmentManager(), event.getCards(), paramMap);
+                                screenManager.showSchoolList4(getActivity().getFragmentManager(), event.getCards(), paramMap);
                             }
                             break;
                         case 9: // Occupation school list results
 
                             if(searchType == 3){
-                                screenManager.openOccupationSchoolList(getActivity().getFragmentManager(), event.getCards(), paramMap);
+                                screenManager.showSchoolList3(getActivity().getFragmentManager(), event.getCards(), paramMap);
                             }
                             break;
                         case 6:
 
                             if(searchType == 0){
-                                screenManager.openCuratedSchoolList(getActivity().getFragmentManager(), event.getCards(), paramMap);
+                                screenManager.showSchoolList2(getActivity().getFragmentManager(), event.getCards(), paramMap);
                             }
                             break;
                         case 2:
@@ -1186,7 +1186,7 @@ public class ResultsListFragment extends CardListFragment {
                                 // Needs selectedLocation from the place-details handler. Without
                                 // it nothing opens.
                                 if(selectedLocation != null){
-                                    screenManager.openLocationSchoolList(getActivity().getFragmentManager(), event.getCards(), selectedLocation, paramMap);
+                                    screenManager.showSchoolsWithLocation(getActivity().getFragmentManager(), event.getCards(), selectedLocation, paramMap);
                                 } else {
                                     Timber.d("Selected location is null, cannot start schools fragment");
                                 }
@@ -1208,7 +1208,7 @@ public class ResultsListFragment extends CardListFragment {
 
         bus.post(new RemoveProgressCallbacks());
         // Re-read first, so the query check below compares against what is in the search box now.
-        this.searchTerm = SearchFragment.currentSearchText;
+        this.searchTerm = SearchFragment.searchText;
 
         // Three outcomes: cards for the current query, both lists null, or an empty filtered list.
         if(event.getFilteredCards() != null && event.getFilteredCards().size() > 0 && this.searchTerm.equals(event.getQuery())){
@@ -1446,13 +1446,13 @@ public class ResultsListFragment extends CardListFragment {
             if (lastVisibleCard instanceof School) {
                 // It's a school result
 
-                analyticsManager.trackEvent("searchScreenSearchSchoolPage", paramMap);
+                analyticsManager.trackEventWithAttributes("searchScreenSearchSchoolPage", paramMap);
             }
 
             if (lastVisibleCard instanceof City) {
                 // It's a location result
 
-                analyticsManager.trackEvent("searchScreenSearchLocationPage", paramMap);
+                analyticsManager.trackEventWithAttributes("searchScreenSearchLocationPage", paramMap);
             }
         }
     }
@@ -1462,14 +1462,14 @@ public class ResultsListFragment extends CardListFragment {
         super.onResume();
 
         if(TextUtils.isEmpty(this.searchTerm)){
-            this.searchTerm = SearchFragment.currentSearchText;
+            this.searchTerm = SearchFragment.searchText;
         } else {
             // The key uses the currently selected type, e.g. "0" + term. Replaying through the
             // cached handler means cards for another tab are ignored there.
-            List<CardObject> cards = persistence.getCards(SearchFragment.currentSearchType + this.searchTerm);
+            List<CardObject> cards = persistence.getCards(SearchFragment.searchType + this.searchTerm);
 
             if(cards != null && cards.size() > 0){
-                CachedListReadyEvent event = new CachedListReadyEvent(cards, this.searchTerm, SearchFragment.currentSearchType);
+                CachedListReadyEvent event = new CachedListReadyEvent(cards, this.searchTerm, SearchFragment.searchType);
                 onEventMainThread(event);
             }
         }
@@ -1497,7 +1497,7 @@ public class ResultsListFragment extends CardListFragment {
             if(!indexedActions.isEmpty()){
 
                 for(final Action action : indexedActions){
-                    PendingResult pendingResult = AppIndex.b.b(appIndexClient, action);
+                    PendingResult pendingResult = AppIndex.AppIndexApi.end(appIndexClient, action);
                     pendingResult.setResultCallback(new ResultCallback() {
                         @Override
                         public void onResult(Result result) {

@@ -29,32 +29,32 @@ public final class ScholarshipCardListFragment$$InjectAdapter extends Binding<Sc
   }
 
   @Override
-  public final void a(Linker linker) {
-    apiHelperBinding = (Binding<SchooldApiHelper>) linker.a(
+  public final void attach(Linker linker) {
+    apiHelperBinding = (Binding<SchooldApiHelper>) linker.requestBinding(
         "com.fenvalia.student.helpers.SchooldApiHelper", ScholarshipCardListFragment.class,
             getClass().getClassLoader());
-    busBinding = (Binding<EventBus>) linker.a(
+    busBinding = (Binding<EventBus>) linker.requestBinding(
         "de.greenrobot.event.EventBus", ScholarshipCardListFragment.class, getClass().getClassLoader());
-    deepLinkHelperBinding = (Binding<DeepLinkHelper>) linker.a(
+    deepLinkHelperBinding = (Binding<DeepLinkHelper>) linker.requestBinding(
         "com.fenvalia.student.helpers.DeepLinkHelper", ScholarshipCardListFragment.class,
             getClass().getClassLoader());
-    baseFragmentBinding = (Binding<BaseFragment>) linker.a(
+    baseFragmentBinding = (Binding<BaseFragment>) linker.requestBinding(
         "members/com.fenvalia.student.fragments.BaseFragment", ScholarshipCardListFragment.class,
-            getClass().getClassLoader(), false);
+            getClass().getClassLoader(), false, true);
   }
 
   @Override
-  public final void a(ScholarshipCardListFragment object) {
-    object.apiHelper = apiHelperBinding.a();
-    object.bus = busBinding.a();
-    object.deepLinkHelper = deepLinkHelperBinding.a();
-    baseFragmentBinding.a(object);
+  public final void injectMembers(ScholarshipCardListFragment object) {
+    object.apiHelper = apiHelperBinding.get();
+    object.bus = busBinding.get();
+    object.deepLinkHelper = deepLinkHelperBinding.get();
+    baseFragmentBinding.injectMembers(object);
   }
 
   @Override
-  public final ScholarshipCardListFragment a() {
+  public final ScholarshipCardListFragment get() {
     ScholarshipCardListFragment result = new ScholarshipCardListFragment();
-    a(result);
+    injectMembers(result);
     return result;
   }
 }

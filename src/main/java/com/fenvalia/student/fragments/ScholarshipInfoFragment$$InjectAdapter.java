@@ -35,7 +35,7 @@ public final class ScholarshipInfoFragment$$InjectAdapter extends Binding<Schola
     apiHelper = (Binding<SchooldApiHelper>) linker.requestBinding("com.fenvalia.student.helpers.SchooldApiHelper", ScholarshipInfoFragment.class, getClass().getClassLoader());
     deepLinkHelper = (Binding<DeepLinkHelper>) linker.requestBinding("com.fenvalia.student.helpers.DeepLinkHelper", ScholarshipInfoFragment.class, getClass().getClassLoader());
     // Binding for BaseFragment's own injected members, applied last in injectMembers.
-    supertype = (Binding<BaseFragment>) linker.requestBinding("members/com.fenvalia.student.fragments.BaseFragment", ScholarshipInfoFragment.class, getClass().getClassLoader(), false);
+    supertype = (Binding<BaseFragment>) linker.requestBinding("members/com.fenvalia.student.fragments.BaseFragment", ScholarshipInfoFragment.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -198,7 +198,7 @@ public class ScholarshipInfoFragment extends BaseFragment {
                                             eventProperties.put("scholarshipName", scholarshipItem.getScholarshipName());
                                             eventProperties.put("scholarshipId", String.valueOf(scholarshipItem.getScholarshipId()));
                                             eventProperties.put("scholarshipUrl", scholarshipItem.getApplicationUrl());
-                                            analyticsManager.logEvent("scholarshipShareTapped", eventProperties);
+                                            analyticsManager.trackEventWithAttributes("scholarshipShareTapped", eventProperties);
                                         }
                                     }
                                 }
@@ -339,7 +339,7 @@ public class ScholarshipInfoFragment extends BaseFragment {
                             lastApplyClickTime = System.currentTimeMillis();
 
                             // The screen name is passed as the source of the web view.
-                            ScreenManager.showWebView(getFragmentManager(),
+                            ScreenManager.showBrowserPage(getFragmentManager(),
                                     scholarshipItem.getScholarshipName(),
                                     scholarshipItem.getApplicationUrl(),
                                     "scholarshipProfileScreen");
@@ -372,7 +372,7 @@ public class ScholarshipInfoFragment extends BaseFragment {
                                 eventProperties.put("scholarshipName", scholarshipItem.getScholarshipName());
                                 eventProperties.put("scholarshipId", String.valueOf(scholarshipItem.getScholarshipId()));
                                 eventProperties.put("scholarshipUrl", scholarshipItem.getApplicationUrl());
-                                analyticsManager.logEvent("scholarshipApplyButtonTapped", eventProperties);
+                                analyticsManager.trackEventWithAttributes("scholarshipApplyButtonTapped", eventProperties);
                             }
                         }
                     }
@@ -418,7 +418,7 @@ public class ScholarshipInfoFragment extends BaseFragment {
                         }
 
                         HashMap conversationConfig = helpShiftHelper.buildConversationConfig("scholarshipDetail", null);
-                        Support.a(getActivity(), conversationConfig);
+                        Support.showConversation(getActivity(), conversationConfig);
                     }
 
                     /*
@@ -450,7 +450,7 @@ public class ScholarshipInfoFragment extends BaseFragment {
                         eventProperties.put("scholarshipName", scholarshipItem.getScholarshipName());
                         eventProperties.put("scholarshipId", String.valueOf(scholarshipItem.getScholarshipId()));
                         eventProperties.put("scholarshipUrl", scholarshipItem.getApplicationUrl());
-                        analyticsManager.logEvent("scholarshipAskExpertTapped", eventProperties);
+                        analyticsManager.trackEventWithAttributes("scholarshipAskExpertTapped", eventProperties);
                     }
                 }
             });
@@ -477,7 +477,7 @@ public class ScholarshipInfoFragment extends BaseFragment {
         super.onResume();
 
         // Logs the screen every time the fragment resumes, not only the first time.
-        analyticsManager.logScreen("scholarshipProfileScreen");
+        analyticsManager.trackScreen("scholarshipProfileScreen");
         hasBaseActivity();
 
         DeepLinkHelper deepLinkHelper;

@@ -26,7 +26,7 @@ public final class ScholarshipsFragment$$InjectAdapter extends Binding<Scholarsh
   public final void attach(Linker linker) {
     userHelper = (Binding<UserHelper>) linker.requestBinding("com.fenvalia.student.helpers.UserHelper", ScholarshipsFragment.class, getClass().getClassLoader());
     // The supertype binding injects the fields declared in ScholarshipCardListFragment.
-    supertype = (Binding<ScholarshipCardListFragment>) linker.requestBinding("members/com.fenvalia.student.fragments.ScholarshipCardListFragment", ScholarshipsFragment.class, getClass().getClassLoader(), false);
+    supertype = (Binding<ScholarshipCardListFragment>) linker.requestBinding("members/com.fenvalia.student.fragments.ScholarshipCardListFragment", ScholarshipsFragment.class, getClass().getClassLoader(), false, true);
   }
 
   @Override 

@@ -137,7 +137,7 @@ public class ScholarshipsFragment extends ScholarshipCardListFragment {
                         }
                         if(!scholarshipSortType.isEmpty()) {
                             params.put("scholarshipSortType", scholarshipSortType);
-                            analyticsManager.trackEvent("scholarshipSortChanged", params);
+                            analyticsManager.trackEventWithAttributes("scholarshipSortChanged", params);
                         }
                     }
                 }
@@ -423,7 +423,7 @@ public class ScholarshipsFragment extends ScholarshipCardListFragment {
                     params.put("scholarshipName", scholarshipCardObject.getScholarshipName());
                     params.put("scholarshipId",String.valueOf(scholarshipCardObject.getScholarshipId()));
                     params.put("scholarshipUrl", scholarshipCardObject.getApplicationUrl());
-                    analyticsManager.trackEvent("scholarshipListItemTapped", params);
+                    analyticsManager.trackEventWithAttributes("scholarshipListItemTapped", params);
                 }
             }
         }
@@ -481,7 +481,7 @@ public class ScholarshipsFragment extends ScholarshipCardListFragment {
         HashMap<String, String> params = addCommonParams(new HashMap());
         // A position of -1, or one past the card list, sends no event. Example: with 10 cards,
         // position 10 is skipped.
-        lastVisiblePosition = this.getLastVisiblePosition();
+        int lastVisiblePosition = this.getLastVisiblePosition();
         rowIndex = ""+lastVisiblePosition;
         if(scholarshipCards != null && lastVisiblePosition != -1 && lastVisiblePosition < scholarshipCards.size() ) {
             // This overrides the schoolId from addCommonParams with the ipedsId field.
@@ -496,7 +496,7 @@ public class ScholarshipsFragment extends ScholarshipCardListFragment {
            }
 
             params.put("rowIndex", rowIndex);
-            analyticsManager.trackEvent("scholarshipListHighestRow", params);
+            analyticsManager.trackEventWithAttributes("scholarshipListHighestRow", params);
         }
 
         // send call for scholarshipItemsShown here
@@ -512,7 +512,7 @@ public class ScholarshipsFragment extends ScholarshipCardListFragment {
             if (extraAttributes != null && !extraAttributes.isEmpty()) {
                 params2.put("items", viewedItemsString);
                 params2.put("scholarshipsShown",shownIds);
-                analyticsManager.trackEvent("scholarshipItemsShown", params2);
+                analyticsManager.trackEventWithAttributes("scholarshipItemsShown", params2);
             }
         }
 

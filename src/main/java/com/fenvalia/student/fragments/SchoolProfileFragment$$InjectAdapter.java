@@ -80,8 +80,8 @@ public final class SchoolProfileFragment$$InjectAdapter extends Binding<SchoolPr
 				SchoolProfileFragment.class, getClass().getClassLoader());
 		mockLocationHelperBinding = (Binding<MockLocationHelper>) linker.requestBinding("com.fenvalia.student.helpers.MockLocationHelper",
 				SchoolProfileFragment.class, getClass().getClassLoader());
-		baseFragmentBinding = (Binding<BaseFragment>) linker.a("members/com.fenvalia.student.fragments.BaseFragment",
-				SchoolProfileFragment.class, getClass().getClassLoader(), false);
+		baseFragmentBinding = (Binding<BaseFragment>) linker.requestBinding("members/com.fenvalia.student.fragments.BaseFragment",
+				SchoolProfileFragment.class, getClass().getClassLoader(), false, true);
 	}
 
 	/**

@@ -61,6 +61,6 @@ class SchoolProfileFragment$12 implements RadioGroup.OnCheckedChangeListener {
 			where.put("segmentType", "Out of State");
 		}
 
-        fragment.analyticsManager.trackEvent("schoolProfileInOutStateSegmentTapped", where);
+        fragment.analyticsManager.trackEventWithAttributes("schoolProfileInOutStateSegmentTapped", where);
 	}
 }

@@ -69,17 +69,17 @@ class SchoolProfileFragment$2 implements View.OnClickListener {
 				}
 				if (mtv.equals(fragment.getString(2131165708)))
 				{
-					Support.b(fragment.getActivity(), "5",
+					Support.showSingleFAQ(fragment.getActivity(), "5",
 							fragment.helpShiftHelper.buildConversationConfig(fragment.screenName, null));
 				}
 				if (mtv.equals(fragment.getString(2131165716)))
 				{
-					Support.a(fragment.getActivity(), "38",
+					Support.showFAQSection(fragment.getActivity(), "38",
 							fragment.helpShiftHelper.buildConversationConfig(fragment.screenName, null));
 				}
 				if (mtv.equals(fragment.getString(2131165713)))
 				{
-					Support.a(fragment.getActivity(), "33",
+					Support.showFAQSection(fragment.getActivity(), "33",
 							fragment.helpShiftHelper.buildConversationConfig(fragment.screenName, null));
 				}
 			}

@@ -11,17 +11,17 @@ class SchoolProfileFragment$7 implements ViewPager.OnPageChangeListener {
 
 
 	@Override
-	public final void a(final int state)
+	public final void onPageScrollStateChanged(final int state)
 	{
 	}
 
 	@Override
-	public final void a(final int position, final float positionOffset)
+	public final void onPageScrolled(final int position, final float positionOffset, int positionOffsetPixels)
 	{
 	}
 
 	@Override
-	public final void b(final int position)
+	public final void onPageSelected(final int position)
 	{
         // Tracks the card at the new position and remembers the page for onResume.
         if (fragment.dynamicPager.getItem(position) != null)

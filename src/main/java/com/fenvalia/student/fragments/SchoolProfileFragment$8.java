@@ -36,7 +36,7 @@ class SchoolProfileFragment$8 implements View.OnClickListener {
 			final HashMap<String, String> where = new HashMap<String, String>();
             fragment.addSchoolParams(where);
 
-            fragment.analyticsManager.trackEvent("schoolProfileMajorButtonTapped", where);
+            fragment.analyticsManager.trackEventWithAttributes("schoolProfileMajorButtonTapped", where);
             fragment.trackHighestVisibleRow();
 
             // The selector gets the school's CIP codes and the current major.

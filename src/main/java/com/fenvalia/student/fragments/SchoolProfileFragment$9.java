@@ -20,7 +20,7 @@ class SchoolProfileFragment$9 implements View.OnClickListener {
 		// The tap is always tracked, but the profile opens only when there is a user.
 		final HashMap<String, String> where = fragment.addSchoolParams(new HashMap<String, String>());
 
-        fragment.analyticsManager.trackEvent("schoolProfileEnvelopeButtonTapped", where);
+        fragment.analyticsManager.trackEventWithAttributes("schoolProfileEnvelopeButtonTapped", where);
 
         if (fragment.userHelper.getUser() != null)
 			ScreenManager.openUserProfile(fragment.getActivity(), 0);

@@ -59,6 +59,7 @@ import com.fenvalia.student.model.gson.SchoolCost;
 import com.fenvalia.student.model.gson.ViewBookActionData;
 import com.fenvalia.student.model.gson.ViewBookItemGson;
 import com.fenvalia.student.services.AppIndexingService;
+import com.fenvalia.student.services.AppIndexingService$StartIndexingSchoolProfileData;
 import com.fenvalia.student.utils.Fonts;
 import com.fenvalia.student.utils.ScreenManager;
 import com.fenvalia.student.widgets.AdmissionChanceWidget;
@@ -279,7 +280,7 @@ public class SchoolProfileFragment extends BaseFragment
 			where.put("statCard", title.equals(getString(2131165544)) ? "Diversity Percentage" : title);
 			where.put("statCardId", id);
 			where.put("statCardPosition", String.valueOf(position));
-			analyticsManager.trackEvent("schoolProfileCardSwipe", where);
+			analyticsManager.trackEventWithAttributes("schoolProfileCardSwipe", where);
 		}
 	}
 
@@ -287,7 +288,7 @@ public class SchoolProfileFragment extends BaseFragment
 	{
 		final HashMap<String, String> where = addSchoolParams(new HashMap<String, String>());
 		where.put("shareURL", url);
-		analyticsManager.trackEvent("schoolProfileShareButtonTapped", where);
+		analyticsManager.trackEventWithAttributes("schoolProfileShareButtonTapped", where);
 	}
 
 	void trackInformationLink(final String mediaType, final int position)
@@ -295,7 +296,7 @@ public class SchoolProfileFragment extends BaseFragment
 		final HashMap<String, String> where = addSchoolParams(new HashMap<String, String>());
 		where.put("socialMediaType", mediaType);
 		where.put("mediaPosition", String.valueOf(position));
-		analyticsManager.trackEvent("schoolProfileInformationLinkTapped", where);
+		analyticsManager.trackEventWithAttributes("schoolProfileInformationLinkTapped", where);
 	}
 
 	/**
@@ -310,7 +311,7 @@ public class SchoolProfileFragment extends BaseFragment
 			params.put("schoolName", getSchoolName());
 			params.put("schoolId", idIpeds);
 			params.put("amount", amount);
-			analyticsManager.trackEvent(eventName, params);
+			analyticsManager.trackEventWithAttributes(eventName, params);
 		}
 	}
 
@@ -427,7 +428,7 @@ public class SchoolProfileFragment extends BaseFragment
 		{
 			cardswipe.put("salaryCard", cardValue);
 		}
-		analyticsManager.trackEvent(lastAction, cardswipe);
+		analyticsManager.trackEventWithAttributes(lastAction, cardswipe);
 	}
 
 	/**
@@ -516,7 +517,7 @@ public class SchoolProfileFragment extends BaseFragment
 	{
 		HashMap<String, String> where = addSchoolParams(new HashMap<String, String>());
 		where.put("actionType", actionType);
-		analyticsManager.trackEvent("schoolProfileStickerPriceTapped", where);
+		analyticsManager.trackEventWithAttributes("schoolProfileStickerPriceTapped", where);
 	}
 
 	void trackStickerPriceSubItem(final String itemName)
@@ -525,7 +526,7 @@ public class SchoolProfileFragment extends BaseFragment
 		where.put("schoolId", String.valueOf(school.getIdIpeds()));
 		where.put("schoolName", getSchoolName());
 		where.put("itemName", itemName);
-		analyticsManager.trackEvent("schoolProfileStickerPriceSubItemTapped", where);
+		analyticsManager.trackEventWithAttributes("schoolProfileStickerPriceSubItemTapped", where);
 	}
 
 	/**
@@ -553,7 +554,7 @@ public class SchoolProfileFragment extends BaseFragment
 		params.put("schoolName", getSchoolName());
 		params.put("schoolId", schoolId);
 		params.put("cipCode", selectedCipCode != null ? selectedCipCode.getCipCode() : "None");
-		analyticsManager.trackEvent("scholarshipThroughSchoolProfile", params);
+		analyticsManager.trackEventWithAttributes("scholarshipThroughSchoolProfile", params);
 	}
 
 	/**
@@ -571,7 +572,7 @@ public class SchoolProfileFragment extends BaseFragment
 		{
 			params.put("schoolId", String.valueOf(school.getIdIpeds()));
 			params.put("schoolName", school.getName());
-			analyticsManager.trackEvent("floatingActionButtonTapped", params);
+			analyticsManager.trackEventWithAttributes("floatingActionButtonTapped", params);
 		}
 	}
 
@@ -580,7 +581,7 @@ public class SchoolProfileFragment extends BaseFragment
 		final HashMap<String, String> where = addSchoolParams(new HashMap<String, String>());
 		String evtSuffix = admissionChanceWidget.isLikeButtonChecked() ? "schoolProfilePinningEvent"
 				: "schoolProfileUnpinningEvent";
-		analyticsManager.trackEvent(evtSuffix, where);
+		analyticsManager.trackEventWithAttributes(evtSuffix, where);
 	}
 
 	/**
@@ -726,7 +727,7 @@ public class SchoolProfileFragment extends BaseFragment
 	void trackMapTapped()
 	{
 		final HashMap<String, String> where = addSchoolParams(new HashMap<String, String>());
-		analyticsManager.trackEvent("schoolProfileMapTapped", where);
+		analyticsManager.trackEventWithAttributes("schoolProfileMapTapped", where);
 	}
 
 	/**
@@ -760,7 +761,7 @@ public class SchoolProfileFragment extends BaseFragment
 
 		}
 		map.put("schoolId", String.valueOf(school.getIdIpeds()));
-		analyticsManager.trackEvent("schoolProfileHighestRow", map);
+		analyticsManager.trackEventWithAttributes("schoolProfileHighestRow", map);
 	}
 
 	/**
@@ -776,12 +777,12 @@ public class SchoolProfileFragment extends BaseFragment
 
 		if (indexingService != null)
 		{
-			if (!indexingService.isInitialized())
+			if (!indexingService.hasClient())
 			{
-				indexingService.initialize(locationHelper);
+				indexingService.attachClient(locationHelper);
 			}
 
-			new AppIndexingService.StartIndexingSchoolProfileData(indexingService, school, selectedCipCode).start();
+			new AppIndexingService$StartIndexingSchoolProfileData(indexingService, school, selectedCipCode).start();
 		}
 	}
 
@@ -978,14 +979,14 @@ public class SchoolProfileFragment extends BaseFragment
 						switch (type)
 						{
 						case 0:// FAQ
-							Support.b(getActivity(), helpShiftHelper.buildConversationConfig(screenName, null));
+							Support.showFAQs(getActivity(), helpShiftHelper.buildConversationConfig(screenName, null));
 							break;
 						case 1:// section
-							Support.a(getActivity(), actionParams.getHelpshiftID(),
+							Support.showFAQSection(getActivity(), actionParams.getHelpshiftID(),
 									helpShiftHelper.buildConversationConfig(screenName, null));
 							break;
 						case 2:// question
-							Support.b(getActivity(), actionParams.getHelpshiftID(),
+							Support.showSingleFAQ(getActivity(), actionParams.getHelpshiftID(),
 									helpShiftHelper.buildConversationConfig(screenName, null));
 							break;
 						default:
@@ -1101,7 +1102,7 @@ public class SchoolProfileFragment extends BaseFragment
 					else
 						params.put("deeplinkUrl", "-1");
 				}
-				analyticsManager.trackEvent("schoolProfileLanded", params);
+				analyticsManager.trackEventWithAttributes("schoolProfileLanded", params);
 			}
 			else
 			{
@@ -1129,7 +1130,7 @@ public class SchoolProfileFragment extends BaseFragment
 		final HashMap<String, String> extra = new HashMap<>();
 		extra.put("schoolId", String.valueOf(school.getIdIpeds()));
 		extra.put("schoolName", getSchoolName());
-		analyticsManager.trackEvent("schoolProfileExited", extra);
+		analyticsManager.trackEventWithAttributes("schoolProfileExited", extra);
 	}
 
 	public final String getScholarshipMajor()
@@ -1252,7 +1253,7 @@ public class SchoolProfileFragment extends BaseFragment
 		if (mapView != null)
 		{
 			Timber.d("mapView is not null!!");
-			mapView.d();
+			mapView.onDestroy();
 			if (googleMap != null)
 			{
 				Timber.v("map was not null");
@@ -1264,14 +1265,14 @@ public class SchoolProfileFragment extends BaseFragment
 					if (ActivityCompat.checkSelfPermission(getActivity(),
 							Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 					{
-						googleMap.b();
-						googleMap.a();
+						googleMap.stopAnimation();
+						googleMap.clear();
 					}
 				}
 				else
 				{
-					googleMap.b();
-					googleMap.a();
+					googleMap.stopAnimation();
+					googleMap.clear();
 
 				}
 
@@ -1454,7 +1455,7 @@ public class SchoolProfileFragment extends BaseFragment
 				map.put("schoolName", getSchoolName());
 				map.put("subType", cardActionType);
 				map.put("statCardId", cardID);
-				analyticsManager.trackEvent("schoolProfileStatCardActionButtonTapped", map);
+				analyticsManager.trackEventWithAttributes("schoolProfileStatCardActionButtonTapped", map);
 			}
 		}
 	}
@@ -1496,7 +1497,7 @@ public class SchoolProfileFragment extends BaseFragment
 		else
 			dynamicPager.setPosition(1, 0);
 
-		((ViewPager) dynamicPager.findViewById(R.id.dynamic_pager_pager)).a(new SchoolProfileFragment$7(this));
+		((ViewPager) dynamicPager.findViewById(R.id.dynamic_pager_pager)).addOnPageChangeListener(new SchoolProfileFragment$7(this));
 		// Runs before the deep link is cleared below so the landing event can still see it.
 		initContent();
 
@@ -1518,13 +1519,13 @@ public class SchoolProfileFragment extends BaseFragment
 
 		if (!preferencesHelper.getBoolean("brokenSeal"))
 		{
-			preferencesHelper.putBoolean("brokenSeal", true);
+			preferencesHelper.putBoolean2("brokenSeal", true);
 		}
 
 		mapView = (MapView) getView().findViewById(R.id.school_profile_map);
 		if (mapView != null)
 		{
-			mapView.c();
+			mapView.onResume();
 			// The map delivered here is kept in googleMap for teardown in onDestroy.
 			mapView.getMapAsync(new SchoolProfileFragment$14(this));
 		}
@@ -1572,7 +1573,7 @@ public class SchoolProfileFragment extends BaseFragment
 				hmap.put("parentType", "schoolProfile");
 
 				hmap.put("parentTitle", getSchoolName());
-				analyticsManager.trackEvent("mySchoolsUpdated", hmap);
+				analyticsManager.trackEventWithAttributes("mySchoolsUpdated", hmap);
 			}
 		}
 

@@ -36,16 +36,16 @@ public final class SchoolsFragment$$InjectAdapter extends Binding<SchoolsFragmen
   @SuppressWarnings("unchecked")
   @Override
   public final void attach(Linker linker) {
-    busBinding = (Binding<EventBus>) linker.a("de.greenrobot.event.EventBus", SchoolsFragment.class, getClass().getClassLoader());
-    screenManagerBinding = (Binding<ScreenManager>) linker.a("com.fenvalia.student.utils.ScreenManager", SchoolsFragment.class, getClass().getClassLoader());
-    userHelperBinding = (Binding<UserHelper>) linker.a("com.fenvalia.student.helpers.UserHelper", SchoolsFragment.class, getClass().getClassLoader());
-    apiHelperBinding = (Binding<SchooldApiHelper>) linker.a("com.fenvalia.student.helpers.SchooldApiHelper", SchoolsFragment.class, getClass().getClassLoader());
-    deepLinkHelperBinding = (Binding<DeepLinkHelper>) linker.a("com.fenvalia.student.helpers.DeepLinkHelper", SchoolsFragment.class, getClass().getClassLoader());
-    locationHelperBinding = (Binding<LocationHelper>) linker.a("com.fenvalia.student.helpers.LocationHelper", SchoolsFragment.class, getClass().getClassLoader());
-    loadingDialogBinding = (Binding<AnimatedBrainProgressDialog>) linker.a("com.fenvalia.student.dialogs.AnimatedBrainProgressDialog", SchoolsFragment.class, getClass().getClassLoader());
-    popupsBinding = (Binding<PopupWidgetUtils>) linker.a("com.fenvalia.student.widgets.PopupWidgetUtils", SchoolsFragment.class, getClass().getClassLoader());
+    busBinding = (Binding<EventBus>) linker.requestBinding("de.greenrobot.event.EventBus", SchoolsFragment.class, getClass().getClassLoader());
+    screenManagerBinding = (Binding<ScreenManager>) linker.requestBinding("com.fenvalia.student.utils.ScreenManager", SchoolsFragment.class, getClass().getClassLoader());
+    userHelperBinding = (Binding<UserHelper>) linker.requestBinding("com.fenvalia.student.helpers.UserHelper", SchoolsFragment.class, getClass().getClassLoader());
+    apiHelperBinding = (Binding<SchooldApiHelper>) linker.requestBinding("com.fenvalia.student.helpers.SchooldApiHelper", SchoolsFragment.class, getClass().getClassLoader());
+    deepLinkHelperBinding = (Binding<DeepLinkHelper>) linker.requestBinding("com.fenvalia.student.helpers.DeepLinkHelper", SchoolsFragment.class, getClass().getClassLoader());
+    locationHelperBinding = (Binding<LocationHelper>) linker.requestBinding("com.fenvalia.student.helpers.LocationHelper", SchoolsFragment.class, getClass().getClassLoader());
+    loadingDialogBinding = (Binding<AnimatedBrainProgressDialog>) linker.requestBinding("com.fenvalia.student.dialogs.AnimatedBrainProgressDialog", SchoolsFragment.class, getClass().getClassLoader());
+    popupsBinding = (Binding<PopupWidgetUtils>) linker.requestBinding("com.fenvalia.student.widgets.PopupWidgetUtils", SchoolsFragment.class, getClass().getClassLoader());
     // Linked so that CardListFragment's own injected fields are filled as well.
-    supertype = (Binding<CardListFragment>) linker.a("members/com.fenvalia.student.fragments.CardListFragment", SchoolsFragment.class, getClass().getClassLoader(), false);
+    supertype = (Binding<CardListFragment>) linker.requestBinding("members/com.fenvalia.student.fragments.CardListFragment", SchoolsFragment.class, getClass().getClassLoader(), false, true);
   }
 
   @Override

@@ -127,7 +127,7 @@ public class SchoolsFragment extends CardListFragment {
     public static SchoolsFragment newInstance(List<CardObject> cards, Location location,
                                               HashMap<String, String> params) {
         SchoolsFragment fragment = new SchoolsFragment();
-        fragment.cardList = cards;
+        fragment.cards = cards;
         fragment.hasInitialCards = true;
         fragment.location = location;
         fragment.screenArguments = params;
@@ -142,7 +142,7 @@ public class SchoolsFragment extends CardListFragment {
     public static SchoolsFragment newInstance(List<CardObject> cards,
                                               HashMap<String, String> params) {
         SchoolsFragment fragment = new SchoolsFragment();
-        fragment.cardList = cards;
+        fragment.cards = cards;
         fragment.hasInitialCards = true;
         fragment.screenArguments = params;
         fragment.readArguments();
@@ -177,10 +177,10 @@ public class SchoolsFragment extends CardListFragment {
         }
 
         if (appIndexingService != null) {
-            if (!appIndexingService.isInitialized()) {
-                appIndexingService.initialize(locationHelper);
+            if (!appIndexingService.hasClient()) {
+                appIndexingService.attachClient(locationHelper);
             }
-            appIndexingService.indexCards(cards);
+            appIndexingService.startIndexing(cards);
 
         } else {
         	Timber.d("Indexing service is null!!!!");
@@ -232,7 +232,7 @@ public class SchoolsFragment extends CardListFragment {
 
 
     /**
-     * Replaces the list contents with cards and builds a new adapter around the same cardList
+     * Replaces the list contents with cards and builds a new adapter around the same cards
      * object. loadingMore is reset so scroll paging can fire again.
      */
     private void setInitialList(List<CardObject> cards) {
@@ -243,19 +243,19 @@ public class SchoolsFragment extends CardListFragment {
         // keeps requesting a reload until a list comes back.
         if (screenManager.isSchoolsNeedsRefresh()) {
             screenManager.clearSchoolsNeedsRefresh();
-            cardList.clear();
+            this.cards.clear();
         }
 
 
-        if (cardList  != null) cardList.clear();
+        if (this.cards  != null) this.cards.clear();
 
         for (int i = 0; i < cards.size(); i++) {
-            cardList.add(cards.get(i));
+            this.cards.add(cards.get(i));
         }
         loadingMore = false;
         // A tap requests the full school. The profile opens in the SingularSchoolReadyEvent
         // handler, which reads the clickedRowIndex and major saved here.
-        adapter = new CardListAdapter(cardList, getActivity(), new View.OnClickListener() {
+        adapter = new CardListAdapter(this.cards, getActivity(), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CardObject currentCard = ((CardView) v).getCardObject();
@@ -292,7 +292,7 @@ public class SchoolsFragment extends CardListFragment {
         super.setToolbarTitle(sortingTitle);
         HashMap params = fillListParams(new HashMap<String, String>());
         params.put("schoolListSortType", sortingTitle);
-        analyticsManager.trackEvent("schoolListSortTypeChosen", params);
+        analyticsManager.trackEventWithAttributes("schoolListSortTypeChosen", params);
     }
 
 
@@ -440,7 +440,7 @@ public class SchoolsFragment extends CardListFragment {
                     params.put("deeplinkUrl", "-1");
                     break;
             }
-            analyticsManager.trackEvent("schoolListLanded", params);
+            analyticsManager.trackEventWithAttributes("schoolListLanded", params);
         }
     }
 
@@ -513,7 +513,7 @@ public class SchoolsFragment extends CardListFragment {
                 params.put("schoolListId", parentId);
                 break;
         }
-        analyticsManager.trackEvent("schoolListExited", params);
+        analyticsManager.trackEventWithAttributes("schoolListExited", params);
     }
 
     @Override
@@ -536,12 +536,12 @@ public class SchoolsFragment extends CardListFragment {
         if (listType == 0 ||
                 listType == 6 ||
                 listType == 7 ||
-                cardList == null || cardList.isEmpty()) {
+                cards == null || cards.isEmpty()) {
             // An empty list also gets the plain menu, with no click listener.
-            setupToolbar(v, screenTitle != null ? screenTitle : getString(R.string.top_schools),
+            setupMenuToolbar(v, screenTitle != null ? screenTitle : getString(R.string.top_schools),
                     R.menu.menu_schools_fragment, null, bus);
         } else {
-            setupToolbar(v, screenTitle != null ? screenTitle : getString(R.string.top_schools),
+            setupMenuToolbar(v, screenTitle != null ? screenTitle : getString(R.string.top_schools),
                     R.menu.menu_list_fragment_for_each_group, new Toolbar.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem item) {
@@ -611,7 +611,7 @@ public class SchoolsFragment extends CardListFragment {
                                                 else
                                                     shareEventParams.put("schoolListType", "-1");
 
-                                                analyticsManager.trackEvent("schoolListShareButtonTapped", shareEventParams);
+                                                analyticsManager.trackEventWithAttributes("schoolListShareButtonTapped", shareEventParams);
                                             }
                                         }
                                     }
@@ -634,7 +634,7 @@ public class SchoolsFragment extends CardListFragment {
 
         // The paging and view-tracking listeners are attached only when the first list is
         // non-empty. An empty list shows the empty view and never pages.
-        if (cardList != null && cardList.size() > 0) {
+        if (cards != null && cards.size() > 0) {
 
             String id;
             if ((listType == 0 || listType == 6 || listType == 7) && location != null)
@@ -643,7 +643,7 @@ public class SchoolsFragment extends CardListFragment {
                 id = parentId;
 
 
-            adapter = new CardListAdapter(cardList, getActivity(), new View.OnClickListener() {
+            adapter = new CardListAdapter(cards, getActivity(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     CardObject currentCard = ((CardView) v).getCardObject();
@@ -720,8 +720,8 @@ public class SchoolsFragment extends CardListFragment {
                 if (emptyResultsLayout != null) {
                     emptyResultsLayout.setVisibility(View.VISIBLE);
                 }
-                if (contentView != null) {
-                    contentView.setVisibility(View.GONE);
+                if (contentLayout != null) {
+                    contentLayout.setVisibility(View.GONE);
                 }
             }
         }
@@ -729,8 +729,8 @@ public class SchoolsFragment extends CardListFragment {
         bus.post(new ProgressStopEvent());
 
         // Cards are indexed only when a location client exists.
-        if (null != cardList && !cardList.isEmpty()) {
-            List<CardObject> cards = cardList;
+        if (null != cards && !cards.isEmpty()) {
+            List<CardObject> cards = this.cards;
             if (googleApiClient == null && locationHelper != null) {
                 googleApiClient = locationHelper.getClient();
             }
@@ -767,7 +767,7 @@ public class SchoolsFragment extends CardListFragment {
                 params.put("schoolId", "-1");
                 params.put("schoolName", "-1");
 
-                analyticsManager.trackEvent("floatingActionButtonTapped", params);
+                analyticsManager.trackEventWithAttributes("floatingActionButtonTapped", params);
             }
         });
 
@@ -793,7 +793,7 @@ public class SchoolsFragment extends CardListFragment {
         loadingMore = false;
 
         if (event.getSchools() != null && event.getSchools().size() > 0) {
-            cardList.addAll(event.getSchools());
+            cards.addAll(event.getSchools());
         }
         adapter.notifyDataSetChanged();
         indexSchoolCards(event.getSchools());
@@ -861,7 +861,7 @@ public class SchoolsFragment extends CardListFragment {
             baseEventParams.put("schoolId", String.valueOf(school.getIdIpeds()));
             baseEventParams.put("schoolName", school.getName());
 
-            analyticsManager.trackEvent("schoolCardSchoolTapped", baseEventParams);
+            analyticsManager.trackEventWithAttributes("schoolCardSchoolTapped", baseEventParams);
         } else {
             bus.post(new ProgressStopEvent());
             PopupWidgetUtils.showToast(getActivity(), getString(R.string.something_went_wrong));
@@ -938,7 +938,7 @@ public class SchoolsFragment extends CardListFragment {
         }
 
         if (!TextUtils.isEmpty(sourceType)) {
-            analyticsManager.trackScreen("schoolListScreen", sourceType);
+            analyticsManager.trackScreenWithSubtype("schoolListScreen", sourceType);
         }
     }
 
@@ -962,18 +962,18 @@ public class SchoolsFragment extends CardListFragment {
         apiHelper.updatePinnedScools();
         HashMap eventParams = fillListParams(new HashMap<String, String>());
 
-        currentPosition = getCurrentPosition();
+        int currentPosition = getLastVisiblePosition();
 
-        // The row index is the number of distinct viewed cards minus one: 12 viewed gives cardList
+        // The row index is the number of distinct viewed cards minus one: 12 viewed gives cards
         // index 11. If no card was viewed, or the index is past the list or points at a null card,
         // the current scroll position is used.
         int indexOfLastItem = viewedItems.size() - 1;
-        if (cardList != null) {
-            if (indexOfLastItem == -1 || indexOfLastItem >= cardList.size() || cardList.get(indexOfLastItem) == null) {
+        if (cards != null) {
+            if (indexOfLastItem == -1 || indexOfLastItem >= cards.size() || cards.get(indexOfLastItem) == null) {
                 indexOfLastItem = currentPosition;
             }
-            if (indexOfLastItem != -1 && indexOfLastItem < cardList.size() && cardList.get(indexOfLastItem) != null) {
-                CardObject currentCard = cardList.get(indexOfLastItem);
+            if (indexOfLastItem != -1 && indexOfLastItem < cards.size() && cards.get(indexOfLastItem) != null) {
+                CardObject currentCard = cards.get(indexOfLastItem);
                 if (currentCard != null) {
                     eventParams.put("schoolId", currentCard.getUniqueId());
                 }
@@ -983,7 +983,7 @@ public class SchoolsFragment extends CardListFragment {
                 else
                     eventParams.put("rowIndex", null);
 
-                analyticsManager.trackEvent("schoolListHighestRow", eventParams);
+                analyticsManager.trackEventWithAttributes("schoolListHighestRow", eventParams);
 
 
             }
@@ -1008,7 +1008,7 @@ public class SchoolsFragment extends CardListFragment {
                 Timber.d("List of my schools ipeds id :" + ids);
 
                 eventParams.put("mySchools", ids);
-                analyticsManager.trackEvent("mySchoolsUpdated", eventParams);
+                analyticsManager.trackEventWithAttributes("mySchoolsUpdated", eventParams);
             }
 
         }
@@ -1023,7 +1023,7 @@ public class SchoolsFragment extends CardListFragment {
             String list = TextUtils.join(",", viewedItems);
             Timber.d("Items viewed   :" + viewedItems);
             listParams.put("items", list);
-            analyticsManager.trackEvent("schoolsListItemsShown", listParams);
+            analyticsManager.trackEventWithAttributes("schoolsListItemsShown", listParams);
             // Emptied so the next stop reports only cards seen after this one.
             viewedItems.clear();
         }

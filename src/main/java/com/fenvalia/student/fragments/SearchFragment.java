@@ -268,7 +268,7 @@ public class SearchFragment extends BaseFragment {
      */
     public final void restoreSearchState(){
 
-        SearchView f = (SearchView)backToolbar.getMenu().findItem(R.id.action_search).getActionView();
+        SearchView f = (SearchView)toolbar.getMenu().findItem(R.id.action_search).getActionView();
         if(selectedTab != -1){
             viewPager.setCurrentItem(selectedTab);
 
@@ -362,7 +362,7 @@ public class SearchFragment extends BaseFragment {
                 // example, 2 + "bio" = "2bio".
                 rowParams.put("resultSource", persistenceHelper.isSecondary(searchType + searchText) ? "secondaryResultsScreen" : "primaryResultsScreen");
 
-                analyticsManager.logEvent("searchScreenResultsHighestRow", rowParams);
+                analyticsManager.trackEventWithAttributes("searchScreenResultsHighestRow", rowParams);
             }
         }
     } catch (NullPointerException e){
@@ -536,7 +536,7 @@ public class SearchFragment extends BaseFragment {
                     //on tab selected
                     onTabSelected(position);
                     //add analytics
-                    analyticsManager.logEvent("searchScreenSearchTypeChanged", params);
+                    analyticsManager.trackEventWithAttributes("searchScreenSearchTypeChanged", params);
 
 
                 }
@@ -572,7 +572,7 @@ public class SearchFragment extends BaseFragment {
             }
         }
 
-        final MenuItem searchItem = backToolbar.getMenu().findItem(R.id.action_search);
+        final MenuItem searchItem = toolbar.getMenu().findItem(R.id.action_search);
         searchView = (SearchView) searchItem.getActionView();
         // Lets the field span the whole toolbar and keeps it expanded rather than shown as an
         // icon.
@@ -687,7 +687,7 @@ public class SearchFragment extends BaseFragment {
                         }
                         eventParams.put("searchText", previousSearchText);
                         eventParams.put("resultSource", isSecondary ? "secondaryResultsScreen" : "primaryResultsScreen");
-                        analyticsManager.logEvent("searchScreenSearchCleared", eventParams);
+                        analyticsManager.trackEventWithAttributes("searchScreenSearchCleared", eventParams);
 
                         setResultsVisible(true);
                         persistenceHelper.clearAll();
@@ -764,7 +764,7 @@ public class SearchFragment extends BaseFragment {
         // only when a setQuery is actually made.
         if(!TextUtils.isEmpty(event.getSuggestion()) && !searchText.equals(event.getSuggestion())) {
             suppressQueryChange = true;
-            ((SearchView)backToolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(event.getSuggestion(), false);
+            ((SearchView)toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(event.getSuggestion(), false);
             // Counts the suggestion's length as the last query length, so a shorter query typed
             // afterwards clears the cache.
             lastQueryLength = event.getSuggestion().length();
@@ -787,7 +787,7 @@ public class SearchFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        analyticsManager.logScreen("searchScreen");
+        analyticsManager.trackScreen("searchScreen");
         initContent();
         hasBaseActivity();
         if(deepLinkHelper.hasDeepLink() && deepLinkHelper.getDeepLinkId() == 8){

@@ -33,7 +33,7 @@ public final class SettingsFragment$$InjectAdapter extends Binding<SettingsFragm
         bus = (Binding<EventBus>) linker.requestBinding("de.greenrobot.event.EventBus", SettingsFragment.class, getClass().getClassLoader());
         screenManager = (Binding<ScreenManager>) linker.requestBinding("com.fenvalia.student.utils.ScreenManager", SettingsFragment.class, getClass().getClassLoader());
         userHelper = (Binding<UserHelper>) linker.requestBinding("com.fenvalia.student.helpers.UserHelper", SettingsFragment.class, getClass().getClassLoader());
-        supertype = (Binding<BaseFragment>) linker.a("members/com.fenvalia.student.fragments.BaseFragment", SettingsFragment.class, getClass().getClassLoader(), false);
+        supertype = (Binding<BaseFragment>) linker.requestBinding("members/com.fenvalia.student.fragments.BaseFragment", SettingsFragment.class, getClass().getClassLoader(), false, true);
     }
     @Override
     public SettingsFragment get() {

@@ -135,7 +135,7 @@ public class SettingsFragment extends BaseFragment {
                     }
                 }
                 else {
-                    preferencesHelper.putBoolean("shouldShowLocationOff", true);
+                    preferencesHelper.putBoolean2("shouldShowLocationOff", true);
                 }
                 Map<String, String> debugInfoMap = new HashMap<String, String>();
                 // The previous value is taken as the opposite of the new one. A change from true
@@ -143,7 +143,7 @@ public class SettingsFragment extends BaseFragment {
                 debugInfoMap.put("previousValue", isChecked ? "Disabled" : "Enabled");
                 debugInfoMap.put("newValue", isChecked ? "Enabled" : "Disabled");
                 debugInfoMap.put("methodOfChange", "Manual");
-                analyticsManager.trackEventWithProperties("settingsScreenAllowLocations", debugInfoMap);
+                analyticsManager.trackEventWithAttributes("settingsScreenAllowLocations", debugInfoMap);
             }
         });
 
@@ -155,7 +155,7 @@ public class SettingsFragment extends BaseFragment {
                 debugInfoMap.put("previousValue", isChecked ? "Disabled" : "Enabled");
                 debugInfoMap.put("newValue", isChecked ? "Enabled" : "Disabled");
                 debugInfoMap.put("methodOfChange", "Manual");
-                analyticsManager.trackEventWithProperties("settingsScreenAllowPushNotifications", debugInfoMap);
+                analyticsManager.trackEventWithAttributes("settingsScreenAllowPushNotifications", debugInfoMap);
                 userHelper.setNotificationAllowed(isChecked);
             }
         });

@@ -30,8 +30,8 @@ public class TestScoreHelper {
      */
     private int selectedIndex = -1;
     private List<String> headers = new ArrayList<>();
-    private ArrayList groupOneIds = new ArrayList();
-    private ArrayList groupTwoIds = new ArrayList();
+    private ArrayList<Integer> groupOneIds = new ArrayList<>();
+    private ArrayList<Integer> groupTwoIds = new ArrayList<>();
 
     private ArrayList actIds = new ArrayList();
     private ArrayList greIds = new ArrayList();
@@ -133,7 +133,7 @@ public class TestScoreHelper {
     /**
      * Returns the live list, so any change the caller makes alters this helper's grouping.
      */
-    public final ArrayList getGroupOneIds() {
+    public final ArrayList<Integer> getGroupOneIds() {
         return this.groupOneIds;
     }
 
@@ -165,7 +165,7 @@ public class TestScoreHelper {
         return this.active;
     }
 
-    public final ArrayList getGroupTwoIds() {
+    public final ArrayList<Integer> getGroupTwoIds() {
         return this.groupTwoIds;
     }
 

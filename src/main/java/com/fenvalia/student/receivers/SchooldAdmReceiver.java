@@ -158,7 +158,7 @@ public class SchooldAdmReceiver extends ADMMessageHandlerBase {
                 .setLargeIcon(largeIcon).setPriority(Notification.PRIORITY_HIGH)
                 .setStyle(new NotificationCompat.BigTextStyle()
                         .bigText(messageToShow).setBigContentTitle(getString(R.string.app_name_schoold))
-                        .b(getString(R.string.helpshift_app_name)))
+                        .setSummaryText(getString(R.string.helpshift_app_name)))
                 .setGroup("group_key_schoold")
                 .setGroupSummary(true)
                 .setAutoCancel(true)

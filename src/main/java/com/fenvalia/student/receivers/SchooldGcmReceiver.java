@@ -55,7 +55,7 @@ public class SchooldGcmReceiver extends BroadcastReceiver {
                 .setLargeIcon(largeIcon).setPriority(Notification.PRIORITY_HIGH)
                 .setStyle(new NotificationCompat.BigTextStyle()
                         .bigText(notificationText).setBigContentTitle(context.getString(R.string.app_name_schoold))
-                        .b(context.getString(R.string.helpshift_app_name)))
+                        .setSummaryText(context.getString(R.string.helpshift_app_name)))
                 .setGroup("group_key_schoold")
                 .setGroupSummary(true)
                 .setAutoCancel(true)

@@ -133,7 +133,14 @@ public class ScreenManager {
      * @param conversationId The previous conversation ID if it exists, or null if no prior conversation
      */
     public void openHelpshiftConversation(Activity activity, final String conversationId) {
-        Support.a(activity, helpShiftHelper.buildConversationConfig(conversationId, null));
+        Support.showConversation(activity, helpShiftHelper.buildConversationConfig(conversationId, null));
+    }
+
+    /**
+     * Opens the HelpShift FAQs ("Ask an expert" answers), tagged with where they were opened from.
+     */
+    public void openHelpshiftFaq(Activity activity, final String source) {
+        Support.showFAQs(activity, helpShiftHelper.buildConversationConfig(source, null));
     }
 
 
@@ -389,7 +396,7 @@ public class ScreenManager {
      * @param fieldName name of the field to show
      */
     public static void showProfileField(FragmentManager fm, int pageNum, String fieldName) {
-        ProfileFragment profileFragment = ProfileFragment.newInstanceWithField(pageNum, fieldName);
+        ProfileFragment profileFragment = ProfileFragment.newInstance(pageNum, fieldName);
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.replace(R.id.canvas, profileFragment);
         transaction.addToBackStack("profileFragment");

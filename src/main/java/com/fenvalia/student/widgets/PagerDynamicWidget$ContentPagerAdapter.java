@@ -44,16 +44,16 @@ class PagerDynamicWidget$ContentPagerAdapter extends PagerAdapter {
 			// Any other style leaves the inflated layout unbound.
 			switch (item.getStyle()) {
 			case 1:
-				SchoolStatsDynamicUtils.bindStyle1(StudentApplication.getInstance()
+				SchoolStatsDynamicUtils.populateSubtextItem(StudentApplication.getInstance()
 						.getApplicationContext(), view, item);
 
 				break;
 			case 2:
-				SchoolStatsDynamicUtils.bindStyle2(StudentApplication.getInstance()
+				SchoolStatsDynamicUtils.populateDoubleStatItem(StudentApplication.getInstance()
 						.getApplicationContext(), view, item);
 				break;
 			case 3:
-				SchoolStatsDynamicUtils.bindStyle3(StudentApplication.getInstance()
+				SchoolStatsDynamicUtils.populateSingleStatItem(StudentApplication.getInstance()
 						.getApplicationContext(), view, item);
 				break;
 			}

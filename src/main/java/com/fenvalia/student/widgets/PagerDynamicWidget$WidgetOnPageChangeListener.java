@@ -16,12 +16,12 @@ public class PagerDynamicWidget$WidgetOnPageChangeListener implements
 	}
 
 	@Override
-	public final void a(int state) {
+	public final void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public final void a(int position, float positionOffset) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if (widget.pager.findViewWithTag(position) != null) {
 			View cta = widget.pager.findViewWithTag(position).findViewById(
 					R.id.cta);
@@ -43,7 +43,7 @@ public class PagerDynamicWidget$WidgetOnPageChangeListener implements
 	}
 
 	@Override
-	public final void b(int position) {
+	public final void onPageSelected(int position) {
 
 		// Change the counter
 		widget.counter.setText(String.format("%d/%d", position,

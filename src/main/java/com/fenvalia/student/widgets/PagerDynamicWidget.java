@@ -53,7 +53,7 @@ public class PagerDynamicWidget extends LinearLayout {
 	}
 
 	public final int getCurrentItem() {
-		return pager.b();
+		return pager.getCurrentItem();
 	}
 
 	/**
@@ -70,7 +70,7 @@ public class PagerDynamicWidget extends LinearLayout {
 	public final void bind(School school, Activity activity) {
 		StudentApplication.getInstance().inject(this);
 
-		if (!this.bus.registerSticky(this)) {
+		if (!this.bus.isRegistered(this)) {
 			this.bus.register(this);
 		}
 
@@ -127,10 +127,10 @@ public class PagerDynamicWidget extends LinearLayout {
 		this.adapter = new PagerDynamicWidget$ContentPagerAdapter(this, this.items, activity);
 
 		pager.setAdapter(this.adapter);
-		pager.c();
+		pager.clearOnPageChangeListeners();
 
 		// Set Listeners
-		pager.a(new PagerDynamicWidget$WidgetOnPageChangeListener(this));
+		pager.addOnPageChangeListener(new PagerDynamicWidget$WidgetOnPageChangeListener(this));
 	}
 
 	public final int getCount() {
@@ -150,7 +150,7 @@ public class PagerDynamicWidget extends LinearLayout {
 		super.onDetachedFromWindow();
 
 		// bus is only injected in bind, so it is null if bind never ran.
-		if (bus != null && bus.registerSticky(this)) {
+		if (bus != null && bus.isRegistered(this)) {
 			bus.unregister(this);
 		}
 	}

@@ -37,7 +37,7 @@ public class PagerViewWidget$WidgetOnPageChangeListener implements ViewPager.OnP
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
         switch (state) {
             case ViewPager.SCROLL_STATE_DRAGGING: // 1
@@ -84,7 +84,7 @@ public class PagerViewWidget$WidgetOnPageChangeListener implements ViewPager.OnP
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
         if (tracking){
@@ -93,11 +93,11 @@ public class PagerViewWidget$WidgetOnPageChangeListener implements ViewPager.OnP
         }
 
         // The dots follow the pager's page on every scroll callback, not the scroll offset.
-        widget.dots.setProgress(this.widget.pager.b());
+        widget.dots.setProgress(this.widget.pager.getCurrentItem());
     }
 
     @Override
-    public final void b(int position){
+    public final void onPageSelected(int position){
 
     }
 

@@ -51,14 +51,14 @@ public class PagerViewWidget extends LinearLayout {
 
     public final int getCurrentItem() {
         // Returns 0 once detached, because pager is null then.
-        return this.pager != null ? this.pager.b() : 0;
+        return this.pager != null ? this.pager.getCurrentItem() : 0;
     }
 
     public final void bind(final List<Pair<Integer , Long>> entries, final int dotsCount, final String pageType, Activity activity) {
 
         StudentApplication.getInstance().inject(this);
 
-        if (!this.bus.registerSticky(this))
+        if (!this.bus.isRegistered(this))
             this.bus.register(this);
 
         final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -78,9 +78,9 @@ public class PagerViewWidget extends LinearLayout {
 
         this.adapter = new PagerViewWidget$ContentPagerAdapter(this);
         this.pager.setAdapter(this.adapter);
-        this.pager.c();
+        this.pager.clearOnPageChangeListeners();
 
-        this.pager.a(new PagerViewWidget$WidgetOnPageChangeListener(this, pageType, activity));
+        this.pager.addOnPageChangeListener(new PagerViewWidget$WidgetOnPageChangeListener(this, pageType, activity));
 
         // pageType is assigned after the adapter is set. The listener gets its own copy through
         // the constructor.
@@ -104,7 +104,7 @@ public class PagerViewWidget extends LinearLayout {
         // bus is only injected in bind, so it is null if bind never ran.
         super.onDetachedFromWindow();
 
-        if (bus != null && bus.registerSticky(this))
+        if (bus != null && bus.isRegistered(this))
             bus.unregister(this);
     }
 

@@ -3,7 +3,7 @@ package com.fenvalia.student.widgets;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v4.view.ViewPager$OnPageChangeListener;
+import android.support.v4.view.ViewPager;
 import android.view.Window;
 
 import com.fenvalia.student.R;
@@ -16,7 +16,7 @@ import timber.log.Timber;
  * status bar for each page.
  */
 @SuppressWarnings("unused")
-public class PagerWidget$WidgetOnPageChangeListener implements ViewPager$OnPageChangeListener {
+public class PagerWidget$WidgetOnPageChangeListener implements ViewPager.OnPageChangeListener {
 
     private PagerWidget widget;
     private String source;
@@ -83,7 +83,7 @@ public class PagerWidget$WidgetOnPageChangeListener implements ViewPager$OnPageC
     }
 
     @Override
-    public final void onPageScrolled(int position, float positionOffset) {}
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
     public final void onPageSelected(int position) {
@@ -92,6 +92,6 @@ public class PagerWidget$WidgetOnPageChangeListener implements ViewPager$OnPageC
             swipePending = true;
         }
         // The indicator updates on every selection, whether or not listening is set.
-        widget.pageControl.setProgress(widget.viewPager.b());
+        widget.pageControl.setProgress(widget.viewPager.getCurrentItem());
     }
 }

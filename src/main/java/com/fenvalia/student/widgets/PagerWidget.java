@@ -50,7 +50,7 @@ public class PagerWidget extends LinearLayout {
         // Injection must come first because bus is used immediately below.
         StudentApplication.getInstance().inject(this);
 
-        if (!bus.registerSticky(this)) {
+        if (!bus.isRegistered(this)) {
             bus.register(this);
         }
 
@@ -68,8 +68,8 @@ public class PagerWidget extends LinearLayout {
         viewPager = (ViewPager) findViewById(R.id.pager);
         adapter = new PagerWidget$ContentPagerAdapter(this);
         viewPager.setAdapter(adapter);
-        viewPager.c();
-        viewPager.a(new PagerWidget$WidgetOnPageChangeListener(this, intention, activity));
+        viewPager.clearOnPageChangeListeners();
+        viewPager.addOnPageChangeListener(new PagerWidget$WidgetOnPageChangeListener(this, intention, activity));
     }
 
     /**
@@ -117,7 +117,7 @@ public class PagerWidget extends LinearLayout {
         super.onDetachedFromWindow();
 
         // bus stays null if setup never ran, which is why it is checked here.
-        if (bus != null && bus.registerSticky(this)) {
+        if (bus != null && bus.isRegistered(this)) {
             bus.unregister(this);
         }
     }

@@ -31,12 +31,12 @@ public class PopupWidgetUtils {
 
     public static void showSnackbar(View v, String text) {
         Snackbar snackbar = Snackbar.make(v, text, Snackbar.LENGTH_SHORT);
-        snackbar.a();
+        snackbar.show();
     }
 
     public static void showShortSnackbar(View v, String text) {
         Snackbar snackbar = Snackbar.make(v, text, Snackbar.LENGTH_LONG);
-        snackbar.a();
+        snackbar.show();
     }
 
     public final Dialog showDialog(Context context, String title, String leftText, String rightText, OnClickListener listenerForLeft, OnClickListener listenerForRight) {

@@ -39,4 +39,9 @@ public class Tune {
     public synchronized void measureSession() {
         sessions++;
     }
+
+    /** No attribution server answers here, so there is never a deferred deep link. */
+    public void checkForDeferredDeeplink(TuneDeeplinkListener listener) {
+        listener.didFailDeeplink("No deferred deep link");
+    }
 }

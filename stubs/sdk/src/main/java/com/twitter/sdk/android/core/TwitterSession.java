@@ -7,14 +7,12 @@ package com.twitter.sdk.android.core;
 public class TwitterSession {
     private final long userId;
     private final String userName;
-    private final String authToken;
-    private final String authSecret;
+    private final TwitterAuthToken authToken;
 
-    public TwitterSession(long userId, String userName, String authToken, String authSecret) {
+    public TwitterSession(long userId, String userName, TwitterAuthToken authToken) {
         this.userId = userId;
         this.userName = userName;
         this.authToken = authToken;
-        this.authSecret = authSecret;
     }
 
     public long getUserId() {
@@ -25,11 +23,7 @@ public class TwitterSession {
         return userName;
     }
 
-    public String getAuthToken() {
+    public TwitterAuthToken getAuthToken() {
         return authToken;
-    }
-
-    public String getAuthSecret() {
-        return authSecret;
     }
 }
