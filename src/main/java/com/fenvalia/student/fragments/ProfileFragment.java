@@ -82,6 +82,8 @@ import timber.log.Timber;
  * started, saving one field opens the editor for the next key in userHelper.getFieldKeys().
  */
 public class ProfileFragment extends BaseFragment {
+    /** False once the user has linked a social account. */
+    private boolean anonymousUser = true;
 
     /**
      * Shared by every instance. It is set false before opening the school search and set true
@@ -627,7 +629,7 @@ public class ProfileFragment extends BaseFragment {
                     // Assumes the URL already has a query string, because the size is added with
                     // '&'.
                     profileImageUrl += "&width=750&height=500";
-                    Glide.a(this).a(profileImageUrl).d().a(profileImage);
+                    Glide.with(this).load(profileImageUrl).centerCrop().into(profileImage);
                     profileImage.setColorFilter(getResources().getColor(R.color.grayish_blue));
                     fullNameText.setText(fullName);
                 } else {
@@ -660,7 +662,7 @@ public class ProfileFragment extends BaseFragment {
 
                 aboutList.getLayoutManager().onRestoreInstanceState(scrollState);
                 // Posted after a successful refresh so any running progress indicator can stop.
-                bus.d(new ProgressStopEvent());
+                bus.post(new ProgressStopEvent());
             }
         } catch (NullPointerException exception) {
             Timber.d("IOException occurs in BaseActivity during refreshHeader - " + exception.getMessage());
@@ -731,23 +733,27 @@ public class ProfileFragment extends BaseFragment {
                 // goes to loginCoordinator together with the current session token. The error
                 // callback does nothing.
                 if (!userHelper.getUser().isFacebookAccountPresent()) {
-                    FacebookSdk.a(getActivity().getApplicationContext());
-                    LoginManager.a().a(((BaseActivity) getActivity()).getCallbackManager(), new FacebookCallback() {
+                    FacebookSdk.sdkInitialize(getActivity().getApplicationContext());
+                    LoginManager.getInstance().registerCallback(((BaseActivity) getActivity()).getCallbackManager(), new FacebookCallback() {
                         @Override
-                        public final void a(FacebookException e) {
+                        public final void onError(FacebookException e) {
 
                         }
 
                         @Override
-                        public final void a(Object o) {
+                        public final void onCancel() {
+                        }
+
+                        @Override
+                        public final void onSuccess(Object o) {
 
                             LoginResult result = (LoginResult) o;
-                            loginCoordinator.loginWithFacebookToken(userHelper.getUser().getSessionToken(), result.a().b());
+                            loginCoordinator.loginWithFacebookToken(userHelper.getUser().getSessionToken(), result.getAccessToken().getToken());
                         }
                     });
                     // The callback is registered on the activity's callback manager before login
                     // starts, so the result is delivered to it.
-                    LoginManager.a().a(getActivity(), LoginCoordinator.facebookPermissions);
+                    LoginManager.getInstance().logInWithReadPermissions(getActivity(), LoginCoordinator.facebookPermissions);
                 }
 
             }
@@ -778,16 +784,16 @@ public class ProfileFragment extends BaseFragment {
         // keeps tab taps switching pages.
         tabLayout.setOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager) {
             @Override
-            public final void a(TabLayout.Tab tab) {
+            public final void onTabSelected(TabLayout.Tab tab) {
                 HashMap<String, Object> value = new HashMap<String, Object>();
-                super.a(tab);
-                if (tab.c() == 0) {
+                super.onTabSelected(tab);
+                if (tab.getPosition() == 0) {
                     value.put("columnType", "Academics");
-                    analyticsManager.trackEvent("profileScreenColumnChanged", value);
+                    analyticsManager.trackEventWithAttributes("profileScreenColumnChanged", value);
                 }
-                if (tab.c() == 1) {
+                if (tab.getPosition() == 1) {
                     value.put("columnType", "About");
-                    analyticsManager.trackEvent("profileScreenColumnChanged", value);
+                    analyticsManager.trackEventWithAttributes("profileScreenColumnChanged", value);
                 }
             }
         });
@@ -807,10 +813,10 @@ public class ProfileFragment extends BaseFragment {
                 FragmentManager fm = getFragmentManager();
                 scrollState = aboutList.getLayoutManager().onSaveInstanceState();
                 if (System.currentTimeMillis() - lastTabClickTime < 1000) {
-                    Timber.b("Clicked too fast");
+                    Timber.d("Clicked too fast");
                     lastTabClickTime = System.currentTimeMillis();
                 } else {
-                    Timber.b("Clicked with normal speed");
+                    Timber.d("Clicked with normal speed");
                     lastTabClickTime = System.currentTimeMillis();
                     String toolbarTitle = ((TextView) v.findViewById(R.id.label)).getText().toString();
                     // Starting the session makes a saved edit chain on to the following field
@@ -904,10 +910,10 @@ public class ProfileFragment extends BaseFragment {
                 // going home.
                 goingHome = true;
                 if (System.currentTimeMillis() - lastTestClickTime < 1000) {
-                    Timber.b("Clicked too fast");
+                    Timber.d("Clicked too fast");
                     lastTestClickTime = System.currentTimeMillis();
                 } else {
-                    Timber.b("Clicked with normal speed");
+                    Timber.d("Clicked with normal speed");
                     lastTestClickTime = System.currentTimeMillis();
                     if (toolbarTitle.equals(getString(R.string.sat_header))) {
                         showTestScoreChoiceDialog(getString(R.string.sat_header), testScoreHelper.getHeaders(), "newSAT");
@@ -1101,7 +1107,7 @@ public class ProfileFragment extends BaseFragment {
                                 oldValKey ="";
                                 newValKey = "";
                                 analyticsEvent = "";
-                                Timber.b("Unknown profile field type");
+                                Timber.d("Unknown profile field type");
                         }
                         // A label lookup can return null, so a missing old value is normalised to
                         // "-1".
@@ -1113,13 +1119,13 @@ public class ProfileFragment extends BaseFragment {
                             if(!oldVal.equals(newVal)) {
                                 originalfields.put(oldValKey, oldVal);
                                 originalfields.put(newValKey, newVal);
-                                analyticsManager.trackEvent(analyticsEvent, originalfields);
+                                analyticsManager.trackEventWithAttributes(analyticsEvent, originalfields);
                             }
                             else
                                 Timber.d("Old and new values are same, not sending the event");
                         }
                         else
-                            Timber.c("Uh OH! We have a rogue profile value.");
+                            Timber.i("Uh OH! We have a rogue profile value.");
 
                     }
                 }
@@ -1136,10 +1142,10 @@ public class ProfileFragment extends BaseFragment {
                 if (ufue.getFields().containsKey("fb_profile")) {
                     screenManager.setAllRefreshFlags(true);
                     LocalyticsHelper.setCustomerId(userHelper.getUser().getId());
-                    analyticsManager.trackSimpleEvent("profileScreenFacebookLogin");
-                    analyticsManager.identifyUser(user);
+                    analyticsManager.trackEvent("profileScreenFacebookLogin");
+                    analyticsManager.trackUserProfile(user);
                     anonymousUser = false;
-                    refreshUserState();
+                    refreshHeader();
                 }
             }
 
@@ -1149,7 +1155,7 @@ public class ProfileFragment extends BaseFragment {
             if (testScoreHelper.isActive()) {
                 switch (testScoreHelper.getSelectedName()) {
                     case "SAT":
-                        Timber.b("Starting the SAT type carousel after selecting a SAT type");
+                        Timber.d("Starting the SAT type carousel after selecting a SAT type");
                         int testStart = -1;
                         if (testScoreHelper.getSelectedIndex() == 0) {
                             testStart = testScoreHelper.getGroupOneIds().get(0);
@@ -1165,7 +1171,7 @@ public class ProfileFragment extends BaseFragment {
                         }
 
                         if (testStart < 0 || (testSet == null || testSet.isEmpty())) {
-                            Timber.b("Invalid start position or test set empty");
+                            Timber.d("Invalid start position or test set empty");
                         } else {
                             TestScoreObject testScoreStart = TestScoreHelper.testScoresById.get(testStart);
                             if (testScoreStart != null) {
@@ -1176,7 +1182,7 @@ public class ProfileFragment extends BaseFragment {
                         screenManager.setAllRefreshFlags(true);
                         break;
                     default:
-                        Timber.b("Not one of the recognized test families");
+                        Timber.d("Not one of the recognized test families");
                 }
             }
         }
@@ -1198,7 +1204,7 @@ public class ProfileFragment extends BaseFragment {
     @Override
     public void onStart() {
         super.onStart();
-        bus.a(this);
+        bus.register(this);
         // The user is reloaded and the header redrawn every time the screen becomes visible.
         user = userHelper.getUser();
         refreshHeader();
@@ -1211,7 +1217,7 @@ public class ProfileFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        bus.c(this);
+        bus.unregister(this);
         // The flag is never cleared here, so every later onStop refetches too.
         if (schoolsUpdated) {
             apiHelper.fetchUserPinnedSchools();

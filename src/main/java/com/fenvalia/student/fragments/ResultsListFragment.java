@@ -121,7 +121,7 @@ public class ResultsListFragment extends CardListFragment {
     private HashMap<String, String> addSearchParams(HashMap<String, String> paramMap){
 
         // Adding the search text
-        paramMap.put("searchText",(TextUtils.isEmpty(SearchFragment.currentSearchText)?("-1"):(SearchFragment.currentSearchText)));
+        paramMap.put("searchText",(TextUtils.isEmpty(SearchFragment.searchText)?("-1"):(SearchFragment.searchText)));
 
         // Adding the search type
         String searchType = null;
@@ -213,11 +213,11 @@ public class ResultsListFragment extends CardListFragment {
      */
     private void showPlaceResults(List<CardObject> placeResults){
 
-        bus.d(new RemoveProgressCallbacks());
+        bus.post(new RemoveProgressCallbacks());
 
         if(searchType == 1){
             setEmptyStateVisible(false);
-            bus.d(new ProgressStopEvent());
+            bus.post(new ProgressStopEvent());
 
             searchTerm = locationHelper.getQuery().toString();
             this.persistence.putPrimaryCards(this.searchType + searchTerm, placeResults);
@@ -234,9 +234,9 @@ public class ResultsListFragment extends CardListFragment {
         // Acts only when this tab is the selected one, so an event aimed at a hidden tab can't
         // flip its views. True hides the list and shows both empty layouts; false does the
         // reverse.
-        if(searchType == SearchFragment.currentSearchType) {
+        if(searchType == SearchFragment.searchType) {
 
-            bus.d(new HideInitialUiEvent());
+            bus.post(new HideInitialUiEvent());
 
             if (isVisible) {
                 resultsList.setVisibility(View.GONE);
@@ -244,7 +244,7 @@ public class ResultsListFragment extends CardListFragment {
                 primaryEmptyLayout.setVisibility(View.VISIBLE);
                 secondaryEmptyLayout.setVisibility(View.VISIBLE);
 
-                bus.d(new RemoveProgressCallbacks());
+                bus.post(new RemoveProgressCallbacks());
             } else {
                 primaryEmptyLayout.setVisibility(View.GONE);
                 secondaryEmptyLayout.setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class ResultsListFragment extends CardListFragment {
     private void trackNoSuggestionResults() {
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap  = addSearchParams(paramMap);
-        analyticsManager.trackEvent("noSearchSuggestionResults", paramMap);
+        analyticsManager.trackEventWithAttributes("noSearchSuggestionResults", paramMap);
     }
 
     /**
@@ -323,7 +323,7 @@ public class ResultsListFragment extends CardListFragment {
     private void trackNoSearchResults() {
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap  = addSearchParams(paramMap);
-        analyticsManager.trackEvent("noSearchResults", paramMap);
+        analyticsManager.trackEventWithAttributes("noSearchResults", paramMap);
     }
 
     @Override
@@ -339,7 +339,7 @@ public class ResultsListFragment extends CardListFragment {
         helpLabel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Support.a(getActivity(), helpShiftHelper.buildSupportConfig("search", null));
+                Support.showConversation(getActivity(), helpShiftHelper.buildConversationConfig("search", null));
             }
         });
 
@@ -361,10 +361,10 @@ public class ResultsListFragment extends CardListFragment {
         // Falls back to the shared search text. suggestionText is seeded too, because appended
         // plain pages are accepted only when their query equals suggestionText.
         if(TextUtils.isEmpty(this.searchTerm)){
-            this.searchTerm = SearchFragment.currentSearchText;
+            this.searchTerm = SearchFragment.searchText;
 
             if(TextUtils.isEmpty(this.suggestionText)){
-                this.suggestionText = SearchFragment.currentSearchText;
+                this.suggestionText = SearchFragment.searchText;
             }
         }
 
@@ -497,7 +497,7 @@ public class ResultsListFragment extends CardListFragment {
             public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
 
                 // Runs on every touch, scrolls included, not just taps.
-                bus.d(new HideKeyboardEvent());
+                bus.post(new HideKeyboardEvent());
 
                 View childView = rv.findChildViewUnder(e.getX(), e.getY());
 
@@ -517,7 +517,7 @@ public class ResultsListFragment extends CardListFragment {
                     final CardObject card = resultsAdapter.getItems().get(rowNumber);
 
                     if(card instanceof School){
-                        bus.d(new ProgressStartEvent());
+                        bus.post(new ProgressStartEvent());
                     } else if(card.isSuggestion()){
                         // Set before the request, so a SmartSearchListReadyEvent whose query is
                         // this title passes that handler's suggestionText check.
@@ -578,15 +578,15 @@ public class ResultsListFragment extends CardListFragment {
                         // Adding the row index
                         paramMap.put("rowIndex", String.valueOf(rowIndex));
 
-                        analyticsManager.trackEvent("searchScreenSuggestionItemTapped", paramMap);
+                        analyticsManager.trackEventWithAttributes("searchScreenSuggestionItemTapped", paramMap);
 
                         // Notifies listeners that a suggestion was tapped
-                        bus.d(new SuggestionItemTapped());
+                        bus.post(new SuggestionItemTapped());
 
                     } else if (card.getCardType() == 16){
                         // Place details are fetched inside an AsyncTask so the main thread isn't
                         // blocked. lastTappedRow keeps the row for the details handler.
-                        bus.d(new ProgressStartEvent());
+                        bus.post(new ProgressStartEvent());
 
                         new AsyncTask() {
                             @Override
@@ -611,7 +611,7 @@ public class ResultsListFragment extends CardListFragment {
                                 Uri deepLink = Constants.getSchoolsUri().buildUpon().appendPath(String.valueOf(ipedsId)).build();
                                 final Uri data = deepLink;
 
-                                Action action = Action.a(
+                                Action action = Action.newAction(
                                         "http://schema.org/ViewAction",    // action
                                         schoolName,          // object title
                                         deepLink             // object link
@@ -621,15 +621,15 @@ public class ResultsListFragment extends CardListFragment {
                                 // action.
                                 indexedActions.add(action);
 
-                                PendingResult pendingResult = AppIndex.b.a(appIndexClient, action);
+                                PendingResult pendingResult = AppIndex.AppIndexApi.start(appIndexClient, action);
                                 pendingResult.setResultCallback(new ResultCallback() {
                                     @Override
                                     public void onResult(Result result) {
 
                                         Status status = (Status)result;
                                         if(status.isSuccess()){
-                                            Timber.a("App Indexing: Registered a school --> " + schoolName);
-                                            Timber.a("App Indexing: with action --> " + data);
+                                            Timber.v("App Indexing: Registered a school --> " + schoolName);
+                                            Timber.v("App Indexing: with action --> " + data);
                                         } else {
                                             Timber.d("App Indexing: Error trying to register a school --> " + schoolName);
                                         }
@@ -643,7 +643,7 @@ public class ResultsListFragment extends CardListFragment {
                             HashMap<String, String> paramMap = new HashMap<>();
 
                             // Adding the search text
-                            paramMap.put("searchText", SearchFragment.currentSearchText);
+                            paramMap.put("searchText", SearchFragment.searchText);
 
                             // Adding the school Id
                             paramMap.put("schoolId", String.valueOf(String.valueOf(ipedsId)));
@@ -654,7 +654,7 @@ public class ResultsListFragment extends CardListFragment {
                             // adding the row index
                             paramMap.put("rowIndex", String.valueOf(rowNumber - resultsAdapter.getHeaderCount() - resultsAdapter.getSuggestionCount()));
 
-                            analyticsManager.trackEvent("searchScreenSchoolItemTapped", paramMap);
+                            analyticsManager.trackEventWithAttributes("searchScreenSchoolItemTapped", paramMap);
 
                         } else if(card.getSearchResult() instanceof MajorSearchResultCard){
                             MajorSearchResultCard result = (MajorSearchResultCard) card.getSearchResult();
@@ -668,7 +668,7 @@ public class ResultsListFragment extends CardListFragment {
                                 Uri deeplink = Constants.getMajorsUri().buildUpon().appendPath(result.getCipcode()).build();
                                 final Uri data = deeplink;
 
-                                Action action = Action.a(
+                                Action action = Action.newAction(
                                         "http://schema.org/ViewAction",
                                         majorName,
                                         deeplink
@@ -676,15 +676,15 @@ public class ResultsListFragment extends CardListFragment {
 
                                 indexedActions.add(action);
 
-                                PendingResult pendingResult = AppIndex.b.a(appIndexClient, action);
+                                PendingResult pendingResult = AppIndex.AppIndexApi.start(appIndexClient, action);
                                 pendingResult.setResultCallback(new ResultCallback() {
                                     @Override
                                     public void onResult(Result result) {
 
                                         Status status = (Status)result;
                                         if(status.isSuccess()){
-                                            Timber.a("App Indexing: Registered a major --> " + majorName);
-                                            Timber.a("App Indexing: with action --> " + data);
+                                            Timber.v("App Indexing: Registered a major --> " + majorName);
+                                            Timber.v("App Indexing: with action --> " + data);
                                         } else {
                                             Timber.d("App Indexing: Error registering major --> " + majorName);
                                         }
@@ -697,7 +697,7 @@ public class ResultsListFragment extends CardListFragment {
                             HashMap<String, String> paramMap = new HashMap<>();
 
                             // Adding the search text
-                            paramMap.put("searchText", SearchFragment.currentSearchText);
+                            paramMap.put("searchText", SearchFragment.searchText);
 
                             // Adding the major cip code
                             paramMap.put("cipCode", majorCip);
@@ -711,10 +711,10 @@ public class ResultsListFragment extends CardListFragment {
                             // Key built from the int field and the current search text, e.g.
                             // "2biology". The flag records whether the list came from smart
                             // search.
-                            boolean isSecondary = persistence.isSecondary(searchType + SearchFragment.currentSearchText);
+                            boolean isSecondary = persistence.isSecondary(searchType + SearchFragment.searchText);
                             paramMap.put("resultSource", (isSecondary?("secondaryResultsScreen"):("primaryResultsScreen")));
 
-                            analyticsManager.trackEvent("searchScreenMajorItemTapped", paramMap);
+                            analyticsManager.trackEventWithAttributes("searchScreenMajorItemTapped", paramMap);
                         } else if(card.getSearchResult() instanceof OccupationSearchResultCard){
                             OccupationSearchResultCard result = (OccupationSearchResultCard) card.getSearchResult();
 
@@ -727,7 +727,7 @@ public class ResultsListFragment extends CardListFragment {
                                 Uri deepLink = Constants.getOccupationsUri().buildUpon().appendPath(result.getSoccode()).build();
                                 final Uri data = deepLink;
 
-                                Action action = Action.a(
+                                Action action = Action.newAction(
                                         "http://schema.org/ViewAction",
                                         occupationName,
                                         deepLink
@@ -736,15 +736,15 @@ public class ResultsListFragment extends CardListFragment {
                                 indexedActions.add(action);
 
 
-                                PendingResult pendingResult = AppIndex.b.a(appIndexClient, action);
+                                PendingResult pendingResult = AppIndex.AppIndexApi.start(appIndexClient, action);
                                 pendingResult.setResultCallback(new ResultCallback() {
                                     @Override
                                     public void onResult(Result result) {
 
                                         Status status = (Status)result;
                                         if(status.isSuccess()){
-                                            Timber.a("App Indexing: Registered an occupation --> " + occupationName);
-                                            Timber.a("App Indexing: with action --> " + data);
+                                            Timber.v("App Indexing: Registered an occupation --> " + occupationName);
+                                            Timber.v("App Indexing: with action --> " + data);
                                         } else {
                                             Timber.d("App Indexing: Error registering occupation --> " + occupationName);
                                         }
@@ -757,7 +757,7 @@ public class ResultsListFragment extends CardListFragment {
                             HashMap<String, String> paramMap = new HashMap<>();
 
                             // Adding the search text
-                            paramMap.put("searchText", SearchFragment.currentSearchText);
+                            paramMap.put("searchText", SearchFragment.searchText);
 
                             // Adding the soc code
                             paramMap.put("socCode", occupationCode);
@@ -768,10 +768,10 @@ public class ResultsListFragment extends CardListFragment {
                             // adding the row index
                             paramMap.put("rowIndex", String.valueOf(actualRowNumber));
 
-                            boolean isSecondary = persistence.isSecondary(searchType + SearchFragment.currentSearchText);
+                            boolean isSecondary = persistence.isSecondary(searchType + SearchFragment.searchText);
                             paramMap.put("resultSource", (isSecondary?("secondaryResultsScreen"):("primaryResultsScreen")));
 
-                            analyticsManager.trackEvent("searchScreenCareerItemTapped", paramMap);
+                            analyticsManager.trackEventWithAttributes("searchScreenCareerItemTapped", paramMap);
 
                         }
                     }
@@ -866,8 +866,8 @@ public class ResultsListFragment extends CardListFragment {
         if(event.getCards() != null && event.getCards().size() > 0){
             if(this.searchType == event.getPosition()){
 
-                bus.d(new ProgressStopEvent());
-                bus.d(new RemoveProgressCallbacks());
+                bus.post(new ProgressStopEvent());
+                bus.post(new RemoveProgressCallbacks());
 
                 setEmptyStateVisible(false);
 
@@ -924,7 +924,7 @@ public class ResultsListFragment extends CardListFragment {
                             // progress stops and a no-results toast shows.
                             if (addressComponents.size() == 1) {
 
-                                Timber.b("Recognized a COUNTRY!");
+                                Timber.d("Recognized a COUNTRY!");
 
                                 GoogleAddressComponentGson addressComponent = details.getResults().getAddressGson().get(0);
 
@@ -934,8 +934,8 @@ public class ResultsListFragment extends CardListFragment {
                                     if (typeSet != null && (typeSet.length == 2)) {
                                         if ((typeSet[0].equals("country") || (typeSet[1].equals("country")) && ((typeSet[0].equals("political") || (typeSet[1].equals("political")))))) {
 
-                                            Timber.b("Properly marked COUNTRY identity!");
-                                            Timber.b("Country short name: " + addressComponent.getShortName());
+                                            Timber.d("Properly marked COUNTRY identity!");
+                                            Timber.d("Country short name: " + addressComponent.getShortName());
 
                                             apiHelper.getListOfSchoolCardsForCountry(true, true, addressComponent.getShortName(), this.locationName, -1);
 
@@ -946,7 +946,7 @@ public class ResultsListFragment extends CardListFragment {
                                     }
                                 }
 
-                                bus.d(new ProgressStopEvent());
+                                bus.post(new ProgressStopEvent());
 
                                 PopupWidgetUtils.showToast(getActivity(), getString(R.string.popup_there_are_no_results_for_this_area));
                             } else if (addressComponents.size() == 2) {
@@ -954,7 +954,7 @@ public class ResultsListFragment extends CardListFragment {
                                 // Two components are treated as a state. Both short names come
                                 // from the loop, and the request goes out only when a state name
                                 // was found. The country name may still be "".
-                                Timber.b("Recognized a STATE!");
+                                Timber.d("Recognized a STATE!");
 
                                 String adminAreaShortName = "";
                                 String countryShortName = "";
@@ -965,14 +965,14 @@ public class ResultsListFragment extends CardListFragment {
                                     if (typeSet != null && (typeSet.length == 2)) {
                                         if ((typeSet[0].equals("administrative_area_level_1")) || (typeSet[1].equals("administrative_area_level_1") && ((typeSet[0].equals("political")) || (typeSet[1].equals("political"))))) {
 
-                                            Timber.b("Properly marked STATE identity!");
-                                            Timber.b("State Short Name: " + item.getShortName());
+                                            Timber.d("Properly marked STATE identity!");
+                                            Timber.d("State Short Name: " + item.getShortName());
 
                                             adminAreaShortName = item.getShortName();
                                         } else if ((typeSet[0].equals("country") || (typeSet[1].equals("country")) && ((typeSet[0].equals("political") || (typeSet[1].equals("political")))))) {
 
-                                            Timber.b("Properly marked COUNTRY identity!");
-                                            Timber.b("Country Short Name: " + item.getShortName());
+                                            Timber.d("Properly marked COUNTRY identity!");
+                                            Timber.d("Country Short Name: " + item.getShortName());
 
                                             countryShortName = item.getShortName();
                                         }
@@ -992,7 +992,7 @@ public class ResultsListFragment extends CardListFragment {
                                 HashMap<String, String> paramMap = new HashMap<>();
 
                                 // Adding the search text
-                                paramMap.put("searchText", SearchFragment.currentSearchText);
+                                paramMap.put("searchText", SearchFragment.searchText);
 
                                 // Adding the location name
                                 paramMap.put("locationName", this.locationName);
@@ -1004,13 +1004,13 @@ public class ResultsListFragment extends CardListFragment {
                                 paramMap.put("locationType", "other");
 
                                 // Adding the lat, lon of the location
-                                paramMap.put("lat", String.valueOf(coords.a));
-                                paramMap.put("lon", String.valueOf(coords.b));
+                                paramMap.put("lat", String.valueOf(coords.latitude));
+                                paramMap.put("lon", String.valueOf(coords.longitude));
 
                                 // Add the row index the location is at
                                 paramMap.put("rowIndex", String.valueOf(this.lastTappedRow));
 
-                                analyticsManager.trackEvent("searchScreenLocationItemTapped", paramMap);
+                                analyticsManager.trackEventWithAttributes("searchScreenLocationItemTapped", paramMap);
                             }
                         }
                     }
@@ -1024,7 +1024,7 @@ public class ResultsListFragment extends CardListFragment {
         // A non-empty error, or a null event, shows the empty state.
         if(event != null && TextUtils.isEmpty(event.getError())){
 
-            bus.d(new ProgressStopEvent());
+            bus.post(new ProgressStopEvent());
 
             List<GooglePlaceFromWebServiceGson> allPredictions = event.getPredictions().getAllPredictions();
 
@@ -1094,7 +1094,7 @@ public class ResultsListFragment extends CardListFragment {
         if(event.getCards() != null && event.getCards().size() > 1){
             showPlaceResults(event.getCards());
         } else {
-            bus.d(new ProgressStopEvent());
+            bus.post(new ProgressStopEvent());
 
             if(this.searchType == 1){
                 if(isVisible()){
@@ -1129,11 +1129,11 @@ public class ResultsListFragment extends CardListFragment {
                             paramMap.put("parentID", event.getLabel());
                             paramMap.put("countryKey", event.getSearchTerm());
 
-                            screenManager.openRegionSchoolList(getActivity().getFragmentManager(), event.getCards(), event.getLabel(), selectedLocation, paramMap);
+                            screenManager.showSchoolsWithLocationAndTitle(getActivity().getFragmentManager(), event.getCards(), event.getLabel(), selectedLocation, paramMap);
                         } else if(event.getRequestCode() == 16){
                             paramMap.put("parentID", event.getSearchTerm());
 
-                            screenManager.openRegionSchoolList(getActivity().getFragmentManager(), event.getCards(), event.getSearchTerm(), selectedLocation, paramMap);
+                            screenManager.showSchoolsWithLocationAndTitle(getActivity().getFragmentManager(), event.getCards(), event.getSearchTerm(), selectedLocation, paramMap);
                         }
 
 
@@ -1162,19 +1162,19 @@ public class ResultsListFragment extends CardListFragment {
                         case 1: // Major school list results
 
                             if(this.searchType == 2){
-                                screenManager.openMajorSchoolList(getActivity().getFragmentManager(), event.getCards(), paramMap);
+                                screenManager.showSchoolList4(getActivity().getFragmentManager(), event.getCards(), paramMap);
                             }
                             break;
                         case 9: // Occupation school list results
 
                             if(searchType == 3){
-                                screenManager.openOccupationSchoolList(getActivity().getFragmentManager(), event.getCards(), paramMap);
+                                screenManager.showSchoolList3(getActivity().getFragmentManager(), event.getCards(), paramMap);
                             }
                             break;
                         case 6:
 
                             if(searchType == 0){
-                                screenManager.openCuratedSchoolList(getActivity().getFragmentManager(), event.getCards(), paramMap);
+                                screenManager.showSchoolList2(getActivity().getFragmentManager(), event.getCards(), paramMap);
                             }
                             break;
                         case 2:
@@ -1186,7 +1186,7 @@ public class ResultsListFragment extends CardListFragment {
                                 // Needs selectedLocation from the place-details handler. Without
                                 // it nothing opens.
                                 if(selectedLocation != null){
-                                    screenManager.openLocationSchoolList(getActivity().getFragmentManager(), event.getCards(), selectedLocation, paramMap);
+                                    screenManager.showSchoolsWithLocation(getActivity().getFragmentManager(), event.getCards(), selectedLocation, paramMap);
                                 } else {
                                     Timber.d("Selected location is null, cannot start schools fragment");
                                 }
@@ -1200,19 +1200,19 @@ public class ResultsListFragment extends CardListFragment {
         }
 
         // Sent on every path, including null events and events for other tabs.
-        bus.d(new ProgressStopEvent());
+        bus.post(new ProgressStopEvent());
     }
 
 
     public void onEventMainThread(SearchListReadyEvent event){
 
-        bus.d(new RemoveProgressCallbacks());
+        bus.post(new RemoveProgressCallbacks());
         // Re-read first, so the query check below compares against what is in the search box now.
-        this.searchTerm = SearchFragment.currentSearchText;
+        this.searchTerm = SearchFragment.searchText;
 
         // Three outcomes: cards for the current query, both lists null, or an empty filtered list.
         if(event.getFilteredCards() != null && event.getFilteredCards().size() > 0 && this.searchTerm.equals(event.getQuery())){
-            bus.d(new ProgressStopEvent());
+            bus.post(new ProgressStopEvent());
 
             // For this event getCount carries the tab index.
             if(searchType == event.getCount()){
@@ -1222,7 +1222,7 @@ public class ResultsListFragment extends CardListFragment {
                 }
 
                 setEmptyStateVisible(false);
-                bus.d(new HideInitialUiEvent());
+                bus.post(new HideInitialUiEvent());
 
                 currentCards = event.getFilteredCards();
 
@@ -1299,7 +1299,7 @@ public class ResultsListFragment extends CardListFragment {
 
                         this.secondaryEmptyLayout.setVisibility(View.GONE);
                         this.resultsList.setVisibility(View.VISIBLE);
-                        bus.d(new HideInitialUiEvent());
+                        bus.post(new HideInitialUiEvent());
 
                         ArrayList<CardObject> resultsCards = new ArrayList<CardObject>();
 
@@ -1371,7 +1371,7 @@ public class ResultsListFragment extends CardListFragment {
                     ScreenManager.openSchoolProfile(getActivity(), event.getSchool(), null, paramMap);
 
                 } else {
-                    bus.d(new ProgressStopEvent());
+                    bus.post(new ProgressStopEvent());
                     PopupWidgetUtils.showToast(getActivity(), getString(R.string.error_school_load_failed));
                 }
             }
@@ -1380,11 +1380,11 @@ public class ResultsListFragment extends CardListFragment {
 
     public void onEventMainThread(SmartSearchListReadyEvent event){
 
-        bus.d(new RemoveProgressCallbacks());
-        bus.d(new ProgressStopEvent());
+        bus.post(new RemoveProgressCallbacks());
+        bus.post(new ProgressStopEvent());
 
         // Sent for every smart result, whatever tab it is for.
-        bus.d(new SuggestionChangeEvent(event.getQuery()));
+        bus.post(new SuggestionChangeEvent(event.getQuery()));
 
         this.searchTerm = event.getQuery();
 
@@ -1392,7 +1392,7 @@ public class ResultsListFragment extends CardListFragment {
         // user tapped.
         if(event.getCards() != null && event.getCards().size() > 0 && this.searchType == event.getSelectedIndex() && (this.suggestionText.equals(event.getQuery()))) {
 
-            bus.d(new ProgressStopEvent());
+            bus.post(new ProgressStopEvent());
             setEmptyStateVisible(false);
 
             currentCards = event.getCards();
@@ -1446,13 +1446,13 @@ public class ResultsListFragment extends CardListFragment {
             if (lastVisibleCard instanceof School) {
                 // It's a school result
 
-                analyticsManager.trackEvent("searchScreenSearchSchoolPage", paramMap);
+                analyticsManager.trackEventWithAttributes("searchScreenSearchSchoolPage", paramMap);
             }
 
             if (lastVisibleCard instanceof City) {
                 // It's a location result
 
-                analyticsManager.trackEvent("searchScreenSearchLocationPage", paramMap);
+                analyticsManager.trackEventWithAttributes("searchScreenSearchLocationPage", paramMap);
             }
         }
     }
@@ -1462,14 +1462,14 @@ public class ResultsListFragment extends CardListFragment {
         super.onResume();
 
         if(TextUtils.isEmpty(this.searchTerm)){
-            this.searchTerm = SearchFragment.currentSearchText;
+            this.searchTerm = SearchFragment.searchText;
         } else {
             // The key uses the currently selected type, e.g. "0" + term. Replaying through the
             // cached handler means cards for another tab are ignored there.
-            List<CardObject> cards = persistence.getCards(SearchFragment.currentSearchType + this.searchTerm);
+            List<CardObject> cards = persistence.getCards(SearchFragment.searchType + this.searchTerm);
 
             if(cards != null && cards.size() > 0){
-                CachedListReadyEvent event = new CachedListReadyEvent(cards, this.searchTerm, SearchFragment.currentSearchType);
+                CachedListReadyEvent event = new CachedListReadyEvent(cards, this.searchTerm, SearchFragment.searchType);
                 onEventMainThread(event);
             }
         }
@@ -1483,9 +1483,9 @@ public class ResultsListFragment extends CardListFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Pairs with bus.c(this) in onStop. The onEventMainThread handlers belong between these
+        // Pairs with bus.unregister(this) in onStop. The onEventMainThread handlers belong between these
         // two calls.
-        bus.a(this);
+        bus.register(this);
     }
 
     @Override
@@ -1497,14 +1497,14 @@ public class ResultsListFragment extends CardListFragment {
             if(!indexedActions.isEmpty()){
 
                 for(final Action action : indexedActions){
-                    PendingResult pendingResult = AppIndex.b.b(appIndexClient, action);
+                    PendingResult pendingResult = AppIndex.AppIndexApi.end(appIndexClient, action);
                     pendingResult.setResultCallback(new ResultCallback() {
                         @Override
                         public void onResult(Result result) {
 
                             Status status = (Status)result;
                             if(status.isSuccess()){
-                                Timber.a("App Indexing: Recorded --> " + action.toString());
+                                Timber.v("App Indexing: Recorded --> " + action.toString());
                             } else {
                                 Timber.d("App Indexing: Error while recording --> " + action.toString());
                             }
@@ -1516,7 +1516,7 @@ public class ResultsListFragment extends CardListFragment {
         }
 
         // Done after the indexing calls and before super.onStop.
-        bus.c(this);
+        bus.unregister(this);
 
         super.onStop();
     }
@@ -1542,9 +1542,9 @@ public class ResultsListFragment extends CardListFragment {
         }
 
         if(resultsAdapter != null) {
-            Timber.b("Last row before subtracting headers :" + this.lastVisiblePosition);
+            Timber.d("Last row before subtracting headers :" + this.lastVisiblePosition);
             this.lastVisiblePosition -= (resultsAdapter.getHeaderCount() + resultsAdapter.getSuggestionCount());
-            Timber.b("Last row after subtracting headers : "  + this.lastVisiblePosition);
+            Timber.d("Last row after subtracting headers : "  + this.lastVisiblePosition);
         }
 
         int value = new Integer(this.lastVisiblePosition);
