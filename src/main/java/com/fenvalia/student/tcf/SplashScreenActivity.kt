@@ -40,7 +40,7 @@ class SplashScreenActivity : AppCompatActivity() {
         initFireBaseRemoteConfig {
             when {
                 !AppState.isLoggedIn() -> AuthenticationOptionsActivity.start(this)
-                AppState.isLoggedIn() && !TCFApp.isTermsAgreed() -> TermsAndPrivacyPolicyAgreementActivity.startActivity(this)
+                AppState.isLoggedIn() && !TCFApp.isTermsAgreed -> TermsAndPrivacyPolicyAgreementActivity.startActivity(this)
                 else -> HomeActivity.startActivity(this)
             }
             // Finishing the splash keeps Back from returning to it from the next screen.

@@ -53,8 +53,7 @@ class TermsAndPrivacyPolicyAgreementActivity : AppCompatActivity() {
 
         val termsAndConditionsClickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
-                startChromeTab(
-                    this@TermsAndPrivacyPolicyAgreementActivity,
+                this@TermsAndPrivacyPolicyAgreementActivity.startChromeTab(
                     "https://studentportal.example/terms/"
                 )
             }
@@ -70,8 +69,7 @@ class TermsAndPrivacyPolicyAgreementActivity : AppCompatActivity() {
 
         val privacyPolicyClickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
-                startChromeTab(
-                    this@TermsAndPrivacyPolicyAgreementActivity,
+                this@TermsAndPrivacyPolicyAgreementActivity.startChromeTab(
                     "https://studentportal.example/privacy-policy/"
                 )
             }

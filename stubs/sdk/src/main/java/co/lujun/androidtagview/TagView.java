@@ -42,6 +42,10 @@ public class TagView extends TextView {
         background.setColor(color);
     }
 
+    public void setTagTextColor(int color) {
+        setTextColor(color);
+    }
+
     public void setTagBorderColor(int color) {
         borderColor = color;
         background.setStroke((int) Math.max(1, density / 2), color);
