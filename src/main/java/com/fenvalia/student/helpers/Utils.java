@@ -203,10 +203,11 @@ public class Utils {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                mActiveActivities++;
-                // Runs on every activity start, not only the first, so it also fires when moving
-                // between activities.
-                app.checkIfAppWasInActiveForAnalytics();
+                // Only the first started activity (the app coming to the foreground) checks, so
+                // moving between activities does not count as a new visit.
+                if (mActiveActivities++ == 0) {
+                    app.checkIfAppWasInActiveForAnalytics();
+                }
             }
 
             @Override

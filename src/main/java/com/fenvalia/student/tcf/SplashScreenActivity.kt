@@ -101,9 +101,6 @@ class SplashScreenActivity : AppCompatActivity() {
                         onShouldResume()
                     }
                 }
-                .addOnFailureListener {
-                    onShouldResume()
-                }
     }
 
     companion object {
