@@ -5,6 +5,10 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.fenvalia.student.stub.StubServer
+import com.me.baseAndroid.network.ServerSettings
+import org.junit.AfterClass
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,10 +20,27 @@ import org.robolectric.shadows.ShadowLooper
 /**
  * The start command (see README): the Application is created by Robolectric from the manifest, the manifest's
  * launcher activity is launched as Android would, and each screen it routes to is followed; what the screen shows
- * is printed.
+ * is printed. The stand-in API server runs in-process on a free port of 127.0.0.1, and the server setting points
+ * every base URL at it before the Application is created.
  */
 @RunWith(RobolectricTestRunner::class)
 class Start {
+
+    companion object {
+        private var server: StubServer? = null
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0).also { System.setProperty(ServerSettings.PROPERTY, it.baseUrl()) }
+            println("Stand-in API server on ${server!!.baseUrl()}")
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            server?.stop()
+            System.clearProperty(ServerSettings.PROPERTY)
+        }
+    }
 
     @Test
     fun start() {
