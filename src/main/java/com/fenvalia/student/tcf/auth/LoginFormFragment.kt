@@ -41,7 +41,7 @@ class LoginFormFragment: ToolbarNavFragment() {
         btn_login.setOnClickListener{
             viewModel.authenticateUser(et_email.text.toString(),et_password.text.toString(), false)
         }
-        tv_forgot_password.setOnClickListener {
+        tvForgotPassword.setOnClickListener {
             (activity as LoginFormActivity).proceedToResetPasswordPage()
         }
     }

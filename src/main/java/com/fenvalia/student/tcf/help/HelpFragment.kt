@@ -52,9 +52,9 @@ class HelpFragment : ToolbarNavFragment() {
             InfoFragment.newInstance(
                 R.string.thank_you_for_your_message,
                 R.string.team_will_be_in_touch,
-                getStringOptional = null,
+                btnTitle = null,
                 R.string.get_help_text,
-                titleStringOptional = null,
+                onBtnClick = null,
                 R.drawable.ic_message
             )
         ) }

@@ -164,7 +164,7 @@ class AuthenticationViewModel(var user: User = User()) : BaseViewModel() {
     }
 
     fun validateUsername(username: String) {
-        if (!isValidUsername(username)) {
+        if (!username.isValidUsername()) {
             fireMessage(R.string.username_error)
             formErrorUsername.postValue(true)
             return
@@ -223,7 +223,7 @@ class AuthenticationViewModel(var user: User = User()) : BaseViewModel() {
             .updateStudentField(hashMapOf(ProfileItemType.userTypeId.key to userTypeId)),
             success = {
                 user.userTypeId = userTypeId
-                fetchProfileTabs(this, createTcfUserRepo(), userTypeId)
+                fetchProfileTabs(createTcfUserRepo(), userTypeId)
                 AppState.updateStudentField(ProfileItemType.userTypeId, userTypeId)
                 userDescriptionIsValid.postValue(true)
             },

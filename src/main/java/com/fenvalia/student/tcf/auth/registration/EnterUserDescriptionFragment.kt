@@ -84,17 +84,16 @@ class EnterUserDescriptionFragment : NavFragment() {
     }
 
     private fun showUserDescriptionsDialog() {
-        val userTypes = viewModel.userTypes
-        showDialogSingleChoice(
-            context = activity as SignUpActivity,
+        val userTypes = viewModel.getUserTypes()
+        (activity as SignUpActivity).showDialogSingleChoice(
             title = getString(R.string.choose_what_best_describe),
-            choices = userTypes,
-            initialSelectionIndex = viewModel.getUserTypeIndex(requireView().findViewById<RegularInputText>(R.id.et_user_description).text.toString()),
-            choiceClickListener = {
+            items = userTypes,
+            selectedIndex = viewModel.getUserTypeIndex(requireView().findViewById<RegularInputText>(R.id.et_user_description).text.toString()),
+            onItemSelected = {
                 requireView().findViewById<RegularInputText>(R.id.et_user_description)
                     .setText(viewModel.getUserMappingForUI(it + 1).toString())
             },
-            negativeClickListener = {}
+            onCancel = {}
         )
     }
 

@@ -48,7 +48,7 @@ class SignUpActivity : BaseSingleNavActivity() {
     }
 
     fun fetchUserInfo() {
-        fetchUserInfo(application as TCFApp)
+        (application as TCFApp).fetchUserInfo()
     }
 
     fun proceedToHomePage() {
