@@ -311,7 +311,7 @@ interface UserApiHelper {
      * server does not know is sent unchanged.
      */
     @PUT("student")
-    fun updateStudentField(@Body body: HashMap<String, Any>): Single<Response<UserData>>
+    fun updateStudentField(@Body body: HashMap<String, Any?>): Single<Response<UserData>>
 
     @GET("careers")
     fun careers(

@@ -83,7 +83,7 @@ class AuthenticationViewModel(var user: User = User()) : BaseViewModel() {
         // The request is made only when nothing is cached. Errors are ignored, so a later load
         // tries again.
         if (userTypes.isNullOrEmpty()) {
-            makeNetworkRequest(userDataRepo.userTypes,
+            makeNetworkRequest(userDataRepo.getUserTypes(),
                 success = { response ->
                     AppState.userTypes = response?.data
                 },
