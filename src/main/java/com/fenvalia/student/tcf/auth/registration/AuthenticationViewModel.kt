@@ -357,7 +357,7 @@ class AuthenticationViewModel(var user: User = User()) : BaseViewModel() {
     private fun fireLoginAnalytics(isSignUp: Boolean = false) {
         // If there is error response then it won't proceed to this method, so just calling it here
         if (!isSignUp) {
-            TCFApp.trackUserAction("mobile_login", HashMap())
+            TCFApp.trackUserAction("mobile_login", HashMap<String, String>())
         }
         TCFApp.trackUserAction("mobile_visit", TCFApp.generateMobileVisitHashMap())
     }
