@@ -83,7 +83,7 @@ class AuthenticationViewModel(var user: User = User()) : BaseViewModel() {
         // The request is made only when nothing is cached. Errors are ignored, so a later load
         // tries again.
         if (userTypes.isNullOrEmpty()) {
-            makeNetworkRequest(userDataRepo.userTypes,
+            makeNetworkRequest(userDataRepo.getUserTypes(),
                 success = { response ->
                     AppState.userTypes = response?.data
                 },
@@ -164,7 +164,7 @@ class AuthenticationViewModel(var user: User = User()) : BaseViewModel() {
     }
 
     fun validateUsername(username: String) {
-        if (!isValidUsername(username)) {
+        if (!username.isValidUsername()) {
             fireMessage(R.string.username_error)
             formErrorUsername.postValue(true)
             return
@@ -223,7 +223,7 @@ class AuthenticationViewModel(var user: User = User()) : BaseViewModel() {
             .updateStudentField(hashMapOf(ProfileItemType.userTypeId.key to userTypeId)),
             success = {
                 user.userTypeId = userTypeId
-                fetchProfileTabs(this, createTcfUserRepo(), userTypeId)
+                fetchProfileTabs(createTcfUserRepo(), userTypeId)
                 AppState.updateStudentField(ProfileItemType.userTypeId, userTypeId)
                 userDescriptionIsValid.postValue(true)
             },
@@ -357,7 +357,7 @@ class AuthenticationViewModel(var user: User = User()) : BaseViewModel() {
     private fun fireLoginAnalytics(isSignUp: Boolean = false) {
         // If there is error response then it won't proceed to this method, so just calling it here
         if (!isSignUp) {
-            TCFApp.trackUserAction("mobile_login", HashMap())
+            TCFApp.trackUserAction("mobile_login", HashMap<String, String>())
         }
         TCFApp.trackUserAction("mobile_visit", TCFApp.generateMobileVisitHashMap())
     }
