@@ -2,7 +2,8 @@
  * Stand-in for the app's backend API (tcf/itk hosts): the in-memory state, seeded from seed.json and living for one
  * run. Students are kept as JSON records with the app's User keys (models/User.kt); passwords as salted hashes;
  * access tokens map to sessions of a guest or a student. Also the user descriptions, profile tabs per user type,
- * and what the app sent (help messages, password-reset requests, analytics events). Methods are synchronized: the
+ * and what the app sent (help messages, password-reset requests, analytics events), and each student's notifications
+ * (newest first, each read or unread). Methods are synchronized: the
  * server answers on several threads.
  */
 package com.fenvalia.student.stub;
@@ -56,6 +57,8 @@ public final class Store {
     private final List<JsonObject> helpMessages = new ArrayList<>();
     private final List<JsonObject> passwordResets = new ArrayList<>();
     private final List<JsonObject> events = new ArrayList<>();
+    private final Map<String, List<JsonObject>> notifications = new LinkedHashMap<>();
+    private int lastNotificationId;
 
     private Store() {}
 
@@ -91,6 +94,15 @@ public final class Store {
             store.termsAgreed.put(uuid, seedUser.has("terms_agreed") && seedUser.get("terms_agreed").getAsBoolean());
             if (seedUser.has("access_token")) {
                 store.sessions.put(seedUser.get("access_token").getAsString(), new Session(uuid, false));
+            }
+        }
+        if (s.has("notifications")) {
+            for (Map.Entry<String, JsonElement> e : s.getAsJsonObject("notifications").entrySet()) {
+                for (JsonElement n : e.getValue().getAsJsonArray()) {
+                    JsonObject o = n.getAsJsonObject();
+                    store.putNotification(e.getKey(), o.get("message").getAsString(), o.get("sent_at").getAsString(),
+                            o.has("read") && o.get("read").getAsBoolean());
+                }
             }
         }
         return store;
@@ -303,6 +315,67 @@ public final class Store {
 
     public synchronized List<JsonObject> events() {
         return copies(events);
+    }
+
+    // ---- notifications ----
+
+    /** A new unread notification for a student, sent now; it becomes the first of the list. Returns it. */
+    public synchronized JsonObject addNotification(String uuid, String message) {
+        if (!students.containsKey(uuid)) throw ApiException.notFound("student not found");
+        return putNotification(uuid, message, Instant.now().truncatedTo(java.time.temporal.ChronoUnit.SECONDS).toString(), false)
+                .deepCopy();
+    }
+
+    /**
+     * One page (1-based) of a student's notifications, newest first:
+     * {"pagination": {"current_page", "per_page", "total_pages", "total_count"}, "notifications": [...]}.
+     * A page past the end has no notifications.
+     */
+    public synchronized JsonObject notificationsPage(String uuid, int page, int perPage) {
+        List<JsonObject> list = notifications.getOrDefault(uuid, List.of());
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("current_page", page);
+        pagination.addProperty("per_page", perPage);
+        pagination.addProperty("total_pages", (list.size() + perPage - 1) / perPage);
+        pagination.addProperty("total_count", list.size());
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * perPage; i >= 0 && i < list.size() && i < page * perPage; i++) {
+            items.add(list.get(i).deepCopy());
+        }
+        JsonObject out = new JsonObject();
+        out.add("pagination", pagination);
+        out.add("notifications", items);
+        return out;
+    }
+
+    /** Marks one page (1-based, perPage a page) of a student's notifications read; returns the unread count left. */
+    public synchronized int markNotificationsRead(String uuid, int page, int perPage) {
+        List<JsonObject> list = notifications.getOrDefault(uuid, List.of());
+        for (int i = (page - 1) * perPage; i >= 0 && i < list.size() && i < page * perPage; i++) {
+            list.get(i).addProperty("read", true);
+        }
+        return unreadNotificationCount(uuid);
+    }
+
+    public synchronized int unreadNotificationCount(String uuid) {
+        int count = 0;
+        for (JsonObject n : notifications.getOrDefault(uuid, List.of())) {
+            if (!n.get("read").getAsBoolean()) count++;
+        }
+        return count;
+    }
+
+    private JsonObject putNotification(String uuid, String message, String sentAt, boolean read) {
+        JsonObject n = new JsonObject();
+        n.addProperty("id", ++lastNotificationId);
+        n.addProperty("message", message);
+        n.addProperty("sent_at", sentAt);
+        n.addProperty("read", read);
+        List<JsonObject> list = notifications.computeIfAbsent(uuid, k -> new ArrayList<>());
+        int at = 0;
+        while (at < list.size() && list.get(at).get("sent_at").getAsString().compareTo(sentAt) > 0) at++;
+        list.add(at, n);
+        return n;
     }
 
     // ---- internals ----
