@@ -53,7 +53,7 @@ class NotificationsService : FirebaseMessagingService() {
     private fun sendNewTokenToServer(refreshedToken: String) {
         val updateUser = userApiHelper.updateUserFirebaseToken(UpdateUserBody(refreshedToken))
         ApiBuilder.getInstance().makeNetworkRequest(updateUser, object : BaseListener<UserData> {
-            override fun onRequestSuccess(successResponse: UserData?) {
+            override fun onRequestSuccess(successResponse: UserData) {
               /**Do Nothing **/
             }
 
@@ -121,9 +121,9 @@ class NotificationsService : FirebaseMessagingService() {
                 .setContentIntent(pendingIntent)
                 .setSound(notificationSoundUri)
 
-        // This reads only the cached user, without the stored-profile fallback. With no cached
-        // user, or with notifications disallowed, nothing is posted.
-        val student = AppState.getAppStateUser()
+        // The cached user, else the stored profile (a message can start the process with nothing
+        // cached). With no user, or with notifications disallowed, nothing is posted.
+        val student = AppState.getAppStateUser() ?: LocalDataManager.getProfile()
         student?.let {
             if (it.allowNotifications()) {
                 notificationManager?.notify(notificationId, builder.build())

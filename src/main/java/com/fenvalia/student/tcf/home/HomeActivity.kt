@@ -185,8 +185,8 @@ class HomeActivity : ICareerActivity(), HomeView {
             }
         }
         (application as TCFApp).clearShouldRefreshContent()
-        // Must run before registerFirebaseToken, which registers mBroadCastReceiver; reading the
-        // lateinit property earlier would throw.
+        // Must run before onStart, which registers mBroadCastReceiver; reading the lateinit
+        // property earlier would throw.
         initializeNotificationBroadcastReceiver()
         setNotificationSwitch()
         showPrivacyPopup()
@@ -289,14 +289,18 @@ class HomeActivity : ICareerActivity(), HomeView {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        LocalBroadcastManager.getInstance(this).registerReceiver(mBroadCastReceiver, mLocalIntentFilter)
+    }
+
     override fun onStop() {
         super.onStop()
-        // Pairs with the registration in registerFirebaseToken, which runs only from onCreate.
+        // Pairs with the registration in onStart.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mBroadCastReceiver)
     }
 
     private fun registerFirebaseToken() {
-        LocalBroadcastManager.getInstance(this).registerReceiver(mBroadCastReceiver, mLocalIntentFilter)
         val instanceId = FirebaseInstanceId.getInstance()
         // Binding the listener to the activity removes it when the activity stops, so a late token
         // result never reaches a stopped screen.
@@ -327,8 +331,8 @@ class HomeActivity : ICareerActivity(), HomeView {
         mBroadCastReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 bottomNavView.menu.findItem(R.id.notifications)?.apply {
-                    // Any broadcast shows the dot without checking a count.
-                    setIcon(R.drawable.selector_navigation_notifications_dot)
+                    // The dot is shown only when the broadcast count is above zero.
+                    setIcon(if (intent.getIntExtra("NOTIFICATION_COUNT", 0) > 0) R.drawable.selector_navigation_notifications_dot else R.drawable.selector_navigation_notifications)
                 }
                 refreshNotificationScreenIfActive()
             }

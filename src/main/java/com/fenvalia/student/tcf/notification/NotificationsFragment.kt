@@ -51,12 +51,16 @@ class NotificationsFragment : ToolbarNavFragment(), HomeView {
 
     /**
      * Swipe refresh also calls this, so the allowNotifications check is repeated each time.
+     * Each call reloads from page 1 and replaces the previous call's observers.
      */
     override fun onVisible() {
         val appStateUser = AppState.appStateUser
+        mCurrentPage = 1
+        viewModel.notificationList.removeObservers(this)
+        viewModel.unreadNotificationList.removeObservers(this)
         if (appStateUser != null && appStateUser.allowNotifications()) {
             requireView().findViewById<SwipeRefreshLayout>(R.id.srl_notifications).isRefreshing = true
-            // Fetches the page held in mCurrentPage; the spinner is stopped when the list arrives.
+            // Fetches page 1; the spinner is stopped when the list arrives.
             viewModel.retrieveNotificationsList(mCurrentPage)
         } else {
             showEnablePushNotificationScreen()
