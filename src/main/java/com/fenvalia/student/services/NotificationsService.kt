@@ -123,7 +123,7 @@ class NotificationsService : FirebaseMessagingService() {
 
         // The cached user, else the stored profile (a message can start the process with nothing
         // cached). With no user, or with notifications disallowed, nothing is posted.
-        val student = AppState.getAppStateUser() ?: LocalDataManager.getProfile()
+        val student = AppState.appStateUser ?: LocalDataManager.getProfile()
         student?.let {
             if (it.allowNotifications()) {
                 notificationManager?.notify(notificationId, builder.build())

@@ -57,8 +57,13 @@ public final class Store {
     private final List<JsonObject> helpMessages = new ArrayList<>();
     private final List<JsonObject> passwordResets = new ArrayList<>();
     private final List<JsonObject> events = new ArrayList<>();
+<<<<<<< HEAD
     private final Map<String, List<JsonObject>> notifications = new LinkedHashMap<>();
     private int lastNotificationId;
+=======
+    /** The whole seed, for the areas that keep their own state (seedSection). */
+    private JsonObject seed = new JsonObject();
+>>>>>>> core
 
     private Store() {}
 
@@ -76,6 +81,7 @@ public final class Store {
     public static Store fromSeed(Reader seed) {
         JsonObject s = JsonParser.parseReader(seed).getAsJsonObject();
         Store store = new Store();
+        store.seed = s;
         s.getAsJsonObject("default_permissions").entrySet()
                 .forEach(e -> store.defaultPermissions.add(e.getKey(), e.getValue().deepCopy()));
         s.getAsJsonArray("user_descriptions").forEach(d -> store.userDescriptions.add(d.deepCopy()));
@@ -106,6 +112,12 @@ public final class Store {
             }
         }
         return store;
+    }
+
+    /** A copy of one top-level section of the seed (an area's own data), or an empty object when absent. */
+    public synchronized JsonObject seedSection(String key) {
+        JsonElement e = seed.get(key);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject().deepCopy() : new JsonObject();
     }
 
     // ---- tokens and sessions ----

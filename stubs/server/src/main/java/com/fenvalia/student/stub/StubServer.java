@@ -35,7 +35,8 @@ public final class StubServer {
             new AuthEndpoints(),
             new StudentEndpoints(),
             new AnalyticsEndpoints(),
-            new NotificationEndpoints());
+            new NotificationEndpoints(),
+            new DiscoveryEndpoints());
 
     private final HttpServer http;
     private final ExecutorService executor;
