@@ -57,13 +57,10 @@ public final class Store {
     private final List<JsonObject> helpMessages = new ArrayList<>();
     private final List<JsonObject> passwordResets = new ArrayList<>();
     private final List<JsonObject> events = new ArrayList<>();
-<<<<<<< HEAD
     private final Map<String, List<JsonObject>> notifications = new LinkedHashMap<>();
     private int lastNotificationId;
-=======
     /** The whole seed, for the areas that keep their own state (seedSection). */
     private JsonObject seed = new JsonObject();
->>>>>>> core
 
     private Store() {}
 
