@@ -2,7 +2,7 @@ package com.fenvalia.student.apiHelpers;
 
 import com.fenvalia.student.models.NotificationsResponse;
 import com.fenvalia.student.models.UnreadCountResponse;
-import com.fenvalia.student.ui.fragments.NotificationsFragment;
+import com.fenvalia.student.tcf.notification.MarkNotificationsAsRead;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -29,5 +29,5 @@ public interface NotificationsApiHelper {
 
     // POST
     @POST("notifications/mark_read")
-    Call<UnreadCountResponse> markUserNotificationsAsRead(@Body NotificationsFragment.MarkNotificationsAsRead deviceIds);
+    Call<UnreadCountResponse> markUserNotificationsAsRead(@Body MarkNotificationsAsRead deviceIds);
 }

@@ -133,6 +133,8 @@ object LocalDataManager {
 
     fun getIsVideoShown(uuid: String): Boolean = preferences.getBoolean(VIDEO_SHOWN + uuid, false)
 
+    fun setIsVideoShown(shown: Boolean, uuid: String) = putBoolean(VIDEO_SHOWN + uuid, shown)
+
     fun getUserHasVisitedProfileOnce(uuid: String): Boolean = preferences.getBoolean(VISITED_PROFILE_ONCE + uuid, false)
 
     fun setUserHasVisitedProfileOnce(visited: Boolean, uuid: String) = putBoolean(VISITED_PROFILE_ONCE + uuid, visited)
