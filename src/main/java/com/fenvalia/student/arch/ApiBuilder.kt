@@ -6,6 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.fenvalia.student.helpers.LocalDataManager
 import com.fenvalia.student.listeners.networkListeners.BaseListener
 import com.fenvalia.student.models.NetworkError
+import com.me.baseAndroid.network.ServerSettings
 import java.io.IOException
 import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
@@ -75,7 +76,7 @@ class ApiBuilder {
      */
     fun <S> getTcfRxRetrofitInterface(baseClass: Class<S>): S {
         return Retrofit.Builder()
-            .baseUrl("https://tcf-api.example/api/v1/")
+            .baseUrl(ServerSettings.url("https://tcf-api.example/api/v1/"))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(CLIENT)
@@ -85,7 +86,7 @@ class ApiBuilder {
 
     fun <S> getUcoachRXRetrofitInterface(baseClass: Class<S>): S {
         return Retrofit.Builder()
-            .baseUrl("https://itk-api.example/api/v1/")
+            .baseUrl(ServerSettings.url("https://itk-api.example/api/v1/"))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(CLIENT)

@@ -1,0 +1,114 @@
+package com.fenvalia.student.tcf.home
+
+import com.fenvalia.student.helpers.LocalDataManager
+import com.fenvalia.student.models.NotificationsResponse
+import com.fenvalia.student.models.UnreadCountResponse
+import com.fenvalia.student.presenters.HomePresenter
+import com.fenvalia.student.stub.StubServer
+import com.fenvalia.student.tcf.notification.MarkNotificationsAsRead
+import com.fenvalia.student.tcf.notification.NotificationsViewModel
+import com.fenvalia.student.views.HomeView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+
+const val MAYA_UUID = "7d2f9a4e-1c3b-4f6a-9e8d-2b5c7a1f0e31"
+const val MAYA_TOKEN = "seed-token-maya-reyes"
+
+/** Waits (running the main looper) until [done] holds; fails after a few seconds. */
+fun waitFor(what: String, done: () -> Boolean) {
+    repeat(100) {
+        ShadowLooper.idleMainLooper()
+        if (done()) return
+        Thread.sleep(50)
+    }
+    throw AssertionError("timed out waiting for $what")
+}
+
+/** Home's notification jobs (token registration, unread count, pages marked read) against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class HomeNotificationsTest {
+    private lateinit var server: StubServer
+
+    private class RecordingView : HomeView {
+        var unread: Int? = null
+        var error: String? = null
+        override fun onUnreadNotificationsCountRetrievedSuccessfully(unreadCount: UnreadCountResponse.UnreadCount) {
+            unread = unreadCount.unreadCount
+        }
+
+        override fun handleError(errorMessage: String?) {
+            error = errorMessage
+        }
+    }
+
+    @Before
+    fun start() {
+        server = StubServer.start(0)
+        System.setProperty("tcf.server", server.baseUrl())
+        LocalDataManager.init(RuntimeEnvironment.getApplication())
+        LocalDataManager.accessToken = MAYA_TOKEN
+        LocalDataManager.userUuid = MAYA_UUID
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("tcf.server")
+    }
+
+    @Test
+    fun pushTokenIsRegisteredAndUnreadCountReachesTheView() {
+        val view = RecordingView()
+        val presenter = HomePresenter().apply { attachView(view) }
+        presenter.onFirbaseTokenRegistrationRequest("device-token-1")
+        waitFor("token") { server.store().studentJson(MAYA_UUID).get("android_key")?.asString == "device-token-1" }
+
+        presenter.getUnreadNotificationsCount()
+        waitFor("unread count") { view.unread != null }
+        assertEquals(18, view.unread)
+    }
+
+    @Test
+    fun withoutSignInNoTokenIsSentAndARefusedCountIsAnError() {
+        LocalDataManager.accessToken = null
+        val view = RecordingView()
+        val presenter = HomePresenter().apply { attachView(view) }
+        presenter.onFirbaseTokenRegistrationRequest("device-token-2")
+        presenter.getUnreadNotificationsCount()
+        waitFor("error") { view.error != null }
+        assertEquals("Unauthorized", view.error)
+        assertNull(view.unread)
+        assertFalse(server.store().studentJson(MAYA_UUID).has("android_key"))
+    }
+
+    @Test
+    fun pagesLoadAndMarkingAPageReadLowersTheUnreadCount() {
+        val viewModel = NotificationsViewModel()
+        val pages = mutableListOf<NotificationsResponse.Data>()
+        viewModel.notificationList.observeForever { pages.addAll(it) }
+        viewModel.retrieveNotificationsList(1)
+        waitFor("page 1") { pages.size == 1 }
+        assertEquals(2, pages[0].paginationData.totalPages)
+        assertEquals(20, pages[0].notificationArrayList.size)
+        assertEquals(18, pages[0].notificationArrayList.count { !it.isRead })
+
+        viewModel.retrieveNotificationsList(2)
+        waitFor("page 2") { pages.size == 2 }
+        assertEquals(4, pages[1].notificationArrayList.size)
+
+        var unread: Int? = null
+        viewModel.unreadNotificationList.observeForever { unread = it?.unreadCount }
+        viewModel.markNotificationsAsRead(MarkNotificationsAsRead(20, 1))
+        waitFor("mark read") { unread != null }
+        assertEquals(0, unread)
+        assertEquals(0, server.store().unreadNotificationCount(MAYA_UUID))
+    }
+}
