@@ -35,6 +35,7 @@ public final class StubServer {
             new AuthEndpoints(),
             new StudentEndpoints(),
             new AnalyticsEndpoints(),
+            new NotificationEndpoints(),
             new DiscoveryEndpoints());
 
     private final HttpServer http;
