@@ -1,0 +1,222 @@
+package com.belneria.discovery
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.Spinner
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.belneria.discovery.careerDetails.CareerDetailsFragment
+import com.belneria.discovery.careers.CareersFragment
+import com.belneria.discovery.careers.DiscoveryPopupSavedItem
+import com.belneria.discovery.categories.CategoriesFragment
+import com.belneria.discovery.common.MiniPopupFragment
+import com.fenvalia.student.stub.StubServer
+import com.me.baseAndroid.nav.BaseSingleNavActivity
+import com.squareup.picasso.PicassoProvider
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** A plain host for the discovery screens, as HomeActivity (ICareerActivity) hosts them, signed in as the seed's Maya. */
+class CareerHostActivity : BaseSingleNavActivity(), ICareerDiscovery {
+    var token = "seed-token-maya-reyes"
+    var profileComplete = true
+    var completeProfileTaps = 0
+    private var state = -1
+
+    override val config: DiscoveryConfig
+        get() = DiscoveryConfig(token, "https://backend.example/api/v1/", "14.1", false, true)
+
+    override fun showFragment(fragment: Fragment, args: Bundle?) = navigate(fragment, args)
+    override fun showFragmentFromKai(fragment: Fragment, args: Bundle?) = navigate(fragment, args)
+    override fun startEmsiFromDiscovery(fragment: Fragment) {}
+    override fun startEmsiFromCareers(fragment: Fragment) {}
+    override fun startRecommendedCareersFromDiscovery() = CareersFragment.startRecommendedCareers(this, "test")
+    override fun handleEmsiResult(requestCode: Int, resultCode: Int, data: Intent?, onOpenCareers: () -> Unit, onSuccess: () -> Unit) {}
+
+    /** The profile's state (CA) found among the abbreviations, as ICareerActivity does. */
+    override fun getUserSelectedState(): Int {
+        if (state == -1) state = resources.getStringArray(R.array.usa_states_abbr).indexOf("CA").coerceAtLeast(0)
+        return state
+    }
+
+    override fun clearUserSelectedState() {
+        state = -1
+    }
+
+    override fun setUserSelectedState(position: Int) {
+        state = position
+    }
+
+    override fun isProfileComplete() = profileComplete
+    override fun onCompleteYourProfile() {
+        completeProfileTaps++
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class CareerDiscoveryTest {
+    private lateinit var server: StubServer
+    private lateinit var host: CareerHostActivity
+
+    @Before
+    fun start() {
+        server = StubServer.start(0)
+        System.setProperty("tcf.server", server.baseUrl())
+        // Android creates the manifest's providers at start; Robolectric only on demand. Picasso.get() needs this one.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
+        host = Robolectric.buildActivity(CareerHostActivity::class.java).setup().get()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("tcf.server")
+    }
+
+    @Test
+    fun categoryOpensPathwayCareersThenCareerDetails() {
+        CategoriesFragment.start(host, "test")
+        click(rowWith(R.id.rv_career_pathways, "Software Development"))
+        assertTrue(host.currentFragment is CareersFragment)
+        waitFor("careers") { text(R.id.tv_careers_count) == "2 careers" }
+        assertEquals("in Software Development", text(R.id.tc_career_path))
+        rowWith(R.id.recyclerView, "Computer Systems Analyst")
+
+        click(rowWith(R.id.recyclerView, "Software Developer"))
+        assertTrue(host.currentFragment is CareerDetailsFragment)
+        waitFor("details") { text(R.id.tv_career) == "Software Developer" }
+        assertEquals("\$155,650.00", text(R.id.tv_annual_earnings_median)) // California's figures
+        assertEquals("25400", text(R.id.tv_annual_openings))
+        assertEquals("Programming, Complex problem solving, Systems analysis", text(R.id.tv_skills))
+        rowWith(R.id.rv_related_careers, "Information Security Analyst")
+    }
+
+    @Test
+    fun stateFilterReloadsTheFiguresOfTheChosenState() {
+        CareerDetailsFragment.start(host, "29-1141.00", "Registered Nurse", false, "c-health", "p-health-nursing")
+        waitFor("details") { text(R.id.tv_annual_earnings_median) == "\$133,340.00" }
+        val texas = host.resources.getStringArray(R.array.discovery_usa_states).indexOf("Texas")
+        host.currentFragment!!.requireView().findViewById<Spinner>(R.id.spinnerStates).setSelection(texas)
+        waitFor("Texas figures") { text(R.id.tv_annual_earnings_median) == "\$79,120.00" }
+        assertEquals(texas, host.getUserSelectedState())
+
+        click(host.currentFragment!!.requireView().findViewById(R.id.tv_select_state))
+        val info = host.currentFragment!!.childFragmentManager.findFragmentByTag("MiniPopupFragment") as MiniPopupFragment
+        assertEquals(host.getString(R.string.discovery_select_state_popup_content),
+            info.requireView().findViewById<TextView>(R.id.tv_popup_content).text.toString())
+    }
+
+    @Test
+    fun saveThenUnsaveWithUndoFromTheCareersList() {
+        CareersFragment.startCareers(host, "c-health", "p-health-nursing", "Nursing")
+        waitFor("careers") { text(R.id.tv_careers_count) == "2 careers" }
+        val row = rowWith(R.id.recyclerView, "Licensed Practical Nurse")
+
+        click(row.findViewById(R.id.iv_favourite))
+        waitFor("saved") { savedCareers().contains("\"value\":\"29-2061.00\"") }
+        assertEquals(host.getString(R.string.discovery_career_has_been_added_to_saved_careers), popupText(R.id.tv_message))
+
+        click(rowWith(R.id.recyclerView, "Licensed Practical Nurse").findViewById(R.id.iv_favourite))
+        waitFor("removed") { !savedCareers().contains("29-2061.00") }
+        assertEquals(host.getString(R.string.discovery_career_removed_saved_careers), popupText(R.id.tv_message))
+
+        click(popup().requireView().findViewById(R.id.tv_action_button)) // Undo
+        waitFor("saved again") { savedCareers().contains("\"value\":\"29-2061.00\"") }
+    }
+
+    @Test
+    fun recommendedCareersFollowTheQuestionnaireAnswers() {
+        host.startRecommendedCareersFromDiscovery()
+        waitFor("recommended") { text(R.id.tv_careers_count) == "6 careers" }
+        assertEquals(host.getString(R.string.discovery_recommended_careers),
+            text(com.me.baseAndroid.R.id.base_arch_module_toolbar_title))
+        rowWith(R.id.recyclerView, "Software Developer")
+    }
+
+    @Test
+    fun incompleteProfileShowsTheBannerAndSavesNothing() {
+        host.profileComplete = false
+        CareersFragment.startCareers(host, "c-it", "p-it-security", "Networks and Security")
+        waitFor("careers") { text(R.id.tv_careers_count) == "2 careers" }
+        click(rowWith(R.id.recyclerView, "Information Security Analyst").findViewById(R.id.iv_favourite))
+        val banner = host.currentFragment!!.requireView().findViewById<View>(R.id.layout_profile_not_complete)
+        assertEquals(View.VISIBLE, banner.visibility)
+        click(banner.findViewById(R.id.btn_complete_your_profile))
+        assertEquals(View.GONE, banner.visibility)
+        assertEquals(1, host.completeProfileTaps)
+        assertFalse(savedCareers().contains("15-1212.00"))
+    }
+
+    @Test
+    fun unknownCareerAndRejectedTokenShowNoContent() {
+        CareerDetailsFragment.start(host, "00-0000.00", "Nothing", false, null, null)
+        waitFor("request done") { !refreshing(R.id.swipeRefreshLayout) }
+        assertEquals(View.INVISIBLE, host.findViewById<View>(R.id.nestedScrollView).visibility)
+
+        host.token = "revoked-token"
+        CareersFragment.startCareers(host, "c-it", "p-it-software", "Software Development")
+        waitFor("request done") { !refreshing(R.id.swipeRefreshLayout) }
+        assertEquals(View.INVISIBLE, host.currentFragment!!.requireView().findViewById<View>(R.id.recyclerView).visibility)
+    }
+
+    // ---- helpers ----
+
+    private fun savedCareers(): String {
+        val c = URL(server.baseUrl() + "/api/v1/saved_items?type=career").openConnection() as HttpURLConnection
+        c.setRequestProperty("Authorization", "Token token=seed-token-maya-reyes")
+        return c.inputStream.bufferedReader().readText()
+    }
+
+    private fun popup(): DiscoveryPopupSavedItem =
+        host.currentFragment!!.childFragmentManager.fragments.filterIsInstance<DiscoveryPopupSavedItem>().last()
+
+    private fun popupText(id: Int) = popup().requireView().findViewById<TextView>(id).text.toString()
+
+    private fun text(id: Int) = host.currentFragment?.view?.findViewById<TextView>(id)?.text?.toString()
+
+    private fun refreshing(id: Int) =
+        host.currentFragment!!.requireView().findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(id).isRefreshing
+
+    private fun click(view: View) {
+        view.performClick()
+        idle()
+    }
+
+    /** The row of the list [listId] on the current screen that shows [title] (a TextView tv_title), once loaded. */
+    private fun rowWith(listId: Int, title: String): View {
+        var row: View? = null
+        waitFor("row $title") {
+            val list = host.currentFragment?.view?.findViewById<RecyclerView>(listId) ?: return@waitFor false
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
+            list.layout(0, 0, 1080, list.measuredHeight)
+            row = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { (it.findViewById<TextView>(R.id.tv_title)?.text?.toString()) == title }
+            row != null
+        }
+        return row!!
+    }
+
+    private fun idle() = ShadowLooper.idleMainLooper()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            idle()
+            Thread.sleep(20)
+        }
+        idle()
+    }
+}
