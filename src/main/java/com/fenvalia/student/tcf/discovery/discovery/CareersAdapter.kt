@@ -17,13 +17,13 @@ import kotlin.math.abs
 class CareersAdapter : BaseQuickAdapter<ICareer, BaseViewHolder>(R.layout.layout_item_career, null) {
 
     override fun convert(helper: BaseViewHolder, item: ICareer) {
-        helper.setText(R.id.tv_title, item.career?.title)
-        helper.setText(R.id.tv_content, item.career?.description)
+        helper.setText(R.id.tv_title, item.getCareer()?.title)
+        helper.setText(R.id.tv_content, item.getCareer()?.description)
 
         // Zero counts as growth and gets the upward arrow.
-        helper.setImageResource(R.id.iv_growth_value, if (item.growthRateDefault >= 0) R.drawable.ic_arrow_upward else R.drawable.ic_arrow_downward)
+        helper.setImageResource(R.id.iv_growth_value, if (item.getGrowthRateDefault() >= 0) R.drawable.ic_arrow_upward else R.drawable.ic_arrow_downward)
         // Magnitude only, since the arrow carries the sign: -3.5 shows a downward arrow with 3.5.
-        helper.setText(R.id.tv_growth_value, mContext.getString(R.string.percentage, abs(item.growthRateDefault)))
+        helper.setText(R.id.tv_growth_value, mContext.getString(R.string.percentage, abs(item.getGrowthRateDefault())))
 
 
         // Rows are recycled, so enabled state is reset on every bind.
@@ -35,20 +35,20 @@ class CareersAdapter : BaseQuickAdapter<ICareer, BaseViewHolder>(R.layout.layout
         helper.itemView.findViewById<ImageView>(R.id.iv_favourite)
                 .setImageResource(if (item.isSavedItem) R.drawable.discovery_ic_save_selected else R.drawable.discovery_ic_save)
         // contentDesc is a string resource id.
-        helper.itemView.findViewById<ImageView>(R.id.iv_favourite).contentDescription = mContext.getString(item.contentDesc)
+        helper.itemView.findViewById<ImageView>(R.id.iv_favourite).contentDescription = mContext.getString(item.getContentDesc())
 
         val llLevelContainer = helper.getView<LinearLayout>(R.id.ll_education_level_container)
         // Clears level views left from the item this recycled row showed before.
         llLevelContainer.removeAllViews()
 
-        item.career?.education_attainment_levels?.forEach {
+        item.getCareer()?.education_attainment_levels?.forEach {
             // Zero-percent levels get no row.
             if (it.percent == 0f) return@forEach
             llLevelContainer.addView(EntryLevelEducationView(mContext).bind(it.percent, it.level))
         }
         // Visibility depends on the list being empty, not on rows added, so a list of only
         // zero-percent levels still shows the header over an empty container.
-        if(item.career?.education_attainment_levels.isNullOrEmpty()){
+        if(item.getCareer()?.education_attainment_levels.isNullOrEmpty()){
             helper.itemView.findViewById<TextView>(R.id.tv_education_level_header).makeGone()
             helper.itemView.findViewById<LinearLayout>(R.id.ll_education_level_container).makeGone()
             helper.itemView.findViewById<View>(R.id.education_level_header_ruler).makeGone()

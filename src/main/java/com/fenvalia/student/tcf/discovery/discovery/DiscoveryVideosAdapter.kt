@@ -16,7 +16,7 @@ class DiscoveryVideosAdapter : BaseQuickAdapter<CareerVideo, BaseViewHolder>(R.l
             .into(helper.getView<ImageView>(R.id.iv_thumbnail))
         helper.itemView.apply {
             tv_title.text = item.title
-            tv_duration.text = item.durationFormated
+            tv_duration.text = item.getDurationFormated()
         }
         // Routes taps on the whole row to the fragment's item child click listener.
         helper.addOnClickListener(R.id.cl_parent)

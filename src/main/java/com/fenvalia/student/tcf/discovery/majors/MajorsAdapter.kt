@@ -11,12 +11,12 @@ class MajorsAdapter : BaseQuickAdapter<IMajor, BaseViewHolder>(R.layout.layout_i
 
     override fun convert(helper: BaseViewHolder, item: IMajor) {
 
-        helper.setText(com.belneria.kai.R.id.tv_title, item.major?.title)
-        helper.setText(R.id.tv_content, item.major?.definition)
+        helper.setText(com.belneria.kai.R.id.tv_title, item.getMajor()?.title)
+        helper.setText(R.id.tv_content, item.getMajor()?.definition)
         val careers = mutableListOf<String>()
         // Null careers and null titles are skipped, so ["Nurse", null, "Pilot"] shows "Nurse,
         // Pilot", and no careers shows an empty string.
-        item.major?.related_careers?.forEach {
+        item.getMajor()?.related_careers?.forEach {
             it?.title?.let { title ->
                 careers.add(title)
             }
@@ -32,7 +32,7 @@ class MajorsAdapter : BaseQuickAdapter<IMajor, BaseViewHolder>(R.layout.layout_i
             if (item.isSavedItem) R.drawable.discovery_ic_save_selected
             else R.drawable.discovery_ic_save
         )
-        helper.itemView.iv_favourite.contentDescription = mContext.getString(item.contentDesc)
+        helper.itemView.iv_favourite.contentDescription = mContext.getString(item.getContentDesc())
     }
 
 }
