@@ -33,7 +33,7 @@ class CareersAdapter : BaseQuickAdapter<ICareer, BaseViewHolder>(R.layout.layout
         helper.addOnClickListener(R.id.cv_career)
 
         helper.itemView.findViewById<ImageView>(R.id.iv_favourite)
-                .setImageResource(if (item.isSavedItem) R.drawable.discovery_ic_save_selected else R.drawable.discovery_ic_save)
+                .setImageResource(if (item.isSavedItem()) R.drawable.discovery_ic_save_selected else R.drawable.discovery_ic_save)
         // contentDesc is a string resource id.
         helper.itemView.findViewById<ImageView>(R.id.iv_favourite).contentDescription = mContext.getString(item.getContentDesc())
 

@@ -76,14 +76,14 @@ abstract class ICareerActivity : BaseMultiNavActivity(), ICareerDiscovery {
 
     override fun showFragment(
         fragment: Fragment,
-        args: Bundle,
+        args: Bundle?,
     ) {
         navigate(fragment, args)
     }
 
     override fun showFragmentFromKai(
         fragment: Fragment,
-        args: Bundle,
+        args: Bundle?,
     ) {
         navigate(fragment, args)
     }
@@ -131,7 +131,7 @@ abstract class ICareerActivity : BaseMultiNavActivity(), ICareerDiscovery {
         // A career already saved reports an unsave, otherwise a save. A missing title is sent as
         // an empty string.
         fireAnalytics(
-            this, if (relatedCareer.isSavedItem) "career_unsave" else "career_save", hashMapOf(
+            if (relatedCareer.isSavedItem) "career_unsave" else "career_save", hashMapOf(
                 "source" to
                     if (isRecommendedCareersScreen) {
                         "related_careers_recommended"
@@ -154,7 +154,7 @@ abstract class ICareerActivity : BaseMultiNavActivity(), ICareerDiscovery {
     ) {
         // A null career counts as not saved and so reports a save.
         fireAnalytics(
-            this, if (career?.isSavedItem == true) "career_unsave" else "career_save",
+            if (career?.isSavedItem == true) "career_unsave" else "career_save",
             hashMapOf(
                 "source" to
                     if (isRecommendedCareersScreen) {
@@ -176,7 +176,7 @@ abstract class ICareerActivity : BaseMultiNavActivity(), ICareerDiscovery {
         pathwayId: String?,
     ) {
         fireAnalytics(
-            this, if (career?.isSavedItem == true) "career_unsave" else "career_save",
+            if (career?.isSavedItem == true) "career_unsave" else "career_save",
             hashMapOf(
                 "source" to
                     if (isRecommendedCareersScreen) {
@@ -196,7 +196,7 @@ abstract class ICareerActivity : BaseMultiNavActivity(), ICareerDiscovery {
         isRecommendedCareersScreen: Boolean,
     ) {
         fireAnalytics(
-            this, "career_state_selection",
+            "career_state_selection",
             hashMapOf(
                 "source" to
                     if (isRecommendedCareersScreen) {
@@ -214,7 +214,7 @@ abstract class ICareerActivity : BaseMultiNavActivity(), ICareerDiscovery {
         isRecommendedCareersScreen: Boolean,
     ) {
         fireAnalytics(
-            this, "career_state_selection",
+            "career_state_selection",
             hashMapOf(
                 "source" to
                     if (isRecommendedCareersScreen) {
@@ -237,7 +237,7 @@ abstract class ICareerActivity : BaseMultiNavActivity(), ICareerDiscovery {
         pathwayId: String?,
     ) {
         fireAnalytics(
-            this, "career_card_view",
+            "career_card_view",
             hashMapOf(
                 "source" to
                     if (isRecommendedCareersScreen) {
@@ -261,12 +261,12 @@ abstract class ICareerActivity : BaseMultiNavActivity(), ICareerDiscovery {
         // the careers card.
         if (isRecommendedCareersScreen) {
             fireAnalytics(
-                this, "recommended_careers_view",
+                "recommended_careers_view",
                 hashMapOf("source" to (sourceName ?: ""))
             )
         } else {
             fireAnalytics(
-                this, "career_pathways_view",
+                "career_pathways_view",
                 hashMapOf(
                     "source" to "discover_careers_card",
                     "career_pathway_name" to (careerPathwayName ?: "")
@@ -277,7 +277,6 @@ abstract class ICareerActivity : BaseMultiNavActivity(), ICareerDiscovery {
 
     override fun onCareerDiscoveryDisplayed(source: String) {
         fireAnalytics(
-            this,
             "discover_careers_page_view",
             hashMapOf("source" to source.ifEmpty { "discover_careers_card" })
         )
