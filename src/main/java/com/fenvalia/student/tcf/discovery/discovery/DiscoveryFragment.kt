@@ -44,7 +44,7 @@ class DiscoveryFragment : com.belneria.discovery.discovery.DiscoveryFragment(),
                 view?.findViewById<View>(R.id.cl_recommended)?.makeGone()
             }
         }
-        (view?.findViewById(R.id.swipe_refresh_layout) as? SwipeRefreshLayout)?.setOnRefreshListener {
+        (view?.findViewById(R.id.swipeRefreshLayout) as? SwipeRefreshLayout)?.setOnRefreshListener {
             // Pull-to-refresh reloads only the Emsi data, not the videos or discussions.
             viewModel.loadEmsi()
         }
@@ -67,7 +67,7 @@ class DiscoveryFragment : com.belneria.discovery.discovery.DiscoveryFragment(),
         // The majors, schools, videos and discussions views are looked up below with
         // requireView(), so this layout must be added to contentLayout first.
         inflateLayout(R.layout.layout_discovery)?.let {
-            contentLayout.addView(it)
+            getContentLayout().addView(it)
         }
         requireView().findViewById<DiscoveryCardView>(R.id.dc_majors)
             .bind(R.string.browse_majors, R.string.browse_majors_description, R.drawable.img_majors) {

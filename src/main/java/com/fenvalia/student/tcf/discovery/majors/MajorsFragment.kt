@@ -81,14 +81,14 @@ class MajorsFragment : ToolbarNavFragment() {
         })
 
         // Majors are reloaded each time the fragment becomes visible.
-        viewModel.getMajors()
+        viewModel.loadMajors()
     }
 
     // Returns true when the profile is complete. As a side effect it also shows or hides the
     // profile banner.
     private fun checkIfProfileIsComplete() : Boolean{
 
-        return if (AppState.isProfileCompleteInComplete) {
+        return if (AppState.isProfileCompleteInComplete()) {
             requireView().layout_profile_not_complete.visibility = View.VISIBLE
             false
         } else {
@@ -123,7 +123,6 @@ class MajorsFragment : ToolbarNavFragment() {
                 mySavedViewModel.invalidateMyMajors()
                 viewModel.handleMajorSavedItem(item)
                 fireAnalytics(
-                    this,
                     if (item.isSavedItem) "majors_unsave" else "majors_save",
                     hashMapOf("source" to "major", "major_name" to item.title)
                 )
@@ -133,11 +132,11 @@ class MajorsFragment : ToolbarNavFragment() {
         }
 
         requireView().swipeRefreshLayout.setOnRefreshListener {
-            viewModel.getMajors()
+            viewModel.loadMajors()
         }
 
         requireView().btn_complete_your_profile.setOnClickListener {
-            fireAnalytics(this,"my_saved_complete_profile_click")
+            fireAnalytics("my_saved_complete_profile_click")
             requireView().layout_profile_not_complete.visibility = View.GONE
             // Only HomeActivity can open the profile. Elsewhere the tap just hides the banner.
             activity.let {
@@ -153,17 +152,17 @@ class MajorsFragment : ToolbarNavFragment() {
     }
 
     private fun navigateToLandingScreen(){
-        fireAnalytics(this,"browse_careers_for_majors_click")
+        fireAnalytics("browse_careers_for_majors_click")
         CategoriesFragment.start(activity as? ICareerDiscovery)
     }
 
-    private fun navigateToDiscoverSchools(majorId : String?, majorTitle: String?) {
+    private fun navigateToDiscoverSchools(majorId : String, majorTitle: String) {
         SchoolsFragment.startFragment(
-            iNav = iNav,
-            analyticsParams = hashMapOf("source" to "see_schools_offers_major", "major_name" to majorTitle),
-            filterCriteria = hashMapOf("major" to majorId)
+            inav = iNav,
+            analyticsMap = hashMapOf("source" to "see_schools_offers_major", "major_name" to majorTitle),
+            searchOptions = hashMapOf("major" to majorId)
         )
-        fireAnalytics(this,"schools_offer_major_click", hashMapOf("major_name" to majorTitle))
+        fireAnalytics("schools_offer_major_click", hashMapOf("major_name" to majorTitle))
     }
 
     private fun showItemSavedPopup(s: SavedItemResult<Major>) {
@@ -171,7 +170,7 @@ class MajorsFragment : ToolbarNavFragment() {
         s.item?.let {
             DiscoveryPopupSavedItem(
                 it,
-                shouldSaveCallback = {
+                onActionClicked = {
                     viewModel.handleMajorSavedItem(it, false)
                 }
             ).show(childFragmentManager, "")
