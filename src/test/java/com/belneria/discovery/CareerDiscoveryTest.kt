@@ -125,11 +125,13 @@ class CareerDiscoveryTest {
         val row = rowWith(R.id.recyclerView, "Licensed Practical Nurse")
 
         click(row.findViewById(R.id.iv_favourite))
-        waitFor("saved") { savedCareers().contains("\"value\":\"29-2061.00\"") }
+        waitFor("saved popup") { popups().size == 1 }
+        assertTrue(savedCareers().contains("\"value\":\"29-2061.00\""))
         assertEquals(host.getString(R.string.discovery_career_has_been_added_to_saved_careers), popupText(R.id.tv_message))
 
         click(rowWith(R.id.recyclerView, "Licensed Practical Nurse").findViewById(R.id.iv_favourite))
-        waitFor("removed") { !savedCareers().contains("29-2061.00") }
+        waitFor("removed popup") { popups().size == 2 }
+        assertFalse(savedCareers().contains("29-2061.00"))
         assertEquals(host.getString(R.string.discovery_career_removed_saved_careers), popupText(R.id.tv_message))
 
         click(popup().requireView().findViewById(R.id.tv_action_button)) // Undo
@@ -179,8 +181,9 @@ class CareerDiscoveryTest {
         return c.inputStream.bufferedReader().readText()
     }
 
-    private fun popup(): DiscoveryPopupSavedItem =
-        host.currentFragment!!.childFragmentManager.fragments.filterIsInstance<DiscoveryPopupSavedItem>().last()
+    private fun popups() = host.currentFragment!!.childFragmentManager.fragments.filterIsInstance<DiscoveryPopupSavedItem>()
+
+    private fun popup(): DiscoveryPopupSavedItem = popups().last()
 
     private fun popupText(id: Int) = popup().requireView().findViewById<TextView>(id).text.toString()
 
