@@ -65,6 +65,14 @@ class CareerHostActivity : BaseSingleNavActivity(), ICareerDiscovery {
     }
 }
 
+/** The landing screen as the host's Discovery tab uses it when the user's quiz flag is on: it loads recommendations. */
+class LandingFragment : com.belneria.discovery.discovery.DiscoveryFragment() {
+    override fun onCreated() {
+        super.onCreated()
+        viewModel.loadEmsi()
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class CareerDiscoveryTest {
     private lateinit var server: StubServer
@@ -145,6 +153,21 @@ class CareerDiscoveryTest {
         assertEquals(host.getString(R.string.discovery_recommended_careers),
             text(com.me.baseAndroid.R.id.base_arch_module_toolbar_title))
         rowWith(R.id.recyclerView, "Software Developer")
+    }
+
+    @Test
+    fun landingShowsTopRecommendationsOrTheIdentifyCard() {
+        host.navigate(LandingFragment())
+        waitFor("recommendations") { host.findViewById<View>(R.id.cl_recommended).visibility == View.VISIBLE }
+        assertEquals(View.GONE, host.findViewById<View>(R.id.cv_identify).visibility)
+        assertEquals(3, host.findViewById<RecyclerView>(R.id.rv_recommended_careers).adapter!!.itemCount)
+        click(rowWith(R.id.rv_recommended_careers, "Software Developer").findViewById(R.id.cl_parent))
+        waitFor("details") { text(R.id.tv_career) == "Software Developer" }
+
+        host.token = "seed-token-liam-chen" // has not taken the questionnaire
+        host.navigate(LandingFragment())
+        waitFor("identify card") { host.currentFragment!!.requireView().findViewById<View>(R.id.cv_identify).visibility == View.VISIBLE }
+        assertEquals(View.GONE, host.currentFragment!!.requireView().findViewById<View>(R.id.cl_recommended).visibility)
     }
 
     @Test
