@@ -56,6 +56,7 @@ public final class Store {
     private final List<JsonObject> helpMessages = new ArrayList<>();
     private final List<JsonObject> passwordResets = new ArrayList<>();
     private final List<JsonObject> events = new ArrayList<>();
+    private Schools schools;
 
     private Store() {}
 
@@ -73,6 +74,7 @@ public final class Store {
     public static Store fromSeed(Reader seed) {
         JsonObject s = JsonParser.parseReader(seed).getAsJsonObject();
         Store store = new Store();
+        store.schools = Schools.fromSeed(s);
         s.getAsJsonObject("default_permissions").entrySet()
                 .forEach(e -> store.defaultPermissions.add(e.getKey(), e.getValue().deepCopy()));
         s.getAsJsonArray("user_descriptions").forEach(d -> store.userDescriptions.add(d.deepCopy()));
@@ -249,6 +251,11 @@ public final class Store {
     }
 
     // ---- reference data ----
+
+    /** The schools area's state (searchable schools, filters, saved schools per student). */
+    public Schools schools() {
+        return schools;
+    }
 
     public synchronized JsonArray userDescriptions() {
         return userDescriptions.deepCopy();

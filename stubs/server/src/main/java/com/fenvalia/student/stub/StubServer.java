@@ -34,7 +34,8 @@ public final class StubServer {
     private static final List<Endpoints> AREAS = List.of(
             new AuthEndpoints(),
             new StudentEndpoints(),
-            new AnalyticsEndpoints());
+            new AnalyticsEndpoints(),
+            new SchoolEndpoints());
 
     private final HttpServer http;
     private final ExecutorService executor;
