@@ -77,7 +77,7 @@ class SchoolCategorizationBottomSheet(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<TextView>(R.id.tv_saved_date).text =
             getString(R.string.saved_school_at, getProperSavedDate(school.createdAt))

@@ -145,7 +145,7 @@ class SchoolCategorizationViewModel : BaseViewModel() {
                         )
                     ), success = {
                         _formErrorSave.postValue(false)
-                        categorizationSaved = true
+                        isCategorizationSaved = true
                         this.note = note
                         this.savedSchoolNote = note
                         _school.value = school.value
@@ -163,7 +163,7 @@ class SchoolCategorizationViewModel : BaseViewModel() {
                             this.savedSchoolCategory = previousCategory
                             this.savedSchoolApplicationStatus = previousApplicationStatus
                             this.savedSchoolNote = note
-                            categorizationSaved = false
+                            isCategorizationSaved = false
                             _school.value = school.value
                             _schoolUpdated.postValue(Unit)
                         }
@@ -190,7 +190,7 @@ class SchoolCategorizationViewModel : BaseViewModel() {
                     )
                 ), success = {
                     _formErrorSave.postValue(false)
-                    schoolValue?.categorizationSaved = true
+                    schoolValue?.isCategorizationSaved = true
                     schoolValue?.note = note
                     _school.value = school.value
                     _schoolUpdated.postValue(Unit)
@@ -202,7 +202,7 @@ class SchoolCategorizationViewModel : BaseViewModel() {
                         schoolValue?.category = previousCategory
                         schoolValue?.applicationStatus = previousApplicationStatus
                         schoolValue?.note = note
-                        schoolValue?.categorizationSaved = false
+                        schoolValue?.isCategorizationSaved = false
                         _school.value = school.value
                         _schoolUpdated.postValue(Unit)
                     }

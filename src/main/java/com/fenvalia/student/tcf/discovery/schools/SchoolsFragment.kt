@@ -221,7 +221,7 @@ class SchoolsFragment : ToolbarNavFragment() {
                     requireView().findViewById<FrameLayout>(R.id.loading_spinner).makeVisible()
                     schoolsViewModel.searchSchools()
                 } else{
-                    setAnalyticsMap(hashMapOf("source" to if (it.isSearchByMajor) "major" else "state" ))
+                    setAnalyticsMap(hashMapOf("source" to if (it.isSearchByMajor()) "major" else "state" ))
                     requireView().findViewById<FrameLayout>(R.id.loading_spinner).makeVisible()
                     schoolsViewModel.searchSchools(it.options)
                 }
@@ -332,7 +332,7 @@ class SchoolsFragment : ToolbarNavFragment() {
                 return@setOnItemChildClickListener
             }
 
-            if (view.id == R.id.iv_school_type_saved_item) {
+            if (view.id == R.id.iv_favourite) {
                 if (checkIfProfileIsComplete()) {
                     if (view.isEnabled) {
                         // The save icon is disabled before the request, so repeated taps cannot
@@ -368,7 +368,7 @@ class SchoolsFragment : ToolbarNavFragment() {
                 }
             }
 
-            if (view.id == R.id.iv_school_type_follow) {
+            if (view.id == R.id.iv_more) {
                 (adapter.getItem(position) as School).let {
                     showCategorizationSheet(it)
                 }
@@ -415,10 +415,10 @@ class SchoolsFragment : ToolbarNavFragment() {
                 setAnalyticsMap(hashMapOf("source" to "browse_by", "card_name" to it.analyticsKey))
                 // handle filter selection
                 if (schoolsViewModel.filter.handleSchoolType(it)) {
-                    schoolsViewModel.setSchoolTypePair(null)
+                    schoolsViewModel.schoolTypePair = null
                     setFilterHasUserSelection(schoolsViewModel.filter.hasUserSelection())
                 } else {
-                    schoolsViewModel.setSchoolTypePair(Pair(it.field, it.key))
+                    schoolsViewModel.schoolTypePair = Pair(it.field, it.key)
                 }
                 requireView().findViewById<FrameLayout>(R.id.loading_spinner).makeVisible()
                 schoolsViewModel.searchSchools()
@@ -483,7 +483,7 @@ class SchoolsFragment : ToolbarNavFragment() {
             if(!it.hasUserSelection()){
                 clearSearchEntry()
             }
-            schoolsViewModel.setFilter(it)
+            schoolsViewModel.filter = it
             schoolsViewModel.refreshSearch()
             setFilterHasUserSelection(it.hasUserSelection())
         }.show(childFragmentManager, "")
@@ -525,7 +525,7 @@ class SchoolsFragment : ToolbarNavFragment() {
      */
     private fun handleAnalyticsOfFilterSelection(){
         val filter = schoolsViewModel.filter
-        val userSelectionCount =  filter.userSelectionCount
+        val userSelectionCount =  filter.getUserSelectionCount()
         setAnalyticsMap(hashMapOf("source" to  when{
             userSelectionCount == 0 -> "reset_filter"
             userSelectionCount == 1 && filter.hasUserSelectionMajor() -> "major"

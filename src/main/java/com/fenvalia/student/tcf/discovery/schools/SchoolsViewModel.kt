@@ -101,7 +101,7 @@ class SchoolsViewModel : BaseViewModel() {
 
         // apply writes the current search options into the map that filterMap returns, so params
         // carries both the filter selections and the search options.
-        val params = filter.filterMap.apply {
+        val params = filter.getFilterMap().apply {
             // Never null here: searchOptions was just set from the non-null options, and plus
             // returns a new non-null map.
             putAll(searchOptions!!)
@@ -135,7 +135,7 @@ class SchoolsViewModel : BaseViewModel() {
         // size reuses its per_page.
         pageId++
 
-        val params = filter.filterMap.apply {
+        val params = filter.getFilterMap().apply {
             // Repeats the last search options so the next page matches the same query.
             searchOptions?.let {
                 putAll(it)
@@ -178,8 +178,8 @@ class SchoolsViewModel : BaseViewModel() {
                                 schoolList.add(
                                     SchoolSearchResultItem(
                                         school.text.getOrNull(0) ?: "",
-                                        descriptorText = "In Colleges",
-                                        params = hashMapOf("school_name" to school.id)
+                                        subtitle = "In Colleges",
+                                        options = hashMapOf("school_name" to school.id)
                                     )
                                 )
                             }
@@ -202,7 +202,7 @@ class SchoolsViewModel : BaseViewModel() {
                 ),
                 {
                     school.saved = false
-                    school.categorizationSaved = false
+                    school.isCategorizationSaved = false
                     _schoolUpdated.postValue(SavedItemResult(school, true))
                 },
                 {
@@ -221,7 +221,7 @@ class SchoolsViewModel : BaseViewModel() {
                     school.category = it?.data?.getOrNull(0)?.category
                     school.applicationStatus = it?.data?.getOrNull(0)?.applicationStatus
                     school.note = it?.data?.getOrNull(0)?.note
-                    school.categorizationSaved = false
+                    school.isCategorizationSaved = false
                     // With no popup preference given, the result defaults to showing the popup.
                     _schoolUpdated.postValue(SavedItemResult(school, shouldShowPopup ?: true))
                 },

@@ -98,7 +98,7 @@ class SuggestSchoolsFragment(
             suggestSchoolsAdapter.keyword = ed_search.text.toString().trim()
             suggestSchoolsAdapter.setNewData(it)
         }
-        observe(viewModel.isValidSearch()) {
+        observe(viewModel.isValidSearch) {
             if (it) iv_clear.makeVisible()
             else iv_clear.makeGone()
         }

@@ -171,7 +171,7 @@ class FilterBottomSheet private constructor() : DialogFragment() {
         // Works on the view-side list only. checkFilterState then compares the result with
         // incomingFilter.
         requireView().findViewById<TextView>(R.id.tv_majors_clear).setOnClickListener {
-             resetAll(majorsViewSelection)
+             (majorsViewSelection as MutableList<Boolean>).resetAll()
              bindMajors(majorsViewSelection)
              checkFilterState()
         }
@@ -182,8 +182,8 @@ class FilterBottomSheet private constructor() : DialogFragment() {
 
         // States and regions share one clear button.
         requireView().findViewById<TextView>(R.id.tv_location_clear).setOnClickListener {
-            resetAll(statesViewSelection)
-            resetAll(regionsViewSelection)
+            (statesViewSelection as MutableList<Boolean>).resetAll()
+            (regionsViewSelection as MutableList<Boolean>).resetAll()
             bindLocation(statesViewSelection, regionsViewSelection)
             checkFilterState()
         }
@@ -197,10 +197,10 @@ class FilterBottomSheet private constructor() : DialogFragment() {
             .setOnClickListener { onRegionsBlockClicked() }
 
         requireView().findViewById<TextView>(R.id.tv_test_scores_gpa_clear).setOnClickListener {
-            resetAll(satMathViewSelection)
-            resetAll(satWritingViewSelection)
-            resetAll(meanActViewSelection)
-            resetAll(gpaViewSelection)
+            (satMathViewSelection as MutableList<Boolean>).resetAll()
+            (satWritingViewSelection as MutableList<Boolean>).resetAll()
+            (meanActViewSelection as MutableList<Boolean>).resetAll()
+            (gpaViewSelection as MutableList<Boolean>).resetAll()
             bindTestScoreAndGpa(
                 satMathViewSelection,
                 satWritingViewSelection,
@@ -587,7 +587,7 @@ class FilterBottomSheet private constructor() : DialogFragment() {
 
     private fun bindMajors(majorsSelection: List<Boolean>) {
         majorsViewSelection = majorsSelection
-        val majorsSelected = getSelectedCount(majorsViewSelection)
+        val majorsSelected = majorsViewSelection.getSelectedCount()
         // Clear is highlighted only while at least one major is selected.
         requireView().findViewById<TextView>(R.id.tv_majors_clear).enableAsRedButton(majorsSelected != 0)
         requireView().findViewById<TextView>(R.id.tv_majors_selected).setSelectedCount(majorsSelected)
@@ -604,10 +604,10 @@ class FilterBottomSheet private constructor() : DialogFragment() {
         meanActViewSelection = meanActSelection
         gpaViewSelection = gpaSelection
 
-        val satMathSelected = getSelectedCount(satMathViewSelection)
-        val satWritingSelected = getSelectedCount(satWritingViewSelection)
-        val meanActSelected = getSelectedCount(meanActViewSelection)
-        val gpaSelected = getSelectedCount(gpaViewSelection)
+        val satMathSelected = satMathViewSelection.getSelectedCount()
+        val satWritingSelected = satWritingViewSelection.getSelectedCount()
+        val meanActSelected = meanActViewSelection.getSelectedCount()
+        val gpaSelected = gpaViewSelection.getSelectedCount()
 
         // One clear button covers all four test score and GPA lists, and it is highlighted if any
         // of them has a selection.
@@ -633,8 +633,8 @@ class FilterBottomSheet private constructor() : DialogFragment() {
         statesViewSelection = statesSelection
         regionsViewSelection = regionsSelection
 
-        val statesSelected = getSelectedCount(statesSelection)
-        val regionsSelected = getSelectedCount(regionsSelection)
+        val statesSelected = statesSelection.getSelectedCount()
+        val regionsSelected = regionsSelection.getSelectedCount()
 
         requireView().findViewById<TextView>(R.id.tv_location_clear).enableAsRedButton(
             (statesSelected + regionsSelected) != 0
@@ -660,19 +660,19 @@ class FilterBottomSheet private constructor() : DialogFragment() {
         }
 
         // Get majors, test scores and location selections
-        selectedFilter.major = majorsViewSelection
-        // The view-side lists are assigned as they are, not copied.
-        selectedFilter.sat_math = satMathViewSelection
-        selectedFilter.sat_writing = satWritingViewSelection
-        selectedFilter.mean_act = meanActViewSelection
-        selectedFilter.gpa = gpaViewSelection
-        selectedFilter.state = statesViewSelection
-        selectedFilter.region = regionsViewSelection
+        selectedFilter.major = majorsViewSelection.toMutableList()
+        // The view-side lists are copied into the filter's mutable masks.
+        selectedFilter.sat_math = satMathViewSelection.toMutableList()
+        selectedFilter.sat_writing = satWritingViewSelection.toMutableList()
+        selectedFilter.mean_act = meanActViewSelection.toMutableList()
+        selectedFilter.gpa = gpaViewSelection.toMutableList()
+        selectedFilter.state = statesViewSelection.toMutableList()
+        selectedFilter.region = regionsViewSelection.toMutableList()
 
         // Get admission difficulty selection
         selectedFilter.admissionsDifficulty =
             requireView().findViewById<LinearLayout>(R.id.ll_admission_difficulty)
-                .getSelectedCheckBoxs()
+                .getSelectedCheckBoxs().toMutableList()
 
         // Get Tuition and fees selected amount
         selectedFilter.schoolFees =
@@ -680,21 +680,21 @@ class FilterBottomSheet private constructor() : DialogFragment() {
 
         // Get School size selection
         selectedFilter.schoolSize = requireView().findViewById<LinearLayout>(R.id.ll_school_size)
-            .getSelectedCheckBoxs()
+            .getSelectedCheckBoxs().toMutableList()
 
         selectedFilter.schoolType =
-            requireView().findViewById<TagContainerLayout>(R.id.tag_school_type).getSelectedTags()
+            requireView().findViewById<TagContainerLayout>(R.id.tag_school_type).getSelectedTags().toMutableList()
 
         selectedFilter.campusSetting = requireView().findViewById<TagContainerLayout>(R.id.tag_campus_setting)
-            .getSelectedTags()
+            .getSelectedTags().toMutableList()
 
         selectedFilter.campusActivitie =
             requireView().findViewById<TagContainerLayout>(R.id.tag_Campus_activities)
-                .getSelectedTags()
+                .getSelectedTags().toMutableList()
 
         selectedFilter.studentService =
             requireView().findViewById<TagContainerLayout>(R.id.tag_Student_services)
-                .getSelectedTags()
+                .getSelectedTags().toMutableList()
     }
 
     companion object {

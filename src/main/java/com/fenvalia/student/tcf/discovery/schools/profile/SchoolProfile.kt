@@ -64,7 +64,6 @@ class SchoolProfile : ToolbarNavFragment() {
         // Runs on every schoolDetails emission, which happens on the first load and on each
         // onVisible reload.
         schoolProfileViewModel.schoolDetails.observe(viewLifecycleOwner, Observer<SchoolDetails> {
-            schoolProfileViewModel.getSavedSchoolDetails(it)
             loading_spinner.makeGone()
             bindSchool(it)
 
@@ -205,7 +204,7 @@ class SchoolProfile : ToolbarNavFragment() {
 
     // AppState.isProfileCompleteInComplete being true means the profile is incomplete. In that
     // case the overlay is shown and false is returned, which blocks the save toggle.
-    private fun checkIfProfileIsComplete() = if (AppState.isProfileCompleteInComplete) {
+    private fun checkIfProfileIsComplete() = if (AppState.isProfileCompleteInComplete()) {
         layout_profile_not_complete.visibility = View.VISIBLE
         false
     } else {
@@ -247,7 +246,7 @@ class SchoolProfile : ToolbarNavFragment() {
 
         // A closed school hides the save icon unless it is already saved, so it can still be
         // unsaved but never newly saved.
-        if (school?.isClosed == true) {
+        if (school?.isClosed() == true) {
             tv_closed.makeVisible()
             if (school.isSavedItem) {
                 iv_favourite.makeVisible()
@@ -364,7 +363,7 @@ class SchoolProfile : ToolbarNavFragment() {
         } else {
             tv_Admissions_url.text = school.admission_url
             tv_Admissions_url.setOnClickListener {
-                startUrlIntent(activity ?: return@setOnClickListener, school.admission_url)
+                (activity ?: return@setOnClickListener).startUrlIntent(school.admission_url)
             }
         }
         tv_tv_Fall_freshman_application_deadline_value.text = school.fall_freshman_application_deadline.getAsFormatedDate()
@@ -400,6 +399,7 @@ class SchoolProfile : ToolbarNavFragment() {
 
         val inflater = activity?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
 
+        ll_Ethnicity.removeAllViews()
         ethnicityHash.forEach {
             // Inflated with no parent, so attributes on the row's root layout params are not
             // applied.
@@ -440,6 +440,7 @@ class SchoolProfile : ToolbarNavFragment() {
 
     private fun bindCostAndAid(school: SchoolDetails) {
         // Tab position 0 is in-state and any other position is out-of-state.
+        tl_in_out_state.clearOnTabSelectedListeners()
         tl_in_out_state.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 bindInOutStateCostAndAid(tab?.position == 0, school)

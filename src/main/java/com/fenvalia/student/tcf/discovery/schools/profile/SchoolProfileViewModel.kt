@@ -86,7 +86,7 @@ class SchoolProfileViewModel : BaseViewModel() {
                     {
                         // Flags change on the object held by schoolDetails, but only schoolUpdated
                         // is posted.
-                        school.isSaved = false
+                        school.saved = false
                         school.isCategorizationSaved = false
                         _schoolUpdated.postValue(SavedItemResult(school, true))
                     },
@@ -98,7 +98,7 @@ class SchoolProfileViewModel : BaseViewModel() {
                 makeNetworkRequest(
                     userDataRepository.saveSchool(school.uuid ?: "", school.getCategoryRequestBody(shouldShowPopup)),
                     {
-                        school.isSaved = true
+                        school.saved = true
                         val savedInfo = it?.data?.getOrNull(0)
                         school.category = savedInfo?.category
                         school.applicationStatus = savedInfo?.applicationStatus

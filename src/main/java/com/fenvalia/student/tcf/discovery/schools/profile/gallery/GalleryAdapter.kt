@@ -21,11 +21,11 @@ class GalleryAdapter(
     // Image items load through Glide and video items through the WebView. Title, caption and
     // footer are set for any item.
     override fun convert(helper: BaseViewHolder, item: Media?) {
-        if (item != null && item.isImage) {
+        if (item != null && item.isImage()) {
             Glide.with(mContext).load(item.url).into(helper.itemView.iv_img)
             helper.itemView.iv_img.makeVisible()
             helper.itemView.wv_video_player.makeGone()
-        } else if (item != null && item.isVideo) {
+        } else if (item != null && item.isVideo()) {
             helper.itemView.iv_img.makeGone()
             helper.itemView.wv_video_player.makeVisible()
             initVideoPlayer(helper.itemView.wv_video_player, item)
@@ -61,7 +61,7 @@ class GalleryAdapter(
         // player height in a 4:3 ratio to the screen width
         val height = screenWidthDb / 4 * 3
 
-        html = if (media.isYoutubeVideo)
+        html = if (media.isYoutubeVideo())
             ("<html><body bgcolor=\"black\">"
                     + "<iframe class=\"youtube-player\" type=\"text/html\" width=\""
                     + screenWidthDb + "\" height=\"" + height + "\" src=\"https://www.youtube.com/embed/" + media.metadata?.video_id

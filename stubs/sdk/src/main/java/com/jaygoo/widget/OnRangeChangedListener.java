@@ -1,0 +1,12 @@
+/*
+ * Stand-in for jaygoo RangeSeekBar 3.x (com.jaygoo.widget, not served by the registry): the range listener.
+ */
+package com.jaygoo.widget;
+
+public interface OnRangeChangedListener {
+    void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser);
+
+    void onStartTrackingTouch(RangeSeekBar view, boolean isLeft);
+
+    void onStopTrackingTouch(RangeSeekBar view, boolean isLeft);
+}
