@@ -22,6 +22,8 @@ class ApiBuilder(
 
     private val headerInterceptor = Interceptor { chain ->
         val builder = chain.request().newBuilder()
+            // Absolute URLs (@Url, or a full URL in the annotation) follow the same server setting
+            .url(ServerSettings.url(chain.request().url.toString()))
             .addHeader("Accept", "application/json")
             .addHeader("User-Agent", "android")
             .addHeader("app-version", versionName)

@@ -26,16 +26,29 @@ public final class Request {
     private final Map<String, List<String>> headers;
     private final String contentType;
     private final String rawBody;
+    private final byte[] bodyBytes;
     private Map<String, String> pathParams = Collections.emptyMap();
     private JsonObject fields;
 
     public Request(String method, String path, String rawQuery, Map<String, List<String>> headers, String rawBody) {
+        this(method, path, rawQuery, headers, rawBody == null ? new byte[0] : rawBody.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    /** A request whose body is kept as sent, for binary uploads (bodyBytes); fields() reads it as UTF-8. */
+    public Request(String method, String path, String rawQuery, Map<String, List<String>> headers, byte[] body) {
+        String rawBody = new String(body, StandardCharsets.UTF_8);
+        this.bodyBytes = body;
         this.method = method;
         this.path = path;
         this.query = parseForm(rawQuery);
         this.headers = headers;
         this.contentType = header("Content-Type");
         this.rawBody = rawBody == null ? "" : rawBody;
+    }
+
+    /** The body's bytes as sent (a binary upload). */
+    public byte[] bodyBytes() {
+        return bodyBytes.clone();
     }
 
     public String method() {

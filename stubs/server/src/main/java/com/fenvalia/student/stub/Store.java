@@ -42,6 +42,24 @@ public final class Store {
     private static final Set<String> BOOLEAN_KEYS = Set.of("not_listed_college", "not_listed_major",
             "first_gen_college_student", "tcf_military_status", "tcf_data_sharing", "tcf_hide_profile");
     private static final String USER_TYPE_KEY = "cc_user_description_id";
+    /** Test-score keys and their valid ranges (inclusive); an empty value clears the score. */
+    private static final Map<String, double[]> SCORE_RANGES = Map.ofEntries(
+            Map.entry("tcf_act_score", new double[] {0, 36}),
+            Map.entry("tcf_highest_combined_writing_score", new double[] {1, 36}),
+            Map.entry("science_act", new double[] {0, 36}),
+            Map.entry("math_act", new double[] {0, 36}),
+            Map.entry("reading_act", new double[] {0, 36}),
+            Map.entry("english_act", new double[] {0, 36}),
+            Map.entry("tcf_sat_writing_score", new double[] {6, 24}),
+            Map.entry("tcf_sat_math_score", new double[] {200, 800}),
+            Map.entry("tcf_sat_reading_writing_score", new double[] {200, 800}),
+            Map.entry("tcf_sat_score", new double[] {0, 1600}),
+            Map.entry("tcf_sat_writing_score_old", new double[] {200, 800}),
+            Map.entry("tcf_sat_math_score_old", new double[] {200, 800}),
+            Map.entry("tcf_sat_reading_score_old", new double[] {200, 800}),
+            Map.entry("sat_score_old", new double[] {0, 2400}),
+            Map.entry("high_school_gpa", new double[] {0, 5}));
+    private static final int MINIMUM_AGE = 13;
 
     private final SecureRandom random = new SecureRandom();
     private final Map<String, JsonObject> students = new LinkedHashMap<>();
@@ -56,6 +74,9 @@ public final class Store {
     private final List<JsonObject> helpMessages = new ArrayList<>();
     private final List<JsonObject> passwordResets = new ArrayList<>();
     private final List<JsonObject> events = new ArrayList<>();
+    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    private final Map<String, String> uploadOwners = new LinkedHashMap<>();
+    private final JsonArray addresses = new JsonArray();
 
     private Store() {}
 
@@ -78,6 +99,7 @@ public final class Store {
         s.getAsJsonArray("user_descriptions").forEach(d -> store.userDescriptions.add(d.deepCopy()));
         s.getAsJsonObject("profile_tabs").entrySet()
                 .forEach(e -> store.profileTabs.put(e.getKey(), e.getValue().getAsJsonArray().deepCopy()));
+        if (s.has("addresses")) s.getAsJsonArray("addresses").forEach(a -> store.addresses.add(a.deepCopy()));
         for (JsonElement e : s.getAsJsonArray("users")) {
             JsonObject seedUser = e.getAsJsonObject();
             JsonObject student = seedUser.getAsJsonObject("student").deepCopy();
@@ -205,6 +227,15 @@ public final class Store {
         JsonObject student = students.get(uuid);
         if (student == null) throw ApiException.notFound("student not found");
         JsonObject copy = student.deepCopy();
+        if (changes.has("current_password")) {
+            // A change that needs the password (the email): checked first, never stored
+            JsonElement current = changes.get("current_password");
+            if (current.isJsonNull() || !checkPassword(uuid, current.getAsString())) {
+                throw new ApiException(401, "Current password is incorrect");
+            }
+            changes = changes.deepCopy();
+            changes.remove("current_password");
+        }
         applyChanges(uuid, copy, changes);
         students.put(uuid, copy);
         return studentJson(uuid);
@@ -305,7 +336,126 @@ public final class Store {
         return copies(events);
     }
 
+    // ---- password, photo uploads, addresses ----
+
+    /** Sets a new password after checking the current one: 401 when it is wrong, 422 when the new one is too short. */
+    public synchronized void changePassword(String uuid, String current, String newPassword) {
+        if (current == null || !checkPassword(uuid, current)) throw new ApiException(401, "Current password is incorrect");
+        if (newPassword == null || newPassword.length() < 8) {
+            throw ApiException.unprocessable("password is too short (minimum is 8 characters)");
+        }
+        passwordHashes.put(uuid, hashPassword(newPassword));
+    }
+
+    /** Whether the password is the student's (for tests). */
+    public synchronized boolean passwordMatches(String email, String password) {
+        String uuid = uuidByEmail(email);
+        return uuid != null && checkPassword(uuid, password);
+    }
+
+    /** A new upload slot for a student's file: its key, "<random>/<file name>". */
+    public synchronized String newUpload(String uuid, String fileName) {
+        String safe = fileName.replaceAll("[^A-Za-z0-9._-]", "_");
+        String key = newToken() + "/" + safe;
+        uploadOwners.put(key, uuid);
+        return key;
+    }
+
+    /** Stores the bytes of an upload slot; false when there is no such slot. */
+    public synchronized boolean putUpload(String key, byte[] bytes) {
+        if (!uploadOwners.containsKey(key)) return false;
+        uploads.put(key, bytes.clone());
+        return true;
+    }
+
+    /** The stored bytes of an upload, or null. */
+    public synchronized byte[] upload(String key) {
+        byte[] b = uploads.get(key);
+        return b == null ? null : b.clone();
+    }
+
+    /** Addresses whose street line starts with the prefix (case-insensitive, words too), at most max. */
+    public synchronized JsonArray suggestAddresses(String prefix, int max) {
+        JsonArray out = new JsonArray();
+        String p = prefix == null ? "" : prefix.trim().toLowerCase();
+        if (p.isEmpty()) return out;
+        for (JsonElement e : addresses) {
+            JsonObject a = e.getAsJsonObject();
+            String street = a.get("street_line").getAsString().toLowerCase();
+            String full = street + " " + a.get("city").getAsString().toLowerCase() + " " + a.get("state").getAsString().toLowerCase();
+            if (street.startsWith(p) || full.contains(p)) {
+                JsonObject s = new JsonObject();
+                s.add("street_line", a.get("street_line"));
+                s.add("city", a.get("city"));
+                s.add("state", a.get("state"));
+                out.add(s);
+                if (out.size() >= max) break;
+            }
+        }
+        return out;
+    }
+
+    /** The zip code of a known address (street, city and state, case-insensitive), or null. */
+    public synchronized String zipCode(String street, String city, String state) {
+        for (JsonElement e : addresses) {
+            JsonObject a = e.getAsJsonObject();
+            if (a.get("street_line").getAsString().equalsIgnoreCase(trimmed(street))
+                    && a.get("city").getAsString().equalsIgnoreCase(trimmed(city))
+                    && a.get("state").getAsString().equalsIgnoreCase(trimmed(state))) {
+                return a.get("zipcode").getAsString();
+            }
+        }
+        return null;
+    }
+
     // ---- internals ----
+
+    private static String trimmed(String s) {
+        return s == null ? "" : s.trim();
+    }
+
+    private boolean checkPassword(String uuid, String password) {
+        String hash = passwordHashes.get(uuid);
+        return hash != null && password != null && hash.equals(hashWithSalt(hash, password));
+    }
+
+    /** A birthdate (yyyy-MM-dd or MM/dd/yyyy) of someone at least 13 years old; 422 otherwise. Null clears it. */
+    private static void checkBirthdate(JsonElement value) {
+        if (value == null || value.isJsonNull()) return;
+        String text = value.getAsString().trim();
+        java.time.LocalDate date;
+        try {
+            date = text.contains("/")
+                    ? java.time.LocalDate.parse(text, java.time.format.DateTimeFormatter.ofPattern("MM/dd/yyyy"))
+                    : java.time.LocalDate.parse(text);
+        } catch (java.time.format.DateTimeParseException e) {
+            throw ApiException.unprocessable("birthdate is not valid");
+        }
+        if (date.isAfter(java.time.LocalDate.now().minusYears(MINIMUM_AGE))) {
+            throw ApiException.unprocessable("you must be at least " + MINIMUM_AGE + " years old");
+        }
+    }
+
+    /** A score within its range; an empty or null value clears it. 422 otherwise. */
+    private static void checkScore(String key, JsonElement value) {
+        if (value == null || value.isJsonNull()) return;
+        String text = value.getAsString().trim();
+        if (text.isEmpty()) return;
+        double[] range = SCORE_RANGES.get(key);
+        double score;
+        try {
+            score = Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            throw ApiException.unprocessable(key + " is not a number");
+        }
+        if (score < range[0] || score > range[1]) {
+            throw ApiException.unprocessable(key + " must be between " + fmt(range[0]) + " and " + fmt(range[1]));
+        }
+    }
+
+    private static String fmt(double d) {
+        return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
+    }
 
     private void applyChanges(String uuid, JsonObject student, JsonObject changes) {
         for (Map.Entry<String, JsonElement> e : changes.entrySet()) {
@@ -314,10 +464,13 @@ public final class Store {
             if (SERVER_KEYS.contains(key)) continue;
             if (key.equals("profile")) {
                 if (value.isJsonObject() && value.getAsJsonObject().has("birthdate")) {
+                    checkBirthdate(value.getAsJsonObject().get("birthdate"));
                     set(student, "birthdate", value.getAsJsonObject().get("birthdate"));
                 }
                 continue;
             }
+            if (key.equals("birthdate")) checkBirthdate(value);
+            if (SCORE_RANGES.containsKey(key)) checkScore(key, value);
             if (key.equals("cc_user_description") || key.equals(USER_TYPE_KEY)) {
                 String id = value.isJsonNull() ? null : value.getAsString();
                 if (id != null && !isUserDescriptionId(id)) throw ApiException.unprocessable("user description is not valid");

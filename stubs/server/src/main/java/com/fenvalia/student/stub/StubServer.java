@@ -34,7 +34,8 @@ public final class StubServer {
     private static final List<Endpoints> AREAS = List.of(
             new AuthEndpoints(),
             new StudentEndpoints(),
-            new AnalyticsEndpoints());
+            new AnalyticsEndpoints(),
+            new ProfileEndpoints());
 
     private final HttpServer http;
     private final ExecutorService executor;
@@ -90,9 +91,9 @@ public final class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         Response response;
         try {
-            String body;
+            byte[] body;
             try (InputStream in = exchange.getRequestBody()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                body = in.readAllBytes();
             }
             Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),
                     exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(), body);
