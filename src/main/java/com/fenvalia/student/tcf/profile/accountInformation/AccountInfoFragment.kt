@@ -34,7 +34,7 @@ class AccountInfoFragment : ToolbarNavFragment(), IFormItemModified {
     /**
      * The base class gets the same lazy instance that the binding uses.
      */
-    override val baseInfoViewModel: BaseInfoViewModel get() = viewModel
+    override fun getBaseInfoViewModel(): BaseInfoViewModel = viewModel
 
     override fun buildRootView(inflater: LayoutInflater, container: ViewGroup?): View {
         val binding = DataBindingUtil.inflate<AccountInfoFragmentBinding> (
@@ -54,22 +54,20 @@ class AccountInfoFragment : ToolbarNavFragment(), IFormItemModified {
         viewModel.load()
 
         val formPed = requireView().findViewById<FormEntryView>(R.id.ped_user_name)
-        listenToOnFinishedEditing(
-            formView = formPed,
-            type = ProfileItemType.userName,
-            callback = this,
+        formPed.listenToOnFinishedEditing(
+            ProfileItemType.userName,
+            this,
             getString(R.string.auto_UsernameDisplayField),
             getString(R.string.auto_userNameErrorField)
         )
 
         val bestDescribePed =
             requireView().findViewById<FormEntryView>(R.id.ped_best_describe)
-        listenToDialogClick(
-            formView = bestDescribePed,
-            type = ProfileItemType.userTypeId,
-            items = viewModel.getUserTypes(),
-            headerResId = R.string.choose_what_best_describe,
-            callback = this,
+        bestDescribePed.listenToDialogClick(
+            ProfileItemType.userTypeId,
+            viewModel.getUserTypes(),
+            R.string.choose_what_best_describe,
+            this,
             getString(R.string.auto_WhatBestDescribesYouPicker),
             getString(R.string.auto_userTypeErrorField)
         )
@@ -80,7 +78,7 @@ class AccountInfoFragment : ToolbarNavFragment(), IFormItemModified {
         }
 
         requireView().findViewById<ProfileItemView>(R.id.piv_change_password).bind(
-            text = R.string.change_password_text
+            title = R.string.change_password_text
         ) {
             val frag = ChangePasswordFragment()
             iNav?.navigate(frag)
@@ -90,7 +88,7 @@ class AccountInfoFragment : ToolbarNavFragment(), IFormItemModified {
             viewModel.load()
         }
 
-        observe(viewModel.getProfileUpdateFailure()) {
+        observe(viewModel.profileUpdateFailure) {
             // The field is marked before the message is checked, so it is marked even when no
             // cookie bar shows.
             setFormErrorByType(it)

@@ -66,8 +66,8 @@ class ChangeEmailFragment : ToolbarNavFragment() {
         // written to AppState.
         observe(viewModel.result) {
             iNav?.dismissThenNavigate(InfoFragment.newInstance(
-                message = R.string.change_email_success,
-                buttonTitle =  R.string.change_email
+                mainTitle = R.string.change_email_success,
+                btnTitle =  R.string.change_email
             ))
         }
         val password = requireView().findViewById<RegularInputText>(R.id.password)

@@ -24,7 +24,7 @@ class ChangePasswordFragment : ToolbarNavFragment() {
         get() = R.layout.change_password_fragment
     private val viewModel by lazy { getPrivateViewModel(ChangePasswordViewModel::class.java) }
 
-    override fun buildRootView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun buildRootView(inflater: LayoutInflater, container: ViewGroup?): View {
         val bnd =
             DataBindingUtil.inflate<ChangePasswordFragmentBinding>(inflater, layoutId, container, false)
         bnd.viewModel = viewModel
@@ -52,9 +52,9 @@ class ChangePasswordFragment : ToolbarNavFragment() {
         observe(viewModel.result) {
             iNav?.dismissThenNavigate(
                 InfoFragment.newInstance(
-                    title = R.string.change_password_success,
+                    mainTitle = R.string.change_password_success,
                     toolbarTitle = R.string.change_password,
-                    icon = R.drawable.ic_change_password_success
+                    imgResource = R.drawable.ic_change_password_success
                 )
             )
 

@@ -38,8 +38,8 @@ class PersonalInfoFragment : ToolbarNavFragment(), IFormItemModified {
     private val ADDRESS_REQUEST_CODE = 1001
 
     override val layoutId: Int = R.layout.personal_info_fragment
-    override val baseInfoViewModel: BaseInfoViewModel
-        get() = viewModel
+    override fun getBaseInfoViewModel(): BaseInfoViewModel
+        = viewModel
     private val viewModel: PersonalInfoViewModel by lazy { getPrivateViewModel(PersonalInfoViewModel::class.java) }
 
     override fun buildRootView(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -127,7 +127,7 @@ class PersonalInfoFragment : ToolbarNavFragment(), IFormItemModified {
                     showPhoneLegalPopup()
                 }
 
-            } else if (hasFocus.not() && viewModel.isPhoneNumberChanged(ped_phone_number.valueText)) {
+            } else if (hasFocus.not() && viewModel.isPhoneNumberChanged(ped_phone_number.getValueText())) {
                 onItemModified(
                     ped_phone_number,
                     ProfileItemType.phoneNumber,
@@ -177,7 +177,7 @@ class PersonalInfoFragment : ToolbarNavFragment(), IFormItemModified {
         // The opt-in is stored before focus is requested. When the listener runs again it skips
         // the popup instead of reopening it.
         ped_phone_number.mValue?.requestFocus()
-        ped_phone_number.mValue?.let { showForcedKeyboard(it) }
+        ped_phone_number.mValue?.let { it.showForcedKeyboard() }
     }
 
     private fun onMailingAddressClicked() {
@@ -245,12 +245,12 @@ class PersonalInfoFragment : ToolbarNavFragment(), IFormItemModified {
                         // field.
                         val fullAddress = data?.getSerializableExtra("address") as? FullAddress
                         ped_mailing_address?.setValueText(fullAddress?.streetLine)
-                        onItemModified(ped_mailing_address, ProfileItemType.mailingAddress, fullAddress ?: ped_mailing_address?.valueText ?: "")
+                        onItemModified(ped_mailing_address, ProfileItemType.mailingAddress, fullAddress ?: ped_mailing_address?.getValueText() ?: "")
                     }
                     else -> {
                         // Any result other than RESULT_OK leaves the address unchanged and only
                         // re-validates the value already shown.
-                        checkForFieldValidation(ped_mailing_address, ProfileItemType.mailingAddress, ped_mailing_address?.valueText ?: "")
+                        checkForFieldValidation(ped_mailing_address, ProfileItemType.mailingAddress, ped_mailing_address?.getValueText() ?: "")
                     }
                 }
             }
@@ -266,10 +266,10 @@ private fun showDialogFor(view: FormEntryView, type: ProfileItemType, arrayResou
     // indexOf gives -1 when the user's stored value is not in the array; a null mapping is
     // searched as "", so it also gives -1 unless the array holds an empty entry.
     val position = stringArray.indexOf(
-            type.getUserMappingForUi(AppState.getAppStateUser()) ?: ""
+            type.getUserMappingForUi(AppState.appStateUser) ?: ""
     )
     view.context?.let {
-        showDialogSingleChoice(it, view.resources.getString(titleResourceId), stringArray, position, {
+        it.showDialogSingleChoice(view.resources.getString(titleResourceId), stringArray, position, {
             // Only the upper bound is checked; an index past the end leaves the text unchanged but
             // the item is still reported.
             if (it < stringArray.size) {
@@ -289,10 +289,10 @@ private fun showDialogFor(view: FormEntryView, type: ProfileItemType, items: Arr
     // Same matching as the resource overload, but against the caller's array, so the stored value
     // must equal one of its entries exactly.
     val position = items.indexOf(
-            type.getUserMappingForUi(AppState.getAppStateUser()) ?: ""
+            type.getUserMappingForUi(AppState.appStateUser) ?: ""
     )
     view.context?.let {
-        showDialogSingleChoice(it, view.resources.getString(titleResourceId), items, position, {
+        it.showDialogSingleChoice(view.resources.getString(titleResourceId), items, position, {
             if (it < items.size) {
                 view.setValueText(items[it])
             }
@@ -319,7 +319,7 @@ fun FormEntryView.listenToDialogClick(type: ProfileItemType, array: Array<String
 
 fun FormEntryView.listenToOnFinishedEditing(type: ProfileItemType, iFormItemModified: IFormItemModified, nonErrorContentDesc: String? = null, errorContentDesc: String? = null) {
     // The listener is told only when setOnFinished fires, not on each text change.
-    this.setOnFinished {
+    this.onFinished = {
         iFormItemModified.onItemModified(this, type, nonErrorContentDesc, errorContentDesc)
     }
 }

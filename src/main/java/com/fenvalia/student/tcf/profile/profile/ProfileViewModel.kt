@@ -99,7 +99,7 @@ class ProfileViewModel: AnalyticsViewModel() {
 	fun getQuestionnaireResults() {
 		showLoading()
 		makeNetworkRequest(userRepo.recommendedCareers(),{ response ->
-			AppState.updateTopSkills(response?.topSkills)
+			AppState.updateTopSkills(response?.getTopSkills())
 		},{
 			// A 404 means no results, stored as an empty list; other errors leave the existing
 			// skills unchanged.

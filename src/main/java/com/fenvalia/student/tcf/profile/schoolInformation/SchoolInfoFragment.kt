@@ -56,8 +56,7 @@ class SchoolInfoFragment : ToolbarNavFragment(), IFormItemModified {
     override fun onCreated() {
         super.onCreated()
 
-        listenToDialogClick(
-            requireView().findViewById(R.id.ped_education_level),
+        requireView().findViewById<FormEntryView>(R.id.ped_education_level).listenToDialogClick(
             ProfileItemType.educationLevel,
             R.array.education_level,
             R.string.choose_education_level,
@@ -66,8 +65,7 @@ class SchoolInfoFragment : ToolbarNavFragment(), IFormItemModified {
             getString(R.string.auto_educationLevelErrorField),
         )
 
-        listenToDialogClick(
-            requireView().findViewById(R.id.ped_active_military),
+        requireView().findViewById<FormEntryView>(R.id.ped_active_military).listenToDialogClick(
             ProfileItemType.activeMilitary,
             R.array.toggle_options,
             R.string.choose_military_status,
@@ -76,8 +74,7 @@ class SchoolInfoFragment : ToolbarNavFragment(), IFormItemModified {
             getString(R.string.auto_activeMilitaryErrorField),
         )
 
-        listenToDialogClick(
-            requireView().findViewById(R.id.ped_first_generation),
+        requireView().findViewById<FormEntryView>(R.id.ped_first_generation).listenToDialogClick(
             ProfileItemType.firstGenCollegeStudent,
             R.array.toggle_options,
             R.string.choose_first_gen,
@@ -86,10 +83,9 @@ class SchoolInfoFragment : ToolbarNavFragment(), IFormItemModified {
             getString(R.string.auto_firstGenCollegeStudErrorField),
         )
 
-        listenToDialogClick(
-            requireView().findViewById(R.id.ped_school_start_term),
+        requireView().findViewById<FormEntryView>(R.id.ped_school_start_term).listenToDialogClick(
             ProfileItemType.termIntent,
-            viewModel.schoolTerms,
+            viewModel.getSchoolTerms(),
             R.string.choose_school_start_term,
             this as IFormItemModified,
             getString(R.string.auto_WhenDoYouPlanToEnrollPicker),
@@ -136,14 +132,14 @@ class SchoolInfoFragment : ToolbarNavFragment(), IFormItemModified {
                 val address = data?.getSerializableExtra("address") as? FullAddress
                 // A missing address sets the field to null, and the value is then reported as an
                 // empty string.
-                requireView().findViewById<FormEntryView>(R.id.ped_high_school).valueText = address?.streetLine
+                requireView().findViewById<FormEntryView>(R.id.ped_high_school).setValueText(address?.streetLine)
                 // The value is read back from the view after it is set, so the reported value
                 // always matches what the field shows.
-                onItemModified(requireView().findViewById(R.id.ped_high_school),ProfileItemType.highSchool,requireView().findViewById<FormEntryView>(R.id.ped_high_school).valueText.orEmpty())
+                onItemModified(requireView().findViewById(R.id.ped_high_school),ProfileItemType.highSchool,requireView().findViewById<FormEntryView>(R.id.ped_high_school).getValueText().orEmpty())
             } else {
                 // When the search is cancelled the field keeps its old text, but it is validated
                 // again so a still-empty required field shows its error.
-                checkForFieldValidation(requireView().findViewById(R.id.ped_high_school),ProfileItemType.highSchool,requireView().findViewById<FormEntryView>(R.id.ped_high_school).valueText.orEmpty())
+                checkForFieldValidation(requireView().findViewById(R.id.ped_high_school),ProfileItemType.highSchool,requireView().findViewById<FormEntryView>(R.id.ped_high_school).getValueText().orEmpty())
             }
         } else if (requestCode == COLLEGE_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
@@ -152,14 +148,14 @@ class SchoolInfoFragment : ToolbarNavFragment(), IFormItemModified {
                 // result carries no suggestion.
                 onItemModified(requireView().findViewById(R.id.ped_college),ProfileItemType.college, suggestion ?: "")
             } else {
-                checkForFieldValidation(requireView().findViewById(R.id.ped_college),ProfileItemType.college,requireView().findViewById<FormEntryView>(R.id.ped_college).valueText.orEmpty())
+                checkForFieldValidation(requireView().findViewById(R.id.ped_college),ProfileItemType.college,requireView().findViewById<FormEntryView>(R.id.ped_college).getValueText().orEmpty())
             }
         } else if (requestCode == MAJOR_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 val suggestion = data?.getParcelableExtra<SuggestionModel>("suggestion")
                 onItemModified(requireView().findViewById(R.id.ped_major),ProfileItemType.major, suggestion ?: "")
             } else {
-                checkForFieldValidation(requireView().findViewById(R.id.ped_major),ProfileItemType.major,requireView().findViewById<FormEntryView>(R.id.ped_major).valueText.orEmpty())
+                checkForFieldValidation(requireView().findViewById(R.id.ped_major),ProfileItemType.major,requireView().findViewById<FormEntryView>(R.id.ped_major).getValueText().orEmpty())
             }
         }
 

@@ -45,7 +45,7 @@ class SettingsViewModel : BaseViewModel() {
             // shareOption must be assigned before tcfDataSharing is set. Otherwise onShareChanged
             // would see a different option and send a needless update.
             shareOption = user.shareOption
-            if (user.isProfileComplete()) {
+            if (user.isProfileComplete) {
                 tcfDataSharing.set(ShareOption.mapShareOptionToSelectedButton(shareOption))
             } else {
                 // An incomplete profile clears the selection, and onShareChanged ignores this

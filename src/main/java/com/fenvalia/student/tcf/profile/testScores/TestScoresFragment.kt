@@ -9,7 +9,7 @@ import com.me.baseAndroid.nav.ToolbarNavFragment
 import com.me.baseAndroid.view.getPrivateViewModel
 import com.fenvalia.student.R
 import com.fenvalia.student.databinding.TestScoresFragmentBinding
-import com.fenvalia.student.models.getSatTypes
+import com.fenvalia.student.models.satTypes
 import com.fenvalia.student.tcf.profile.BaseInfoViewModel
 import com.fenvalia.student.tcf.profile.FormEntryView
 import com.fenvalia.student.tcf.profile.IFormItemModified
@@ -42,93 +42,93 @@ class TestScoresFragment : ToolbarNavFragment(),
 		// Each text field reports back to this fragment as its IFormItemModified callback, and the
 		// ProfileItemType tells onItemInvalid which score range to quote.
 		requireView().findViewById<FormEntryView>(R.id.ped_combinedWritingAct).listenToOnFinishedEditing(
-			itemCallback = this,
+			iFormItemModified = this,
 			type = ProfileItemType.combinedWritingAct,
-			title = getString(R.string.auto_ACTReadWriteScoreTextField),
-			tipValidationMessage = getString(R.string.auto_combinedACTErrorField)
+			nonErrorContentDesc = getString(R.string.auto_ACTReadWriteScoreTextField),
+			errorContentDesc = getString(R.string.auto_combinedACTErrorField)
 		)
 		requireView().findViewById<FormEntryView>(R.id.ped_scienceAct).listenToOnFinishedEditing(
-			itemCallback = this,
+			iFormItemModified = this,
 			type = ProfileItemType.scienceAct,
-			title = getString(R.string.auto_ScienceField),
-			tipValidationMessage = getString(R.string.auto_scienceACTErrorField)
+			nonErrorContentDesc = getString(R.string.auto_ScienceField),
+			errorContentDesc = getString(R.string.auto_scienceACTErrorField)
 		)
 
 		requireView().findViewById<FormEntryView>(R.id.ped_mathAct).listenToOnFinishedEditing(
-			itemCallback = this,
+			iFormItemModified = this,
 			type = ProfileItemType.mathAct,
-			title = getString(R.string.auto_ACTMathField),
-			tipValidationMessage = getString(R.string.auto_mathACTErrorField)
+			nonErrorContentDesc = getString(R.string.auto_ACTMathField),
+			errorContentDesc = getString(R.string.auto_mathACTErrorField)
 		)
 		requireView().findViewById<FormEntryView>(R.id.ped_readingAct).listenToOnFinishedEditing(
-			itemCallback = this,
+			iFormItemModified = this,
 			type = ProfileItemType.readingAct,
-			title = getString(R.string.auto_ReadingField),
-			tipValidationMessage = getString(R.string.auto_readingACTErrorField)
+			nonErrorContentDesc = getString(R.string.auto_ReadingField),
+			errorContentDesc = getString(R.string.auto_readingACTErrorField)
 		)
 		requireView().findViewById<FormEntryView>(R.id.ped_englishAct).listenToOnFinishedEditing(
-			itemCallback = this,
+			iFormItemModified = this,
 			type = ProfileItemType.englishAct,
-			title = getString(R.string.auto_EnglishField),
-			tipValidationMessage = getString(R.string.auto_englishACTErrorField)
+			nonErrorContentDesc = getString(R.string.auto_EnglishField),
+			errorContentDesc = getString(R.string.auto_englishACTErrorField)
 		)
 		requireView().findViewById<FormEntryView>(R.id.ped_writingScoreNew).listenToOnFinishedEditing(
-			itemCallback = this,
+			iFormItemModified = this,
 			type = ProfileItemType.writingScoreNew,
-			title = getString(R.string.auto_CombinedEssayTextField),
-			tipValidationMessage = getString(R.string.auto_combinedSATEssayErrorField)
+			nonErrorContentDesc = getString(R.string.auto_CombinedEssayTextField),
+			errorContentDesc = getString(R.string.auto_combinedSATEssayErrorField)
 		)
 		requireView().findViewById<FormEntryView>(R.id.ped_writingScoreOld).listenToOnFinishedEditing(
-			itemCallback = this,
+			iFormItemModified = this,
 			type = ProfileItemType.writingScoreOld,
-			title = getString(R.string.auto_WritingScoreTextField),
-			tipValidationMessage = getString(R.string.auto_writingErrorField)
+			nonErrorContentDesc = getString(R.string.auto_WritingScoreTextField),
+			errorContentDesc = getString(R.string.auto_writingErrorField)
 		)
 		requireView().findViewById<FormEntryView>(R.id.ped_satMathScoreOld).listenToOnFinishedEditing(
-			itemCallback = this,
+			iFormItemModified = this,
 			type = ProfileItemType.satMathScoreOld,
-			title = getString(R.string.auto_MathScoreTextField),
-			tipValidationMessage = getString(R.string.auto_mathSATErrorField)
+			nonErrorContentDesc = getString(R.string.auto_MathScoreTextField),
+			errorContentDesc = getString(R.string.auto_mathSATErrorField)
 		)
 		requireView().findViewById<FormEntryView>(R.id.ped_mathScoreNew).listenToOnFinishedEditing(
-			itemCallback = this,
+			iFormItemModified = this,
 			type = ProfileItemType.mathScoreNew,
-			title = getString(R.string.auto_MathScoreTextField),
-			tipValidationMessage = getString(R.string.auto_mathErrorField)
+			nonErrorContentDesc = getString(R.string.auto_MathScoreTextField),
+			errorContentDesc = getString(R.string.auto_mathErrorField)
 		)
 		requireView().findViewById<FormEntryView>(R.id.ped_evidenceReadingWritingScore).listenToOnFinishedEditing(
-			itemCallback = this,
+			iFormItemModified = this,
 			type = ProfileItemType.evidenceReadingWritingScore,
-			title = getString(R.string.auto_ReadingWritingScoreTextField),
-			tipValidationMessage = getString(R.string.auto_combiReadingWritingErrorField)
+			nonErrorContentDesc = getString(R.string.auto_ReadingWritingScoreTextField),
+			errorContentDesc = getString(R.string.auto_combiReadingWritingErrorField)
 		)
 		requireView().findViewById<FormEntryView>(R.id.ped_satReadingScoreOld).listenToOnFinishedEditing(
-			itemCallback = this,
+			iFormItemModified = this,
 			type = ProfileItemType.satReadingScoreOld,
-			title = getString(R.string.auto_ReadingScoreTextField),
-			tipValidationMessage = getString(R.string.auto_readingErrorField)
+			nonErrorContentDesc = getString(R.string.auto_ReadingScoreTextField),
+			errorContentDesc = getString(R.string.auto_readingErrorField)
 		)
 		requireView().findViewById<FormEntryView>(R.id.ped_gpa).listenToOnFinishedEditing(
-			itemCallback = this,
+			iFormItemModified = this,
 			type = ProfileItemType.gpa,
-			title = getString(R.string.auto_GPAScoreTextField),
-			tipValidationMessage = getString(R.string.auto_gPAErrorField)
+			nonErrorContentDesc = getString(R.string.auto_GPAScoreTextField),
+			errorContentDesc = getString(R.string.auto_gPAErrorField)
 		)
         // The two pickers use listenToDialogClick instead, because their value is chosen from a
         // fixed list rather than typed.
         requireView().findViewById<FormEntryView>(R.id.ped_gpaWeighting).listenToDialogClick(
-            itemCallback = this,
+            iFormItemModified = this,
             type = ProfileItemType.gpaWeighting,
-            array = R.array.profile_gpa_weight,
-            promptText = R.string.choose_gpa_weighting,
-            title = getString(R.string.auto_GPAWeighingTypePicker)
+            arrayResourceId = R.array.profile_gpa_weight,
+            titleResourceId = R.string.choose_gpa_weighting,
+            nonErrorContentDesc = getString(R.string.auto_GPAWeighingTypePicker)
         )
         requireView().findViewById<FormEntryView>(R.id.ped_satType).listenToDialogClick(
-            itemCallback = this,
+            iFormItemModified = this,
             type = ProfileItemType.satType,
-            array = getSatTypes(),
-            promptText = R.string.sat_type,
-            title = getString(R.string.auto_SATTypePicker)
+            array = satTypes,
+            titleResourceId = R.string.sat_type,
+            nonErrorContentDesc = getString(R.string.auto_SATTypePicker)
         )
 		// The gpa field gets an input format on top of the finish-editing listener set above.
 		requireView().findViewById<FormEntryView>(R.id.ped_gpa)
@@ -157,7 +157,7 @@ class TestScoresFragment : ToolbarNavFragment(),
     override fun onItemInvalid(type: ProfileItemType) {
         // The bounds are shown truncated to whole numbers, so a range of 0.0..4.0 reads as 0 and
         // 4.
-        val scoreRange = type.getScoreValidRange()
+        val scoreRange = type.scoreValidRange
         val errorMessage = getString(R.string.invalid_score, scoreRange.start.toInt(), scoreRange.endInclusive.toInt())
         showCookieBar(errorMessage)
     }

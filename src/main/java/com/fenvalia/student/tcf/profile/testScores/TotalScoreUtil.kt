@@ -61,7 +61,7 @@ class TotalScoreUtil {
             // Null or blank input gives null rather than a formatted zero.
             if(score.isNullOrBlank()) { return null }
             val roundedScore: Double = handleScoreRounding(score)
-            return getDecimalNumberAsString(roundedScore,minimumFractionDigit,maximumFractionDigit)
+            return roundedScore.getDecimalNumberAsString(minimumFractionDigit,maximumFractionDigit)
         }
 
     }
