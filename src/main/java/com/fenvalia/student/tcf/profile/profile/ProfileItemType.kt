@@ -788,16 +788,16 @@ enum class ProfileItemType{
         fun isPersonalInfoComplete(user: User?): Boolean{
             // A hidden tab or a null user counts as complete.
             return user?.showPersonalInfoTab != true ||
-                    isSectionComplete(ProfileSection.PERSONAL_INFO, user).isComplete()
+                    isSectionComplete(ProfileSection.PERSONAL_INFO, user).isComplete
         }
         fun isSchoolInfoComplete(user: User?): Boolean{
             return user?.showSchoolInfoTab != true ||
-                    isSectionComplete(ProfileSection.SCHOOL_INFO, user).isComplete()
+                    isSectionComplete(ProfileSection.SCHOOL_INFO, user).isComplete
         }
 
         fun isAccountInfoComplete(user: User?): Boolean{
             return user?.showAccountInfoTab != true ||
-                    isSectionComplete(ProfileSection.ACCOUNT_INFO, user).isComplete()
+                    isSectionComplete(ProfileSection.ACCOUNT_INFO, user).isComplete
         }
 
         /**
