@@ -203,7 +203,7 @@ class MySavedViewModel : AnalyticsViewModel() {
 
     fun saveCareer(careerItem: SavedItemResultWithPosition<MyCareer>) {
         careerItem.item?.let { item ->
-            item.career?.let {
+            item.getCareer()?.let {
                 makeNetworkRequest(Single.fromObservable(userRepo.saveItem(SaveCareerRequest(it.onet_code, it))), { response ->
                     item.uuid = response?.data?.getOrNull(0)?.uuid
                     // Under the date sort the re-saved item is the newest, so it goes on top.
@@ -257,7 +257,7 @@ class MySavedViewModel : AnalyticsViewModel() {
 
     fun saveMajor(majorItem: SavedItemResultWithPosition<MyMajor>) {
         majorItem.item?.let { item ->
-            item.major?.let {
+            item.getMajor()?.let {
                 makeNetworkRequest(Single.fromObservable(userRepo.saveItem(SaveMajorRequest(it.cip_code, it))), { response ->
                     item.uuid = response?.data?.getOrNull(0)?.uuid
                     // Same placement rule as saveCareer: top under the date sort, the old index
@@ -309,7 +309,7 @@ class MySavedViewModel : AnalyticsViewModel() {
 
             _schools.postValue(tempSchools)
 
-            unsavedSchoolWithPosition.item?.categorizationSaved = false
+            unsavedSchoolWithPosition.item?.isCategorizationSaved = false
 
             _unsavedSchool.postValue(unsavedSchoolWithPosition)
 
@@ -331,7 +331,7 @@ class MySavedViewModel : AnalyticsViewModel() {
                 item.applicationStatus = response?.data?.getOrNull(0)?.applicationStatus
                 item.note = response?.data?.getOrNull(0)?.note
 
-                item.categorizationSaved = false
+                item.isCategorizationSaved = false
                 val tempSchools = _schools.value?.toMutableList()
 
                 // Placement follows the filter's sort, not majorsSortBy or careersSortBy.

@@ -106,7 +106,7 @@ class SearchComponentBottomSheet : DialogFragment() {
     }
 
     private fun init() {
-        adapter = SearchComponentAdapter { onItemChanged(it) }
+        adapter = SearchComponentAdapter({ onItemChanged(it) })
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context)
 
@@ -272,7 +272,7 @@ class SearchComponentBottomSheet : DialogFragment() {
 
     private fun search(keyword: String) {
 
-        adapter.setKeyword(keyword)
+        adapter.keyword = keyword
 
         if (keyword.isEmpty()) {
             adapter.setNewData(prepareList(originalList))

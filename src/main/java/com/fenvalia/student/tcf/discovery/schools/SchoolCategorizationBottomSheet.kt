@@ -157,7 +157,7 @@ class SchoolCategorizationBottomSheet(
         }
 
         // This is null when there is no context, and then loading changes show nothing.
-        val loadingDialog = context?.let { LoadingDialog(it, R.string.saving_changes) }
+        val loadingDialog = activity?.let { LoadingDialog(it, R.string.saving_changes) }
 
         observe(this, viewModel.loading) {
             if (it) loadingDialog?.show() else {

@@ -21,17 +21,17 @@ class SchoolsAdapter(
     // branches, so no state carries over from the previous school.
     override fun convert(helper: BaseViewHolder, school: School) {
         Glide.with(mContext)
-            .load(school.mainImageUrl)
+            .load(school.getMainImageUrl())
             .into(helper.itemView.iv_school_cover)
 
         helper.itemView.tv_school_title.text = school.name
-        helper.itemView.tv_school_location.text = school.location
-        helper.itemView.tv_campus_setting_value.text = school.campusSetting
+        helper.itemView.tv_school_location.text = school.getLocation()
+        helper.itemView.tv_campus_setting_value.text = school.getCampusSetting()
         // A null level or ownership prints as the text "null".
         helper.itemView.tv_school_small_description.text = String.format(
             "%s %s",
-            school.collegeLevel,
-            school.collegeOwnership
+            school.getCollegeLevel(),
+            school.getCollegeOwnership()
         )
         // acceptanceRate is a fraction, so 0.45 is passed to the format as 45.0. A null rate shows
         // "N/A".
@@ -67,7 +67,7 @@ class SchoolsAdapter(
 
         // A closed school hides the favourite icon unless it is saved. An open school always shows
         // it.
-        if (school.isClosed) {
+        if (school.isClosed()) {
             helper.itemView.tv_closed.makeVisible()
             if (school.isSavedItem || isSavedItems) {
                 helper.itemView.iv_favourite.makeVisible()
@@ -84,7 +84,7 @@ class SchoolsAdapter(
         }
 
         helper.itemView.tv_school_location.setOnClickListener {
-            onLocationClicked.invoke(school.fullAddress)
+            onLocationClicked.invoke(school.getFullAddress())
         }
 
         // Re-enabled on every bind. Taps on iv_favourite and iv_more go to the adapter's
