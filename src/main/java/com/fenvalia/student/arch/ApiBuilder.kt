@@ -2,6 +2,7 @@ package com.fenvalia.student.arch
 
 import android.os.Build
 import com.google.gson.Gson
+import com.me.baseAndroid.network.ServerSettings
 import com.google.gson.reflect.TypeToken
 import com.fenvalia.student.helpers.LocalDataManager
 import com.fenvalia.student.listeners.networkListeners.BaseListener
@@ -75,7 +76,7 @@ class ApiBuilder {
      */
     fun <S> getTcfRxRetrofitInterface(baseClass: Class<S>): S {
         return Retrofit.Builder()
-            .baseUrl("https://tcf-api.example/api/v1/")
+            .baseUrl(ServerSettings.url("https://tcf-api.example/api/v1/"))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(CLIENT)
@@ -85,7 +86,7 @@ class ApiBuilder {
 
     fun <S> getUcoachRXRetrofitInterface(baseClass: Class<S>): S {
         return Retrofit.Builder()
-            .baseUrl("https://itk-api.example/api/v1/")
+            .baseUrl(ServerSettings.url("https://itk-api.example/api/v1/"))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(CLIENT)

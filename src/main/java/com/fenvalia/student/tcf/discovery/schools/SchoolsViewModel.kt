@@ -153,9 +153,9 @@ class SchoolsViewModel : BaseViewModel() {
             userDataRepository.searchSchools(params),
             {
                 it?.data?.getOrNull(0)?.let { schoolsData ->
-                    _schoolsMore.postValue(schoolsData.items)
+                    _schoolsMore.value = schoolsData.items
                     if (schoolsData.pagination.current_page == schoolsData.pagination.total_pages) {
-                        _schoolsMore.postValue(listOf())
+                        _schoolsMore.value = listOf()
                     }
                 }
             },
