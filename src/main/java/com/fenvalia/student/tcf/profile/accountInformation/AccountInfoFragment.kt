@@ -120,6 +120,7 @@ class AccountInfoFragment : ToolbarNavFragment(), IFormItemModified {
                     getString(R.string.auto_userNameErrorField)
                 )
             }
+            else -> {}
         }
     }
 

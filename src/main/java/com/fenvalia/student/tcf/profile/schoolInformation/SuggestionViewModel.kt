@@ -31,9 +31,9 @@ class SuggestionViewModel : BaseViewModel() {
                     !(it.id.matches("[0-9]+".toRegex())) && it.weight != null
                 }?.map { school ->
                     SchoolSearchResultItem(
-                        schoolName = school.text?.getOrNull(0) ?: "",
-                        category = "In Colleges",
-                        queryParams = hashMapOf("school_name" to school.id)
+                        title = school.text?.getOrNull(0) ?: "",
+                        subtitle = "In Colleges",
+                        options = hashMapOf("school_name" to school.id)
                     )
                 }
 
