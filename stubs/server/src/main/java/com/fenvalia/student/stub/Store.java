@@ -427,6 +427,8 @@ public final class Store {
             }
         }
         return null;
+    }
+
     // ---- notifications ----
 
     /** A new unread notification for a student, sent now; it becomes the first of the list. Returns it. */
