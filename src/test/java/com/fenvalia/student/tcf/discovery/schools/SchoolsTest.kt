@@ -10,6 +10,7 @@ import com.fenvalia.student.models.School
 import com.fenvalia.student.stub.StubServer
 import com.fenvalia.student.tcf.discovery.schools.filter.SortingTypeOption
 import com.fenvalia.student.tcf.discovery.schools.profile.SchoolDetails
+import com.fenvalia.student.tcf.discovery.schools.profile.SchoolLocationActivity
 import com.fenvalia.student.tcf.discovery.schools.profile.SchoolProfileViewModel
 import com.google.gson.JsonObject
 import org.junit.After
@@ -200,5 +201,16 @@ class SchoolsTest {
         val dialog = await("error dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
         assertTrue(org.robolectric.Shadows.shadowOf(dialog).title.toString().contains("enrolled"))
         assertEquals("", saved("100000")!!.get("application_status").asString)
+    }
+
+    @Test
+    fun theSchoolMapOpensAndCloses() {
+        val from = Robolectric.buildActivity(SheetHost::class.java).setup().get()
+        SchoolLocationActivity.startActivity(from, "100 College Ave Boston MA")
+        val intent = org.robolectric.Shadows.shadowOf(from).nextStartedActivity
+        val map = Robolectric.buildActivity(SchoolLocationActivity::class.java, intent).setup().get()
+        assertTrue(map.supportFragmentManager.findFragmentById(R.id.map) is com.google.android.gms.maps.SupportMapFragment)
+        map.findViewById<View>(R.id.iv_close).performClick()
+        assertTrue(map.isFinishing)
     }
 }
