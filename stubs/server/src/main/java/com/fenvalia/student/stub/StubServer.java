@@ -36,7 +36,9 @@ public final class StubServer {
             new StudentEndpoints(),
             new AnalyticsEndpoints(),
             new NotificationEndpoints(),
-            new DiscoveryEndpoints());
+            new DiscoveryEndpoints(),
+            new SchoolEndpoints(),
+            new ProfileEndpoints());
 
     private final HttpServer http;
     private final ExecutorService executor;
@@ -92,9 +94,9 @@ public final class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         Response response;
         try {
-            String body;
+            byte[] body;
             try (InputStream in = exchange.getRequestBody()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                body = in.readAllBytes();
             }
             Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),
                     exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(), body);
