@@ -77,7 +77,7 @@ class ProfileViewModel: AnalyticsViewModel() {
 		// are otherwise ignored.
 		makeNetworkRequest(
 			userRepo.updateStudentField(
-				ProfileItemType.profilePicture.buildHashMap(user.value, fileUrl) as HashMap<String, Any>),
+				ProfileItemType.profilePicture.buildHashMap(user.value, fileUrl)),
 			{ user ->
 				val userData = user?.data?.firstOrNull()
 				AppState.updateStudentField(

@@ -75,7 +75,7 @@ enum class ShareOption {
     /**
      * For example, ALLOW_NO gives {"tcf_data_sharing": false, "tcf_hide_profile": true}.
      */
-    fun buildHashMap(): HashMap<String, Any> {
+    fun buildHashMap(): HashMap<String, Any?> {
         return hashMapOf(
             "tcf_data_sharing" to tcfDataSharing,
             "tcf_hide_profile" to tcfHideProfile
