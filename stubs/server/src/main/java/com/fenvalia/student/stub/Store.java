@@ -75,6 +75,7 @@ public final class Store {
     private final List<JsonObject> helpMessages = new ArrayList<>();
     private final List<JsonObject> passwordResets = new ArrayList<>();
     private final List<JsonObject> events = new ArrayList<>();
+    private Schools schools;
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private final Map<String, String> uploadOwners = new LinkedHashMap<>();
     private final JsonArray addresses = new JsonArray();
@@ -99,6 +100,7 @@ public final class Store {
     public static Store fromSeed(Reader seed) {
         JsonObject s = JsonParser.parseReader(seed).getAsJsonObject();
         Store store = new Store();
+        store.schools = Schools.fromSeed(s);
         store.seed = s;
         s.getAsJsonObject("default_permissions").entrySet()
                 .forEach(e -> store.defaultPermissions.add(e.getKey(), e.getValue().deepCopy()));
@@ -301,6 +303,11 @@ public final class Store {
     }
 
     // ---- reference data ----
+
+    /** The schools area's state (searchable schools, filters, saved schools per student). */
+    public Schools schools() {
+        return schools;
+    }
 
     public synchronized JsonArray userDescriptions() {
         return userDescriptions.deepCopy();

@@ -37,6 +37,7 @@ public final class StubServer {
             new AnalyticsEndpoints(),
             new NotificationEndpoints(),
             new DiscoveryEndpoints(),
+            new SchoolEndpoints(),
             new ProfileEndpoints());
 
     private final HttpServer http;
