@@ -7,7 +7,6 @@ import com.google.gson.reflect.TypeToken
 import com.fenvalia.student.helpers.LocalDataManager
 import com.fenvalia.student.listeners.networkListeners.BaseListener
 import com.fenvalia.student.models.NetworkError
-import com.me.baseAndroid.network.ServerSettings
 import java.io.IOException
 import java.lang.reflect.Type
 import java.util.concurrent.TimeUnit
