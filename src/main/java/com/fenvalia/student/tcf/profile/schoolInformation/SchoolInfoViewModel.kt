@@ -17,6 +17,9 @@ class SchoolInfoViewModel : BaseInfoViewModel() {
     private val _schoolDetails = MutableLiveData<SchoolDetails>()
     val schoolDetails: LiveData<SchoolDetails> = _schoolDetails
 
+    // Declared before init, which fills it
+    private val startTermOptions: MutableList<String> = ArrayList()
+
     init {
         observeAndFetch(AppState.userObservable) {
             if (it == null) return@observeAndFetch
@@ -73,8 +76,6 @@ class SchoolInfoViewModel : BaseInfoViewModel() {
     }
 
     private lateinit var seasonsLookup: Array<String>
-
-    private val startTermOptions: MutableList<String> = ArrayList()
 
     fun getSchoolTerms() : Array<String > {
         return startTermOptions.toTypedArray()
