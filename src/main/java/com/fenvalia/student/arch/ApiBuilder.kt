@@ -2,6 +2,7 @@ package com.fenvalia.student.arch
 
 import android.os.Build
 import com.google.gson.Gson
+import com.me.baseAndroid.network.ServerSettings
 import com.google.gson.reflect.TypeToken
 import com.fenvalia.student.helpers.LocalDataManager
 import com.fenvalia.student.listeners.networkListeners.BaseListener

@@ -38,7 +38,7 @@ class ChangePasswordViewModel : BaseViewModel() {
     private val userDataRepo by lazy { createTcfUserRepo() }
     fun onSubmit() {
         // Tracked on every tap, including taps that fail validation.
-        TCFApp.trackUserAction("settings_save_pwd_click", HashMap())
+        TCFApp.trackUserAction("settings_save_pwd_click", HashMap<String, String>())
 
         // Rules are checked in order and only the first failure is reported, so each submit shows
         // at most one message. The old-versus-new check runs only after both new fields match.
