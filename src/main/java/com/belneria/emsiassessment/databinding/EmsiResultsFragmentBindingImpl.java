@@ -266,6 +266,12 @@ public class EmsiResultsFragmentBindingImpl extends EmsiResultsFragmentBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // The layout observes no fields (local field count 0), so there is nothing to react to.
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     // Snapshot and reset under the lock, so bits set by setters during this pass carry over to the
     // next one.

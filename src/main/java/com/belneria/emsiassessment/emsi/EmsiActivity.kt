@@ -94,7 +94,7 @@ abstract class EmsiActivity : BaseSingleNavActivity() {
         super.onCreate(savedInstanceState)
 
         // Each subclass supplies the config through its own EmsiConfig().
-        emsiViewModel.setEmsiConfig(EmsiConfig())
+        emsiViewModel.emsiConfig = EmsiConfig()
 
         emsiViewModel.onEmsiFailure.observe(this) {
             if (it == true) {

@@ -66,7 +66,7 @@ open class EmsiViewModel : BaseViewModel() {
         updateQuestion(0)
     }
 
-    fun onChoice(question: QuestionWithAnswer) {
+    fun onChoice(question: QuestionWithAnswer?) {
         // Submits on the last question instead of advancing.
         val isLastQuestion = currentQuestionIndex == ((questionsWithAnswer?.size ?: 0) - 1)
         if (isLastQuestion) {

@@ -184,7 +184,7 @@ class ResultsFragment(private val results: List<StrengthModel>) : NavFragment() 
             val browserPrimaryProgress: ProgressBar =
                 requireView().findViewById(R.id.pbFirstStrengthProgress)
             // Colors the bar from the already-defaulted percent, so a null weight colors as 0.
-            applyProgressColor(browserPrimaryProgress, emsiSuccessBinding.firstStrengthPercent)
+            browserPrimaryProgress.applyProgressColor(emsiSuccessBinding.firstStrengthPercent)
 
             emsiSuccessBinding.secondStrength = results[1].name ?: ""
             emsiSuccessBinding.secondStrengthDesc = results[1].desc ?: ""
@@ -196,7 +196,7 @@ class ResultsFragment(private val results: List<StrengthModel>) : NavFragment() 
             emsiSuccessBinding.secondStrengthToggle = false
             val browserSecProgress: ProgressBar =
                 requireView().findViewById(R.id.pbSecondStrengthProgress)
-            applyProgressColor(browserSecProgress, emsiSuccessBinding.secondStrengthPercent)
+            browserSecProgress.applyProgressColor(emsiSuccessBinding.secondStrengthPercent)
 
 
             emsiSuccessBinding.thirdStrength = results[2].name ?: ""
@@ -207,7 +207,7 @@ class ResultsFragment(private val results: List<StrengthModel>) : NavFragment() 
             emsiSuccessBinding.thirdStrengthToggle = false
             val browserThirdProgress: ProgressBar =
                 requireView().findViewById(R.id.pbThirdStrengthProgress)
-            applyProgressColor(browserThirdProgress, emsiSuccessBinding.thirdStrengthPercent)
+            browserThirdProgress.applyProgressColor(emsiSuccessBinding.thirdStrengthPercent)
         }
 
 

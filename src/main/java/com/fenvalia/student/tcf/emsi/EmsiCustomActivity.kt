@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import com.belneria.emsiassessment.EmsiConfig
 import com.belneria.emsiassessment.emsi.EmsiActivity
-import com.belneria.emsiassessment.emsi.TCFQuestion
+import com.belneria.emsiassessment.emsi.getTCFQuestion
 import com.fenvalia.student.helpers.LocalDataManager
 import com.fenvalia.student.helpers.Utils
 import com.fenvalia.student.tcf.common.NetworkUtil
@@ -33,12 +33,12 @@ class EmsiCustomActivity : EmsiActivity() {
      * createTcfUserRepo.
      */
     override fun EmsiConfig(): EmsiConfig {
-        return EmsiConfig(
+        return com.belneria.emsiassessment.EmsiConfig(
             LocalDataManager.getAccessToken() ?: "",
             "https://tcf-api.app-backend.example/api/v1/",
-            versionNameParam = "14.1",
-            shouldPrintParam = false,
-            emsiQuestions = TCFQuestion
+            versionName = "14.1",
+            debug = false,
+            questionToUse = getTCFQuestion()
         )
     }
 
