@@ -95,7 +95,7 @@ public class MajorSelectorFragment extends CardListFragment {
      */
     final void reportHighestRow() {
         if (highestVisibleRow == -1) {
-            highestVisibleRow = findLastVisibleRow();
+            highestVisibleRow = getLastVisiblePosition();
         }
         Map<String, String> params = new HashMap<>();
         if (recyclerView != null && recyclerView.getAdapter() != null) {
@@ -106,7 +106,7 @@ public class MajorSelectorFragment extends CardListFragment {
                 case 0:
                     reportSchoolId = String.valueOf(schoolId);
                     reportCipCode = cipCodes.get(highestVisibleRow).getCipCode();
-                    Timber.b("Category cipcode" +reportCipCode);
+                    Timber.d("Category cipcode" +reportCipCode);
                     break;
                 case 2:
                     reportCipCode = this.cipCodes.get(highestVisibleRow).getCipCode();
@@ -117,7 +117,7 @@ public class MajorSelectorFragment extends CardListFragment {
                     if (reportSchoolId.length() > 2) {
                         reportSchoolId = reportSchoolId.substring(0, 2);
                     }
-                    Timber.b("Majors cipcode" +reportCipCode);
+                    Timber.d("Majors cipcode" +reportCipCode);
                     break;
                 }
 
@@ -125,7 +125,7 @@ public class MajorSelectorFragment extends CardListFragment {
                 params.put("schoolId", reportSchoolId);
                 params.put("cipCode", reportCipCode);
 
-                analyticsManager.trackEvent(highestRowScreenName, params);
+                analyticsManager.trackEventWithAttributes(highestRowScreenName, params);
             }
         }
     }
@@ -222,8 +222,8 @@ public class MajorSelectorFragment extends CardListFragment {
             // If the filter leaves nothing, the list gets no adapter.
             if (cipCodeList.size() > 0) {
                 Collections.sort(cipCodeList, new MajorSelectorFragment$3());
-                listAdapter = new MajorSelectorListAdapter(getActivity(), cipCodeList, new MajorSelectorFragment$4(this), selectedCipCode);
-                recyclerView.setAdapter(listAdapter);
+                adapter = new MajorSelectorListAdapter(getActivity(), cipCodeList, new MajorSelectorFragment$4(this), selectedCipCode);
+                recyclerView.setAdapter(adapter);
             }
         }
 
@@ -236,7 +236,7 @@ public class MajorSelectorFragment extends CardListFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Timber.b("View type" + screenName);
+        Timber.d("View type" + screenName);
         analyticsManager.trackScreen(screenName);
         // Both calls run on every resume, so returning to this fragment marks it as current again.
         initContent();
@@ -262,11 +262,11 @@ public class MajorSelectorFragment extends CardListFragment {
         /** Update the schools pinned on the school list */
         apiHelper.updatePinnedScools();
 
-        Timber.b("highest row type" +highestRowScreenName);
+        Timber.d("highest row type" +highestRowScreenName);
 
         /** Stop any progress dialog and report the deepest row reached */
         if (loadingDialog.isShowing()) {
-            bus.d(new ProgressStopEvent());
+            bus.post(new ProgressStopEvent());
         }
 
         // This is false once a row click has already reported.
