@@ -77,7 +77,7 @@ class ProfileViewModel: AnalyticsViewModel() {
 		// are otherwise ignored.
 		makeNetworkRequest(
 			userRepo.updateStudentField(
-				ProfileItemType.profilePicture.buildHashMap(user.value, fileUrl)),
+				ProfileItemType.profilePicture.buildHashMap(user.value, fileUrl) as HashMap<String, Any>),
 			{ user ->
 				val userData = user?.data?.firstOrNull()
 				AppState.updateStudentField(
@@ -99,7 +99,7 @@ class ProfileViewModel: AnalyticsViewModel() {
 	fun getQuestionnaireResults() {
 		showLoading()
 		makeNetworkRequest(userRepo.recommendedCareers(),{ response ->
-			AppState.updateTopSkills(response?.topSkills)
+			AppState.updateTopSkills(response?.getTopSkills())
 		},{
 			// A 404 means no results, stored as an empty list; other errors leave the existing
 			// skills unchanged.
