@@ -17,6 +17,7 @@ import com.fenvalia.student.R
 import com.fenvalia.student.tcf.common.fireAnalytics
 import com.fenvalia.student.tcf.common.resize
 import com.fenvalia.student.tcf.discovery.discovery.CareersAdapter
+import com.fenvalia.student.tcf.model.ICareer
 import com.fenvalia.student.tcf.model.MyCareer
 import com.fenvalia.student.tcf.model.SavedItemResultWithPosition
 import com.fenvalia.student.tcf.mySavedItems.MySavedViewModel
@@ -56,7 +57,7 @@ class MyCareersFragment : NavFragment() {
         adapter.addFooterView(footerView)
 
         adapter.setOnItemChildClickListener { adapter, view, position ->
-            if (view.id == R.id.imgFavorite) {
+            if (view.id == R.id.iv_favourite) {
                 (adapter.getItem(position) as? MyCareer)?.let {
                     // A career without a uuid cannot be unsaved, so the tap is ignored and no
                     // analytics event fires.
@@ -71,7 +72,7 @@ class MyCareersFragment : NavFragment() {
         }
         viewModel.careers.observe(viewLifecycleOwner, object : Observer<List<MyCareer>> {
             override fun onChanged(t: List<MyCareer>) {
-                adapter.setNewData(t.toMutableList())
+                adapter.setNewData(t.toMutableList<ICareer>())
                 // An empty list resets the sort to its default and realigns the spinner, so saved
                 // careers added later start from the default order.
                 if (t.isEmpty()) {

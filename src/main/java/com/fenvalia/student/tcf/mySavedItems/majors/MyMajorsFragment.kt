@@ -20,6 +20,7 @@ import com.fenvalia.student.tcf.common.resize
 import com.fenvalia.student.tcf.discovery.majors.MajorsAdapter
 import com.fenvalia.student.tcf.discovery.majors.MajorsFragment
 import com.fenvalia.student.tcf.discovery.schools.SchoolsFragment
+import com.fenvalia.student.tcf.model.IMajor
 import com.fenvalia.student.tcf.model.MyMajor
 import com.fenvalia.student.tcf.model.SavedItemResultWithPosition
 import com.fenvalia.student.tcf.mySavedItems.MySavedViewModel
@@ -64,7 +65,7 @@ class MyMajorsFragment : NavFragment() {
 
         adapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.btn_unsave_major -> {
+                R.id.iv_favourite -> {
                     // The position can point at a row that is not a MyMajor; the safe cast ends
                     // the click quietly then.
                     val viewItem = adapter.getItem(position) as? MyMajor ?: return@setOnItemChildClickListener
@@ -91,7 +92,7 @@ class MyMajorsFragment : NavFragment() {
         // Each observer reads the other LiveData's current value, so the layout is recomputed from
         // both lists whichever one changes.
         viewModel.majors.observe(viewLifecycleOwner) {
-            adapter.setNewData(it.toMutableList())
+            adapter.setNewData(it.toMutableList<IMajor>())
             // A missing careers value counts as zero careers, so the empty-state choice can be
             // made before careers have loaded.
             handleLayoutCases(viewModel.careers.value?.size ?: 0 == 0, it.isEmpty())
@@ -122,7 +123,7 @@ class MyMajorsFragment : NavFragment() {
 
         sortByHeader.spinnerSortBy.setOnUniquePositionSelected { position ->
             viewModel.sortMyMajors(position)
-            resize(sortByHeader.spinnerSortBy)
+            sortByHeader.spinnerSortBy.resize()
         }
 
         swipeRefreshLayout.setOnRefreshListener {

@@ -70,7 +70,7 @@ class MySchoolsFragment : NavFragment() {
 
                 school?.let {
                     when (view.id) {
-                        R.id.iv_bookmark -> {
+                        R.id.iv_favourite -> {
                             viewModel.unSaveSchool(it.uuid)
 
                             fireAnalytics(
@@ -81,7 +81,7 @@ class MySchoolsFragment : NavFragment() {
                                 )
                             )
                         }
-                        R.id.btn_categorize -> showCategorizationSheet(it)
+                        R.id.iv_more -> showCategorizationSheet(it)
                     }
                 }
             }
@@ -248,10 +248,10 @@ class MySchoolsFragment : NavFragment() {
 
     private fun showCategorizationSheet(school: School) {
         SchoolCategorizationBottomSheet(school, schoolCategoryViewModel,
-            onInfoClick = {
+            onSchoolTipClicked = {
                 showSchoolLegalCopyPopup()
             },
-            onLinkClick = {
+            onSaveClicked = {
                 DiscoveryPopupSavedItem(school).show(childFragmentManager, "")
             }).show(childFragmentManager, "")
     }
@@ -278,7 +278,7 @@ class MySchoolsFragment : NavFragment() {
             DiscoveryPopupSavedItem(
                 school,
                 linkType,
-                linkFunction = {
+                onActionClicked = {
                     viewModel.saveSchool(schoolItem)
                     setFilterHasUserSelection(
                         sort_and_filter_container,

@@ -127,7 +127,7 @@ class SavedSchoolsFilterBottomSheet(private var currentFilter: SavedSchoolsFilte
                 override fun onTagClick(position: Int, text: String) {
                     // Each tap toggles the tapped tag between selected and unselected.
                     view.getTagView(position).apply {
-                        markSelectedTags(this, !isSelected)
+                        markSelectedTags(!isSelected)
                     }
 
                     checkFilterState()
@@ -188,11 +188,11 @@ class SavedSchoolsFilterBottomSheet(private var currentFilter: SavedSchoolsFilte
 
         // Selected filter
         requireView().findViewById<TagContainerLayout>(R.id.tag_filter_by_category).apply {
-            markSelectedTags(this@apply, filterSavedSchools.categoriesMap)
+            markSelectedTags(filterSavedSchools.categoriesMap)
         }
 
         requireView().findViewById<TagContainerLayout>(R.id.tag_filter_by_status).apply {
-            markSelectedTags(this@apply, filterSavedSchools.statusMap)
+            markSelectedTags(filterSavedSchools.statusMap)
         }
     }
 
@@ -216,11 +216,11 @@ class SavedSchoolsFilterBottomSheet(private var currentFilter: SavedSchoolsFilte
 
         // Selected filter
         filterSavedSchools.categoriesMap = requireView().findViewById<TagContainerLayout>(R.id.tag_filter_by_category).run {
-            getSelectedTags(this@run)
+            getSelectedTags().toMutableList()
         }
 
         filterSavedSchools.statusMap = requireView().findViewById<TagContainerLayout>(R.id.tag_filter_by_status).run {
-            getSelectedTags(this@run)
+            getSelectedTags().toMutableList()
         }
     }
 
