@@ -310,6 +310,7 @@ class MySavedViewModel : AnalyticsViewModel() {
             _schools.postValue(tempSchools)
 
             unsavedSchoolWithPosition.item?.isCategorizationSaved = false
+            unsavedSchoolWithPosition.item?.saved = false
 
             _unsavedSchool.postValue(unsavedSchoolWithPosition)
 
@@ -332,6 +333,7 @@ class MySavedViewModel : AnalyticsViewModel() {
                 item.note = response?.data?.getOrNull(0)?.note
 
                 item.isCategorizationSaved = false
+                item.saved = true
                 val tempSchools = _schools.value?.toMutableList()
 
                 // Placement follows the filter's sort, not majorsSortBy or careersSortBy.
