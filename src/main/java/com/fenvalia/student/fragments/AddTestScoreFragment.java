@@ -105,7 +105,7 @@ public class AddTestScoreFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Passes a ShowErrorEvent with the message to bus.d, then a CloseHeadsUpEvent five seconds
+     * Posts a ShowErrorEvent with the message, then a CloseHeadsUpEvent five seconds
      * later from a background thread. Each call makes its own executor, so an earlier call's timer
      * can close a later message early.
      */

@@ -24,7 +24,7 @@ import timber.log.Timber;
 
 /**
  * Response callback for a schools-by-CSA-id request. The value 1 used for parsing, retry and
- * cleanup is also the value compared with deepLinkHelper.a() below.
+ * cleanup is also the value compared with deepLinkHelper.getDeepLinkId() below.
  */
 class SchooldApiHelper$4 extends ResponseCallback {
 
@@ -65,7 +65,7 @@ class SchooldApiHelper$4 extends ResponseCallback {
 		try {
 			bufferedReader = new BufferedReader(new InputStreamReader(response.getBody().in()));
 			// Parsing is the first operand, so it always runs and fills schoolCardModels. The
-			// failure branch is taken only when parsing returns false while e() is true and a() is
+			// failure branch is taken only when parsing returns false while hasDeepLink() is true and getDeepLinkId() is
 			// 1.
 			if (this.helper.parseAndConstructCards(schoolCardModels, "", bufferedReader, 1) || !this.helper.deepLinkHelper.hasDeepLink() || this.helper.deepLinkHelper.getDeepLinkId() != 1) {
 				if (deepLinkRequested) {

@@ -24,7 +24,7 @@ import timber.log.Timber;
 
 /**
  * Response callback for a curated schools request. The value 2 is used for parsing, retry and
- * cleanup, and it is also the value compared with deepLinkHelper.a() below.
+ * cleanup, and it is also the value compared with deepLinkHelper.getDeepLinkId() below.
  */
 class SchooldApiHelper$5 extends ResponseCallback {
 
@@ -65,10 +65,10 @@ class SchooldApiHelper$5 extends ResponseCallback {
 		try {
 			bufferedReader = new BufferedReader(new InputStreamReader(response.getBody().in()));
 			// parseAndConstructCards always runs first. The deep-link failure branch is taken only
-			// if it returns false while e() is true and a() equals 2.
+			// if it returns false while hasDeepLink() is true and getDeepLinkId() equals 2.
 			if (this.helper.parseAndConstructCards(schoolCardModels, "", bufferedReader, 2) || !this.helper.deepLinkHelper.hasDeepLink() || this.helper.deepLinkHelper.getDeepLinkId() != 2) {
 				if (deepLinkRequested) {
-					// The callback event is posted only for a pending deep link whose b() equals
+					// The callback event is posted only for a pending deep link whose getPath() equals
 					// this csaId. Other requested lists are posted as ready lists with code 6.
 					if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getPath().equals(csaId)) {
 						Timber.d("Sending a CURATED DeepLinkCallbackEvent");

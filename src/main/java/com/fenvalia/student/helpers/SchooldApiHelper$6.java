@@ -24,7 +24,7 @@ import timber.log.Timber;
 
 /**
  * Response callback for a schools-by-major request. Parsing, retry and cleanup use 3, but the
- * deep-link checks compare a() with 4, the same value passed to DeepLinkCallbackEvent.
+ * deep-link checks compare getDeepLinkId() with 4, the same value passed to DeepLinkCallbackEvent.
  */
 class SchooldApiHelper$6 extends ResponseCallback {
 
@@ -65,10 +65,10 @@ class SchooldApiHelper$6 extends ResponseCallback {
 		try {
 			bufferedReader = new BufferedReader(new InputStreamReader(response.getBody().in()));
 			// Parsing is evaluated first and always fills schoolCardModels. The failure branch
-			// runs only when it returns false, e() is true and a() is 4.
+			// runs only when it returns false, hasDeepLink() is true and getDeepLinkId() is 4.
 			if (this.helper.parseAndConstructCards(schoolCardModels, "", bufferedReader, 3) || !this.helper.deepLinkHelper.hasDeepLink() || this.helper.deepLinkHelper.getDeepLinkId() != 4) {
 				if (deepLinkRequested) {
-					// The callback event is posted only when the pending deep link's b() equals
+					// The callback event is posted only when the pending deep link's getPath() equals
 					// csaId. Every other requested list goes out as SchoolListReadyEvent with code
 					// 1.
 					if (this.helper.deepLinkHelper.hasDeepLink() && this.helper.deepLinkHelper.getPath().equals(csaId)) {
