@@ -1,6 +1,7 @@
 /*
  * Stand-in for the TUNE Marketing Console SDK (com.tune:tune-marketing-console-sdk, not served by the registry):
- * the install referrer, referral sources and session measurement the app uses, kept in memory.
+ * the install referrer, referral sources and session measurement the app uses, kept in memory. The app never
+ * initializes the SDK, so getInstance answers null, as the real one does before initialization.
  */
 package com.tune;
 
@@ -14,13 +15,6 @@ public class Tune {
     private int sessions;
 
     public static synchronized Tune getInstance() {
-        return instance;
-    }
-
-    public static synchronized Tune init(android.content.Context context, String advertiserId, String conversionKey) {
-        if (instance == null) {
-            instance = new Tune();
-        }
         return instance;
     }
 

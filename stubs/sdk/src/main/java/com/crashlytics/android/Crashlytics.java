@@ -25,7 +25,4 @@ public final class Crashlytics {
         log(throwable == null ? "null" : throwable.toString());
     }
 
-    public static synchronized List<String> getLog() {
-        return new ArrayList<>(LOG);
-    }
 }

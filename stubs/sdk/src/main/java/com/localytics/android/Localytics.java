@@ -6,7 +6,6 @@
  */
 package com.localytics.android;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,7 +28,7 @@ public final class Localytics {
     private static final List<String> events = new ArrayList<>();
     private static final List<String> screens = new ArrayList<>();
     private static int uploaded;
-    private static Activity inAppMessageActivity;
+    private static boolean inAppMessagesCleared;
 
     private Localytics() {
     }
@@ -50,9 +49,6 @@ public final class Localytics {
         pushRegistrationId = registrationId;
     }
 
-    public static synchronized String getPushRegistrationId() {
-        return pushRegistrationId;
-    }
 
     public static synchronized void tagEvent(String event) {
         events.add(event);
@@ -110,19 +106,10 @@ public final class Localytics {
         }
     }
 
-    public static synchronized void setInAppMessageDisplayActivity(Activity activity) {
-        inAppMessageActivity = activity;
-    }
 
     public static synchronized void clearInAppMessageDisplayActivity() {
-        inAppMessageActivity = null;
+        inAppMessagesCleared = true;
     }
 
-    public static synchronized List<String> getTaggedEvents() {
-        return new ArrayList<>(events);
-    }
 
-    public static synchronized List<String> getTaggedScreens() {
-        return new ArrayList<>(screens);
-    }
 }

@@ -15,9 +15,6 @@ public class ADM {
         this.context = context;
     }
 
-    public boolean isSupported() {
-        return false;
-    }
 
     public String getRegistrationId() {
         return null;
@@ -27,7 +24,4 @@ public class ADM {
         registrationRequested = true;
     }
 
-    public void startUnregister() {
-        registrationRequested = false;
-    }
 }

@@ -96,14 +96,4 @@ public class AmazonSNSClient {
         }
     }
 
-    /** Creates a topic (what the SNS console does); used to seed the topics this client lists. */
-    public String createTopic(String name) {
-        synchronized (TOPICS) {
-            String arn = "arn:aws:sns:" + region.getName() + ":000000000000:" + name;
-            if (!TOPICS.containsKey(arn)) {
-                TOPICS.put(arn, new ArrayList<String>());
-            }
-            return arn;
-        }
-    }
 }

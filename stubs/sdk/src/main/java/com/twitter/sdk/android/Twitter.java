@@ -7,12 +7,8 @@ package com.twitter.sdk.android;
 import com.twitter.sdk.android.core.TwitterApiClient;
 
 public class Twitter {
-    private static final Twitter INSTANCE = new Twitter();
     private static final TwitterApiClient API_CLIENT = new TwitterApiClient(null);
 
-    public static Twitter getInstance() {
-        return INSTANCE;
-    }
 
     public static TwitterApiClient getApiClient() {
         return API_CLIENT;

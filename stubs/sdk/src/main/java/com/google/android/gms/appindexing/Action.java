@@ -7,8 +7,6 @@ package com.google.android.gms.appindexing;
 import android.net.Uri;
 
 public final class Action {
-    public static final String TYPE_VIEW = "http://schema.org/ViewAction";
-
     private final String type;
     private final String title;
     private final Uri uri;

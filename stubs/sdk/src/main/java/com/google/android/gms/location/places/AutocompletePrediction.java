@@ -10,7 +10,5 @@ public interface AutocompletePrediction {
 
     CharSequence getPrimaryText(CharacterStyle matchStyle);
 
-    CharSequence getSecondaryText(CharacterStyle matchStyle);
 
-    String getPlaceId();
 }

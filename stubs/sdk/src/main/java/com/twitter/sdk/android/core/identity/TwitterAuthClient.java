@@ -12,8 +12,6 @@ import com.twitter.sdk.android.core.TwitterException;
 import com.twitter.sdk.android.core.TwitterSession;
 
 public class TwitterAuthClient {
-    public static final int REQUEST_CODE = 140;
-
     public void authorize(Activity activity, Callback<TwitterSession> callback) {
         callback.failure(new TwitterException("Twitter sign-in is not available"));
     }
