@@ -153,13 +153,13 @@ public class ScholarshipInfoFragment extends BaseFragment {
                                 // give one share: 600 - 0 < 1000 and 1400 - 600 = 800 < 1000.
                                 if (System.currentTimeMillis() - lastShareClickTime < 1000) {
 
-                                    Timber.b("Clicked under a second, you must be a robot");
+                                    Timber.d("Clicked under a second, you must be a robot");
 
                                     lastShareClickTime = System.currentTimeMillis();
 
                                 } else {
                                     lastShareClickTime = System.currentTimeMillis();
-                                    Timber.b("Clicked normally like a human !");
+                                    Timber.d("Clicked normally like a human !");
                                     if (scholarshipItem != null) {
                                         // The shared link carries only the scholarship id.
                                         String url = "http://www.app.example/scholarships/?type=detail&id=" + scholarshipItem.getScholarshipId();
@@ -198,7 +198,7 @@ public class ScholarshipInfoFragment extends BaseFragment {
                                             eventProperties.put("scholarshipName", scholarshipItem.getScholarshipName());
                                             eventProperties.put("scholarshipId", String.valueOf(scholarshipItem.getScholarshipId()));
                                             eventProperties.put("scholarshipUrl", scholarshipItem.getApplicationUrl());
-                                            analyticsManager.logEvent("scholarshipShareTapped", eventProperties);
+                                            analyticsManager.trackEventWithAttributes("scholarshipShareTapped", eventProperties);
                                         }
                                     }
                                 }
@@ -330,16 +330,16 @@ public class ScholarshipInfoFragment extends BaseFragment {
 
                         if (System.currentTimeMillis() - lastApplyClickTime < 1000) {
 
-                            Timber.b("Clicked under a second, you  must be a robot");
+                            Timber.d("Clicked under a second, you  must be a robot");
                             lastApplyClickTime = System.currentTimeMillis();
 
                         } else {
-                            Timber.b("Clicked normally like a human !");
+                            Timber.d("Clicked normally like a human !");
 
                             lastApplyClickTime = System.currentTimeMillis();
 
                             // The screen name is passed as the source of the web view.
-                            ScreenManager.showWebView(getFragmentManager(),
+                            ScreenManager.showBrowserPage(getFragmentManager(),
                                     scholarshipItem.getScholarshipName(),
                                     scholarshipItem.getApplicationUrl(),
                                     "scholarshipProfileScreen");
@@ -372,7 +372,7 @@ public class ScholarshipInfoFragment extends BaseFragment {
                                 eventProperties.put("scholarshipName", scholarshipItem.getScholarshipName());
                                 eventProperties.put("scholarshipId", String.valueOf(scholarshipItem.getScholarshipId()));
                                 eventProperties.put("scholarshipUrl", scholarshipItem.getApplicationUrl());
-                                analyticsManager.logEvent("scholarshipApplyButtonTapped", eventProperties);
+                                analyticsManager.trackEventWithAttributes("scholarshipApplyButtonTapped", eventProperties);
                             }
                         }
                     }
@@ -388,7 +388,7 @@ public class ScholarshipInfoFragment extends BaseFragment {
                     AskExpertInfo info = scholarshipItem.getAskExpertInfo();
 
                     if (info!=null && info.getCategory()!=null && !info.getCategory().isEmpty() && info.getId()!= null && !info.getId().isEmpty()) {
-                        Timber.b("Printing scholarship data ");
+                        Timber.d("Printing scholarship data ");
 
                         // Modifies the user's existing map in place. A new map with school/major
                         // "None,None" is made only when the user has none.
@@ -414,11 +414,11 @@ public class ScholarshipInfoFragment extends BaseFragment {
 
                         Iterator iter = userHelper.getUser().getScholarshipData().entrySet().iterator();
                         while (iter.hasNext()) {
-                            Timber.b("Items  : " + iter.next());
+                            Timber.d("Items  : " + iter.next());
                         }
 
                         HashMap conversationConfig = helpShiftHelper.buildConversationConfig("scholarshipDetail", null);
-                        Support.a(getActivity(), conversationConfig);
+                        Support.showConversation(getActivity(), conversationConfig);
                     }
 
                     /*
@@ -450,7 +450,7 @@ public class ScholarshipInfoFragment extends BaseFragment {
                         eventProperties.put("scholarshipName", scholarshipItem.getScholarshipName());
                         eventProperties.put("scholarshipId", String.valueOf(scholarshipItem.getScholarshipId()));
                         eventProperties.put("scholarshipUrl", scholarshipItem.getApplicationUrl());
-                        analyticsManager.logEvent("scholarshipAskExpertTapped", eventProperties);
+                        analyticsManager.trackEventWithAttributes("scholarshipAskExpertTapped", eventProperties);
                     }
                 }
             });
@@ -477,7 +477,7 @@ public class ScholarshipInfoFragment extends BaseFragment {
         super.onResume();
 
         // Logs the screen every time the fragment resumes, not only the first time.
-        analyticsManager.logScreen("scholarshipProfileScreen");
+        analyticsManager.trackScreen("scholarshipProfileScreen");
         hasBaseActivity();
 
         DeepLinkHelper deepLinkHelper;

@@ -77,7 +77,7 @@ class SchoolCategorizationBottomSheet(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
 
         requireView().findViewById<TextView>(R.id.tv_saved_date).text =
             getString(R.string.saved_school_at, getProperSavedDate(school.createdAt))
@@ -157,7 +157,7 @@ class SchoolCategorizationBottomSheet(
         }
 
         // This is null when there is no context, and then loading changes show nothing.
-        val loadingDialog = context?.let { LoadingDialog(it, R.string.saving_changes) }
+        val loadingDialog = activity?.let { LoadingDialog(it, R.string.saving_changes) }
 
         observe(this, viewModel.loading) {
             if (it) loadingDialog?.show() else {

@@ -35,7 +35,10 @@ public final class StubServer {
             new AuthEndpoints(),
             new StudentEndpoints(),
             new AnalyticsEndpoints(),
-            new DiscoveryEndpoints());
+            new NotificationEndpoints(),
+            new DiscoveryEndpoints(),
+            new SchoolEndpoints(),
+            new ProfileEndpoints());
 
     private final HttpServer http;
     private final ExecutorService executor;
@@ -91,9 +94,9 @@ public final class StubServer {
     private void serve(HttpExchange exchange) throws IOException {
         Response response;
         try {
-            String body;
+            byte[] body;
             try (InputStream in = exchange.getRequestBody()) {
-                body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                body = in.readAllBytes();
             }
             Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getRawPath(),
                     exchange.getRequestURI().getRawQuery(), exchange.getRequestHeaders(), body);
