@@ -1,6 +1,7 @@
 package com.fenvalia.student.tcf.home
 
 import com.fenvalia.student.helpers.LocalDataManager
+import com.fenvalia.student.helpers.Utils
 import com.fenvalia.student.models.NotificationsResponse
 import com.fenvalia.student.models.UnreadCountResponse
 import com.fenvalia.student.presenters.HomePresenter
@@ -8,11 +9,12 @@ import com.fenvalia.student.stub.StubServer
 import com.fenvalia.student.tcf.notification.MarkNotificationsAsRead
 import com.fenvalia.student.tcf.notification.NotificationsViewModel
 import com.fenvalia.student.views.HomeView
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -35,7 +37,24 @@ fun waitFor(what: String, done: () -> Boolean) {
 /** Home's notification jobs (token registration, unread count, pages marked read) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class HomeNotificationsTest {
-    private lateinit var server: StubServer
+    companion object {
+        private lateinit var server: StubServer
+
+        // The setting must be in place before Robolectric creates the app and its manifest receivers.
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty("tcf.server", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("tcf.server")
+        }
+    }
 
     private class RecordingView : HomeView {
         var unread: Int? = null
@@ -51,17 +70,13 @@ class HomeNotificationsTest {
 
     @Before
     fun start() {
-        server = StubServer.start(0)
-        System.setProperty("tcf.server", server.baseUrl())
+        // A fresh state for each test, on the same port.
+        val port = server.port()
+        server.stop()
+        server = StubServer.start(port)
         LocalDataManager.init(RuntimeEnvironment.getApplication())
         LocalDataManager.accessToken = MAYA_TOKEN
         LocalDataManager.userUuid = MAYA_UUID
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("tcf.server")
     }
 
     @Test
@@ -110,5 +125,15 @@ class HomeNotificationsTest {
         waitFor("mark read") { unread != null }
         assertEquals(0, unread)
         assertEquals(0, server.store().unreadNotificationCount(MAYA_UUID))
+    }
+
+    @Test
+    fun analyticsEventReachesTheServerWithTheAppsFlyerId() {
+        Utils.fireAnalytics(RuntimeEnvironment.getApplication(), "notifications_page_view", hashMapOf("source" to "home"))
+        waitFor("event") { server.store().events().any { it.get("event_name").asString == "notifications_page_view" } }
+        val event = server.store().events().first { it.get("event_name").asString == "notifications_page_view" }
+        assertEquals("home", event.getAsJsonObject("payload").get("source").asString)
+        assertEquals(MAYA_UUID, event.get("sender_uuid").asString)
+        assertFalse(event.get("appflyer_id").asString.isBlank())
     }
 }
