@@ -25,18 +25,18 @@ class SchoolProfileFragment$8 implements View.OnClickListener {
         // Taps within 1000 ms are dropped and restart the window.
         if (System.currentTimeMillis() - fragment.lastMajorClickTime < 1000L)
 		{
-			Timber.b("Clicked under a second, you must be a robot");
+			Timber.d("Clicked under a second, you must be a robot");
             fragment.lastMajorClickTime = System.currentTimeMillis();
 
 		}
 		else
 		{
             fragment.lastMajorClickTime = System.currentTimeMillis();
-			Timber.b("Clicked normally like a human !");
+			Timber.d("Clicked normally like a human !");
 			final HashMap<String, String> where = new HashMap<String, String>();
             fragment.addSchoolParams(where);
 
-            fragment.analyticsManager.trackEvent("schoolProfileMajorButtonTapped", where);
+            fragment.analyticsManager.trackEventWithAttributes("schoolProfileMajorButtonTapped", where);
             fragment.trackHighestVisibleRow();
 
             // The selector gets the school's CIP codes and the current major.

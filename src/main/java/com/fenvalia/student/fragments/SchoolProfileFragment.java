@@ -59,6 +59,7 @@ import com.fenvalia.student.model.gson.SchoolCost;
 import com.fenvalia.student.model.gson.ViewBookActionData;
 import com.fenvalia.student.model.gson.ViewBookItemGson;
 import com.fenvalia.student.services.AppIndexingService;
+import com.fenvalia.student.services.AppIndexingService$StartIndexingSchoolProfileData;
 import com.fenvalia.student.utils.Fonts;
 import com.fenvalia.student.utils.ScreenManager;
 import com.fenvalia.student.widgets.AdmissionChanceWidget;
@@ -269,7 +270,7 @@ public class SchoolProfileFragment extends BaseFragment
 			final HashMap<String, String> where = new HashMap<>();
 			String id = item.getId();
 			addSchoolParams(where);
-			Timber.b("Swiped to card*******" + item.getTitle());
+			Timber.d("Swiped to card*******" + item.getTitle());
 			String title = item.getTitle();
 			if (TextUtils.isEmpty(title))
 			{
@@ -279,7 +280,7 @@ public class SchoolProfileFragment extends BaseFragment
 			where.put("statCard", title.equals(getString(2131165544)) ? "Diversity Percentage" : title);
 			where.put("statCardId", id);
 			where.put("statCardPosition", String.valueOf(position));
-			analyticsManager.trackEvent("schoolProfileCardSwipe", where);
+			analyticsManager.trackEventWithAttributes("schoolProfileCardSwipe", where);
 		}
 	}
 
@@ -287,7 +288,7 @@ public class SchoolProfileFragment extends BaseFragment
 	{
 		final HashMap<String, String> where = addSchoolParams(new HashMap<String, String>());
 		where.put("shareURL", url);
-		analyticsManager.trackEvent("schoolProfileShareButtonTapped", where);
+		analyticsManager.trackEventWithAttributes("schoolProfileShareButtonTapped", where);
 	}
 
 	void trackInformationLink(final String mediaType, final int position)
@@ -295,7 +296,7 @@ public class SchoolProfileFragment extends BaseFragment
 		final HashMap<String, String> where = addSchoolParams(new HashMap<String, String>());
 		where.put("socialMediaType", mediaType);
 		where.put("mediaPosition", String.valueOf(position));
-		analyticsManager.trackEvent("schoolProfileInformationLinkTapped", where);
+		analyticsManager.trackEventWithAttributes("schoolProfileInformationLinkTapped", where);
 	}
 
 	/**
@@ -310,7 +311,7 @@ public class SchoolProfileFragment extends BaseFragment
 			params.put("schoolName", getSchoolName());
 			params.put("schoolId", idIpeds);
 			params.put("amount", amount);
-			analyticsManager.trackEvent(eventName, params);
+			analyticsManager.trackEventWithAttributes(eventName, params);
 		}
 	}
 
@@ -427,7 +428,7 @@ public class SchoolProfileFragment extends BaseFragment
 		{
 			cardswipe.put("salaryCard", cardValue);
 		}
-		analyticsManager.trackEvent(lastAction, cardswipe);
+		analyticsManager.trackEventWithAttributes(lastAction, cardswipe);
 	}
 
 	/**
@@ -516,7 +517,7 @@ public class SchoolProfileFragment extends BaseFragment
 	{
 		HashMap<String, String> where = addSchoolParams(new HashMap<String, String>());
 		where.put("actionType", actionType);
-		analyticsManager.trackEvent("schoolProfileStickerPriceTapped", where);
+		analyticsManager.trackEventWithAttributes("schoolProfileStickerPriceTapped", where);
 	}
 
 	void trackStickerPriceSubItem(final String itemName)
@@ -525,7 +526,7 @@ public class SchoolProfileFragment extends BaseFragment
 		where.put("schoolId", String.valueOf(school.getIdIpeds()));
 		where.put("schoolName", getSchoolName());
 		where.put("itemName", itemName);
-		analyticsManager.trackEvent("schoolProfileStickerPriceSubItemTapped", where);
+		analyticsManager.trackEventWithAttributes("schoolProfileStickerPriceSubItemTapped", where);
 	}
 
 	/**
@@ -553,7 +554,7 @@ public class SchoolProfileFragment extends BaseFragment
 		params.put("schoolName", getSchoolName());
 		params.put("schoolId", schoolId);
 		params.put("cipCode", selectedCipCode != null ? selectedCipCode.getCipCode() : "None");
-		analyticsManager.trackEvent("scholarshipThroughSchoolProfile", params);
+		analyticsManager.trackEventWithAttributes("scholarshipThroughSchoolProfile", params);
 	}
 
 	/**
@@ -571,7 +572,7 @@ public class SchoolProfileFragment extends BaseFragment
 		{
 			params.put("schoolId", String.valueOf(school.getIdIpeds()));
 			params.put("schoolName", school.getName());
-			analyticsManager.trackEvent("floatingActionButtonTapped", params);
+			analyticsManager.trackEventWithAttributes("floatingActionButtonTapped", params);
 		}
 	}
 
@@ -580,7 +581,7 @@ public class SchoolProfileFragment extends BaseFragment
 		final HashMap<String, String> where = addSchoolParams(new HashMap<String, String>());
 		String evtSuffix = admissionChanceWidget.isLikeButtonChecked() ? "schoolProfilePinningEvent"
 				: "schoolProfileUnpinningEvent";
-		analyticsManager.trackEvent(evtSuffix, where);
+		analyticsManager.trackEventWithAttributes(evtSuffix, where);
 	}
 
 	/**
@@ -623,7 +624,7 @@ public class SchoolProfileFragment extends BaseFragment
 		else
 		{
 			parentalIncome = userHelper.getUser().getParentalIncome();
-			Timber.b("Parental income selection now is " + parentalIncome);
+			Timber.d("Parental income selection now is " + parentalIncome);
 		}
 
 		final List<Pair<Integer, Long>> viewPagerCostList = school.getDegreesCosts(selectedCipCode, inState);
@@ -726,7 +727,7 @@ public class SchoolProfileFragment extends BaseFragment
 	void trackMapTapped()
 	{
 		final HashMap<String, String> where = addSchoolParams(new HashMap<String, String>());
-		analyticsManager.trackEvent("schoolProfileMapTapped", where);
+		analyticsManager.trackEventWithAttributes("schoolProfileMapTapped", where);
 	}
 
 	/**
@@ -760,7 +761,7 @@ public class SchoolProfileFragment extends BaseFragment
 
 		}
 		map.put("schoolId", String.valueOf(school.getIdIpeds()));
-		analyticsManager.trackEvent("schoolProfileHighestRow", map);
+		analyticsManager.trackEventWithAttributes("schoolProfileHighestRow", map);
 	}
 
 	/**
@@ -776,12 +777,12 @@ public class SchoolProfileFragment extends BaseFragment
 
 		if (indexingService != null)
 		{
-			if (!indexingService.isInitialized())
+			if (!indexingService.hasClient())
 			{
-				indexingService.initialize(locationHelper);
+				indexingService.attachClient(locationHelper);
 			}
 
-			new AppIndexingService.StartIndexingSchoolProfileData(indexingService, school, selectedCipCode).start();
+			new AppIndexingService$StartIndexingSchoolProfileData(indexingService, school, selectedCipCode).start();
 		}
 	}
 
@@ -854,7 +855,7 @@ public class SchoolProfileFragment extends BaseFragment
 							}
 							catch (ActivityNotFoundException e)
 							{
-								Timber.b("Unable to open the URL");
+								Timber.d("Unable to open the URL");
 							}
 						}
 					}
@@ -898,7 +899,7 @@ public class SchoolProfileFragment extends BaseFragment
 								break;
 
 							default:
-								Timber.b("Not one of the known scholarship screen types");
+								Timber.d("Not one of the known scholarship screen types");
 								break;
 							}
 
@@ -978,18 +979,18 @@ public class SchoolProfileFragment extends BaseFragment
 						switch (type)
 						{
 						case 0:// FAQ
-							Support.b(getActivity(), helpShiftHelper.buildConversationConfig(screenName, null));
+							Support.showFAQs(getActivity(), helpShiftHelper.buildConversationConfig(screenName, null));
 							break;
 						case 1:// section
-							Support.a(getActivity(), actionParams.getHelpshiftID(),
+							Support.showFAQSection(getActivity(), actionParams.getHelpshiftID(),
 									helpShiftHelper.buildConversationConfig(screenName, null));
 							break;
 						case 2:// question
-							Support.b(getActivity(), actionParams.getHelpshiftID(),
+							Support.showSingleFAQ(getActivity(), actionParams.getHelpshiftID(),
 									helpShiftHelper.buildConversationConfig(screenName, null));
 							break;
 						default:
-							Timber.b("Not one of the above types");
+							Timber.d("Not one of the above types");
 							break;
 
 						}
@@ -1029,12 +1030,12 @@ public class SchoolProfileFragment extends BaseFragment
 							if (!TextUtils.isEmpty(vbItem.getTitle()))
 							{
 								accessLocation += vbItem.getTitle();
-								Timber.b("Access point looks like this " + accessLocation);
+								Timber.d("Access point looks like this " + accessLocation);
 							}
 							else
 							{
 								accessLocation += vbItem.getId();
-								Timber.b("Access point looks like this " + accessLocation);
+								Timber.d("Access point looks like this " + accessLocation);
 							}
 
 							userHelper.setLocation(accessLocation);
@@ -1044,7 +1045,7 @@ public class SchoolProfileFragment extends BaseFragment
 					}
 					break;
 				default:
-					Timber.b("Unknown item clicked" + action.getType());
+					Timber.d("Unknown item clicked" + action.getType());
 				}
 			}
 		}
@@ -1101,7 +1102,7 @@ public class SchoolProfileFragment extends BaseFragment
 					else
 						params.put("deeplinkUrl", "-1");
 				}
-				analyticsManager.trackEvent("schoolProfileLanded", params);
+				analyticsManager.trackEventWithAttributes("schoolProfileLanded", params);
 			}
 			else
 			{
@@ -1129,7 +1130,7 @@ public class SchoolProfileFragment extends BaseFragment
 		final HashMap<String, String> extra = new HashMap<>();
 		extra.put("schoolId", String.valueOf(school.getIdIpeds()));
 		extra.put("schoolName", getSchoolName());
-		analyticsManager.trackEvent("schoolProfileExited", extra);
+		analyticsManager.trackEventWithAttributes("schoolProfileExited", extra);
 	}
 
 	public final String getScholarshipMajor()
@@ -1210,9 +1211,9 @@ public class SchoolProfileFragment extends BaseFragment
 		else
 		{
 			// The logo is neither read from nor stored in Picasso's memory cache.
-			Picasso.with(getActivity()).a(school.getImage()).b().a()
+			Picasso.get().load(school.getImage()).fit().centerCrop()
 					.memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-					.f().into(schoolImage);
+					.noFade().into(schoolImage);
 		}
 
 		socialListView.setItems(getString(2131165527), school.getSocialData(), new SchoolProfileFragment$11(this));
@@ -1252,10 +1253,10 @@ public class SchoolProfileFragment extends BaseFragment
 		if (mapView != null)
 		{
 			Timber.d("mapView is not null!!");
-			mapView.d();
+			mapView.onDestroy();
 			if (googleMap != null)
 			{
-				Timber.a("map was not null");
+				Timber.v("map was not null");
 				// Map teardown runs before the fields are nulled. The fields are nulled whether or
 				// not teardown ran.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -1264,14 +1265,14 @@ public class SchoolProfileFragment extends BaseFragment
 					if (ActivityCompat.checkSelfPermission(getActivity(),
 							Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 					{
-						googleMap.b();
-						googleMap.a();
+						googleMap.stopAnimation();
+						googleMap.clear();
 					}
 				}
 				else
 				{
-					googleMap.b();
-					googleMap.a();
+					googleMap.stopAnimation();
+					googleMap.clear();
 
 				}
 
@@ -1322,7 +1323,7 @@ public class SchoolProfileFragment extends BaseFragment
 		selectedCipCode = event.getMajor();
 		populateSchoolViews();
 
-		bus.d(new ProgressStopEvent());
+		bus.post(new ProgressStopEvent());
 
 	}
 
@@ -1378,7 +1379,7 @@ public class SchoolProfileFragment extends BaseFragment
 			if (event.getPosition() < degService1.size())
 			{
 				trackCardSwipe(getString(degService1.get(event.getPosition()).first), "schoolProfileCostCardSwipe");
-				Timber.b("Recording cost swipe event !! " + school.getDegreesCosts(selectedCipCode, is_in_state)
+				Timber.d("Recording cost swipe event !! " + school.getDegreesCosts(selectedCipCode, is_in_state)
 						.get(event.getPosition()).first);
 			}
 		}
@@ -1395,7 +1396,7 @@ public class SchoolProfileFragment extends BaseFragment
 
 					if (event.getPosition() < salaryData.size())
 					{
-						Timber.b("Recording salary swipe event !! " + ((Pair) salaryData.get(event.getPosition())).first);
+						Timber.d("Recording salary swipe event !! " + ((Pair) salaryData.get(event.getPosition())).first);
 						trackCardSwipe(getString((Integer) ((Pair) salaryData.get(event.getPosition())).first),
 								"schoolProfileSalaryCardSwipe");
 					}
@@ -1411,7 +1412,7 @@ public class SchoolProfileFragment extends BaseFragment
 	{
 		if (event.getSchool() != null)
 		{
-			bus.d(new ProgressStopEvent());
+			bus.post(new ProgressStopEvent());
 			school = event.getSchool();
 			schoolCost = event.getSchool().getSchoolCost();
 			cipCodes = event.getSchool().getCipCodes();
@@ -1454,7 +1455,7 @@ public class SchoolProfileFragment extends BaseFragment
 				map.put("schoolName", getSchoolName());
 				map.put("subType", cardActionType);
 				map.put("statCardId", cardID);
-				analyticsManager.trackEvent("schoolProfileStatCardActionButtonTapped", map);
+				analyticsManager.trackEventWithAttributes("schoolProfileStatCardActionButtonTapped", map);
 			}
 		}
 	}
@@ -1474,7 +1475,7 @@ public class SchoolProfileFragment extends BaseFragment
 	public void onResume()
 	{
 		super.onResume();
-		bus.d(new ProgressStopEvent());
+		bus.post(new ProgressStopEvent());
 
 		if (!locationHelper.hasClient())
 		{
@@ -1496,7 +1497,7 @@ public class SchoolProfileFragment extends BaseFragment
 		else
 			dynamicPager.setPosition(1, 0);
 
-		((ViewPager) dynamicPager.findViewById(R.id.dynamic_pager_pager)).a(new SchoolProfileFragment$7(this));
+		((ViewPager) dynamicPager.findViewById(R.id.dynamic_pager_pager)).addOnPageChangeListener(new SchoolProfileFragment$7(this));
 		// Runs before the deep link is cleared below so the landing event can still see it.
 		initContent();
 
@@ -1518,13 +1519,13 @@ public class SchoolProfileFragment extends BaseFragment
 
 		if (!preferencesHelper.getBoolean("brokenSeal"))
 		{
-			preferencesHelper.putBoolean("brokenSeal", true);
+			preferencesHelper.putBoolean2("brokenSeal", true);
 		}
 
 		mapView = (MapView) getView().findViewById(R.id.school_profile_map);
 		if (mapView != null)
 		{
-			mapView.c();
+			mapView.onResume();
 			// The map delivered here is kept in googleMap for teardown in onDestroy.
 			mapView.getMapAsync(new SchoolProfileFragment$14(this));
 		}
@@ -1537,7 +1538,7 @@ public class SchoolProfileFragment extends BaseFragment
 	{
 		super.onStart();
 		// Registration is paired with unregistering in onStop.
-		bus.a(this);
+		bus.register(this);
 		if (school != null && !TextUtils.isEmpty(school.getName()))
 		{
 			HelpShiftHelper.leaveBreadcrumbWithSource("schoolProfileScreen", school.getName());
@@ -1548,7 +1549,7 @@ public class SchoolProfileFragment extends BaseFragment
 	@Override
 	public void onStop()
 	{
-		bus.c(this);
+		bus.unregister(this);
 		apiHelper.updatePinnedScools();
 		if (school != null)
 		{
@@ -1572,7 +1573,7 @@ public class SchoolProfileFragment extends BaseFragment
 				hmap.put("parentType", "schoolProfile");
 
 				hmap.put("parentTitle", getSchoolName());
-				analyticsManager.trackEvent("mySchoolsUpdated", hmap);
+				analyticsManager.trackEventWithAttributes("mySchoolsUpdated", hmap);
 			}
 		}
 

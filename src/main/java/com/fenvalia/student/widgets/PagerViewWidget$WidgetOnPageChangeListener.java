@@ -37,7 +37,7 @@ public class PagerViewWidget$WidgetOnPageChangeListener implements ViewPager.OnP
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
 
         switch (state) {
             case ViewPager.SCROLL_STATE_DRAGGING: // 1
@@ -53,7 +53,7 @@ public class PagerViewWidget$WidgetOnPageChangeListener implements ViewPager.OnP
                 if (dragging){
                     dragging = false;
 
-                    this.widget.bus.d(new PagerWidgetSwipedEvent(this.position, pageType));
+                    this.widget.bus.post(new PagerWidgetSwipedEvent(this.position, pageType));
 
                     // Status bar color based on the screen
                     if (pageType.equals("onBoarding") && activityRef.get() != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -69,7 +69,7 @@ public class PagerViewWidget$WidgetOnPageChangeListener implements ViewPager.OnP
                                 w.setStatusBarColor(widget.getResources().getColor(R.color.white_60));
                                 break;
                             default:
-                                Timber.b("Not one of the available images !");
+                                Timber.d("Not one of the available images !");
                                 break;
                         }
                     }
@@ -84,7 +84,7 @@ public class PagerViewWidget$WidgetOnPageChangeListener implements ViewPager.OnP
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 
         if (tracking){
@@ -93,11 +93,11 @@ public class PagerViewWidget$WidgetOnPageChangeListener implements ViewPager.OnP
         }
 
         // The dots follow the pager's page on every scroll callback, not the scroll offset.
-        widget.dots.setProgress(this.widget.pager.b());
+        widget.dots.setProgress(this.widget.pager.getCurrentItem());
     }
 
     @Override
-    public final void b(int position){
+    public final void onPageSelected(int position){
 
     }
 
