@@ -120,6 +120,20 @@ class ProfileTest {
     }
 
     @Test
+    fun highSchoolIsTheNameTypedInPlaces() {
+        val screen = open<SchoolInfoFragment>(R.id.profile_item_School_Information)
+        click(screen, R.id.ped_high_school)
+        val started = shadowOf(host).nextStartedActivityForResult
+        val places = Robolectric.buildActivity(PlacesActivity::class.java, started.intent).setup().get()
+        places.findViewById<EditText>(R.id.ed_places_search).setText("Roosevelt High")
+        waitFor("typed name offered") { texts(places.window.decorView).count { it == "Roosevelt High" } == 2 }
+        clickText(places.window.decorView, "Roosevelt High")
+        shadowOf(host).receiveResult(started.intent, shadowOf(places).resultCode, shadowOf(places).resultIntent)
+        waitFor("high school") { student().get("high_school").asString == "Roosevelt High" }
+        assertEquals("Roosevelt High", AppState.appStateUser!!.highSchool)
+    }
+
+    @Test
     fun testScoresSendTheScoreAndTotalAndRefuseOutOfRange() {
         val screen = open<TestScoresFragment>(R.id.profile_item_Test_Scores)
         finishEditing(screen, R.id.ped_mathAct, "30")
@@ -178,7 +192,7 @@ class ProfileTest {
     }
 
     private fun clickText(root: View, text: String) {
-        find(root) { it is TextView && it.text.toString() == text }!!.let { v ->
+        find(root) { it is TextView && it !is EditText && it.text.toString() == text }!!.let { v ->
             var view: View? = v
             while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
             view!!.performClick()
