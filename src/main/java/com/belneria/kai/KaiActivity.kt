@@ -128,7 +128,7 @@ abstract class KaiActivity : ToolbarConnectifyActivity(), IKai {
                     isLoadingPreviousHistory = true
                     viewModel.getChatHistory(
                         roomUuid,
-                        mKaiAdapter.getFirstChatPayload().timestamp
+                        mKaiAdapter.firstChatPayload.timestamp
                     )
                 }
 
@@ -183,7 +183,7 @@ abstract class KaiActivity : ToolbarConnectifyActivity(), IKai {
 
             override fun requestMessage(
                 chatLink: ChatLink,
-                onSuccess: ((EmbedlyResponse) -> Unit)
+                onSuccess: ((EmbedlyResponse?) -> Unit)
             ) {
                 viewModel.requestMessageDetails(chatLink, onSuccess)
             }

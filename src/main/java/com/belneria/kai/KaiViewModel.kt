@@ -140,7 +140,7 @@ class KaiViewModel : BaseViewModel(), SocketManager.SocketListener {
 
     fun requestMessageDetails(chatLink: ChatLink, onSuccess: (EmbedlyResponse?) -> Unit) {
         makeNetworkRequest(
-            dataRepository.messageDetails(kaiConfig.embedlyKey, chatLink.metadata?.url ?: ""),
+            dataRepository.messageDetails(kaiConfig.EmbedlyKey, chatLink.metadata?.url ?: ""),
             { response ->
                 onSuccess(response)
             },
@@ -162,7 +162,7 @@ class KaiViewModel : BaseViewModel(), SocketManager.SocketListener {
                 apiBuilder,
                 kaiConfig.chatInfoBaseUrl,
                 kaiConfig.chatHistoryBaseUrl,
-                kaiConfig.embedlyBaseUrl
+                kaiConfig.EmbedlyBaseUrl
             )
         )
     }

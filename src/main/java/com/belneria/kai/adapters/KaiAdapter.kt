@@ -126,11 +126,11 @@ class KaiAdapter(
         if (mChatPayloads.first is ChatQuickReply || mChatPayloads.first is ChatList) {
             if (isDateInstance(1)) {
                 if (isPostbackInstance(2)) {
-                    chatPayload.selectedPostbackValue = mChatPayloads[2].body
+                    chatPayload.setSelectedPostbackValue(mChatPayloads[2].body)
                     mChatPayloads[0] = chatPayload
                 }
             } else if (isPostbackInstance(1)) {
-                chatPayload.selectedPostbackValue = mChatPayloads[1].body
+                chatPayload.setSelectedPostbackValue(mChatPayloads[1].body)
                 mChatPayloads[0] = chatPayload
             }
         }
@@ -149,11 +149,10 @@ class KaiAdapter(
     private fun addDateForHistoryBubble(chatPayload: ChatPayload) {
         if (!(mChatPayloads.first is ChatDate)
                 && !(mChatPayloads.first is ChatTime)
-                && !mChatPayloads
+                && !convertTimestampToDateOnly(mChatPayloads
                 .first
-                .timestamp
-                .convertTimestampToDateOnly()
-                .equals(chatPayload.timestamp.convertTimestampToDateOnly(), ignoreCase = true)) {
+                .timestamp)
+                .equals(convertTimestampToDateOnly(chatPayload.timestamp), ignoreCase = true)) {
             mChatPayloads.add(0, ChatDate(mChatPayloads.first.timestamp))
         }
     }
@@ -165,10 +164,9 @@ class KaiAdapter(
                 && mChatPayloads
                 .first
                 .wasFiredToday
-                && !mChatPayloads.first
-                .timestamp
-                .convertTimestampToTimeOnly()
-                .equals(chatPayload.timestamp.convertTimestampToTimeOnly(), ignoreCase = true)) {
+                && !convertTimestampToTimeOnly(mChatPayloads.first
+                .timestamp)
+                .equals(convertTimestampToTimeOnly(chatPayload.timestamp), ignoreCase = true)) {
             mChatPayloads.add(0, ChatTime(mChatPayloads.first.timestamp))
         }
     }
@@ -176,8 +174,8 @@ class KaiAdapter(
     private fun addDateForNewBubble(chatPayload: ChatPayload) {
         if (!(mChatPayloads.last is ChatDate)
                 && !(mChatPayloads.last is ChatTime)
-                && !mChatPayloads.last.timestamp.convertTimestampToDateOnly()
-                .equals(chatPayload.timestamp.convertTimestampToDateOnly(), ignoreCase = true)) {
+                && !convertTimestampToDateOnly(mChatPayloads.last.timestamp)
+                .equals(convertTimestampToDateOnly(chatPayload.timestamp), ignoreCase = true)) {
             mChatPayloads.add(ChatDate(chatPayload.timestamp))
         }
     }
@@ -189,8 +187,8 @@ class KaiAdapter(
         if (!(mChatPayloads.last is ChatDate)
                 && !(mChatPayloads.last is ChatTime)
                 && mChatPayloads.last.wasFiredToday
-                && !mChatPayloads.last.timestamp.convertTimestampToTimeOnly()
-                .equals(chatPayload.timestamp.convertTimestampToTimeOnly(), ignoreCase = true)) {
+                && !convertTimestampToTimeOnly(mChatPayloads.last.timestamp)
+                .equals(convertTimestampToTimeOnly(chatPayload.timestamp), ignoreCase = true)) {
             mChatPayloads.add(ChatTime(chatPayload.timestamp))
         }
     }
@@ -448,7 +446,7 @@ class KaiAdapter(
         // The value is stored before notifying, so the rebind shows the selection before the
         // listener is told.
         if (payload is ChatQuickReply) {
-            payload.selectedPostbackValue = chatQuickReplyItem.title
+            payload.setSelectedPostbackValue(chatQuickReplyItem.title)
             notifyDataSetChanged()
             kaiListener.onQuickReplyItemClicked(chatQuickReplyItem, position)
         }
@@ -465,7 +463,7 @@ class KaiAdapter(
         }
 
         //Selecting only one Button
-        chatListItem.selected = true
+        chatListItem.isSelected = true
 
         val payload = mChatPayloads[position]
         if (payload is ChatList) {
@@ -494,7 +492,7 @@ class KaiAdapter(
         if (isPevPayloadTimeOrDate) {
             // The flag is cleared without notifying, so the change appears on the next bind of
             // this row.
-            mChatPayloads[position].timestampShown = false
+            mChatPayloads[position].isTimestampShown = false
         } else {
             notifyItemChanged(position)
         }

@@ -11,7 +11,7 @@ import com.belneria.kai.model.ChatQuickReply
 import com.belneria.kai.model.ChatQuickReply.ChatQuickReplyItem
 import com.belneria.kai.viewHolders.quickReply.QuickReplyItemViewHolder
 
-class QuickReplyAdapter(mParentChatQuickReply: ChatQuickReply, private val mListener: OnQuickReplyListener, private val mPosition: Int, private val mOnMessageClicked: () -> Unit) : RecyclerView.Adapter<QuickReplyItemViewHolder>() {
+internal class QuickReplyAdapter(mParentChatQuickReply: ChatQuickReply, private val mListener: OnQuickReplyListener, private val mPosition: Int, private val mOnMessageClicked: () -> Unit) : RecyclerView.Adapter<QuickReplyItemViewHolder>() {
 
     /**
      * Fixed at construction, so a later selection needs a new adapter to change which replies

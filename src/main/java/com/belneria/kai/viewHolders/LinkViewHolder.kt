@@ -63,7 +63,7 @@ internal class LinkViewHolder(
         if (chatLink.embedlyResponse != null)
             setEmbedlyView(chatLink.embedlyResponse)
         else if (chatLink.metadata != null && chatLink.metadata?.url != null && !chatLink.metadata!!.url?.startsWith(
-                kaiConfig.nonEmbedlyStartingUrl
+                kaiConfig.NonEmbedlyStartingUrl
             )!!
         ) {
             onRequestMessageDetails?.requestMessage(chatLink) { response ->
@@ -93,7 +93,7 @@ internal class LinkViewHolder(
         tvMessageLink.text = ""
         llMessageDetails.visibility = View.GONE
         ivMessagePreview.visibility = View.GONE
-        if (currnetPayload.isVideo) {
+        if (currnetPayload.isVideo()) {
             makeGone(ivMessagePreview)
             initVideoPlayer()
         } else
@@ -109,7 +109,7 @@ internal class LinkViewHolder(
         // The preview is made visible first. It is hidden again for video, or when the link has no
         // title, description or thumbnail.
         ivMessagePreview.visibility = View.VISIBLE
-        if (currnetPayload.isVideo)
+        if (currnetPayload.isVideo())
             makeGone(ivMessagePreview)
         else {
             if (embedly != null && embedly.thumbnailUrl != null && embedly.thumbnailUrl!!.isNotEmpty()) {
@@ -151,7 +151,7 @@ internal class LinkViewHolder(
 
     private fun setOnLinkClickListener(chatLink: ChatLink) {
         llMessageWrapper.setOnClickListener {
-            view -> IKai?.onShowUrl(chatLink.metadata?.url)
+            view -> IKai?.onShowUrl(chatLink.metadata?.url.orEmpty())
         }
         // Provide long - click callback to clients
         addMessageLongClickListener(llMessageWrapper, mListener, chatLink)

@@ -25,7 +25,7 @@ class VideoViewHolder(
     override fun onBind(payload: ChatVideo) {
         clipViewIfAllowable()
         setVideoThumbnail(payload)
-        tvTimestamp.text = payload.getChatTime()
+        tvTimestamp.text = payload.chatTime
         tvTimestamp.contentDescription = payload.chatTimeForContentDescription
     }
 

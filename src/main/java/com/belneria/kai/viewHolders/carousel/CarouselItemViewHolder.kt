@@ -73,7 +73,7 @@ class CarouselItemViewHolder(itemView: View,
             playerView.webChromeClient = CustomWebClient();
             playerView.webViewClient = WebViewClient()
             playerView.settings.javaScriptEnabled = true;
-            playerView.loadUrl(chatCarouselItem.carouselUrl ?: "");
+            playerView.loadUrl(chatCarouselItem.getCarouselUrl() ?: "");
         } else {
             playerView.visibility = View.GONE
             setRoundedImage(chatCarouselItem.imageUrl)
@@ -128,7 +128,7 @@ class CarouselItemViewHolder(itemView: View,
             // Video takes precedence over the URL. An item with neither ignores the click.
             when {
                 chatCarouselItem.hasCarouselVideoUrl -> playerView.visibility = View.VISIBLE
-                chatCarouselItem.hasCarouselUrl -> this.IKai?.onShowUrl(chatCarouselItem.carouselUrl)
+                chatCarouselItem.hasCarouselUrl -> this.IKai?.onShowUrl(chatCarouselItem.getCarouselUrl().orEmpty())
             }
         }
     }

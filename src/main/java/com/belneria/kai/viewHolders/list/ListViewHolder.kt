@@ -56,10 +56,10 @@ class ListViewHolder(itemView: View,
     }
 
     private fun bindChatList(payload: ChatList) {
-        tvListTitle.text = payload.getBody()
+        tvListTitle.text = payload.body
         // tvTimestamp comes from BaseReceiveViewHolder.
-        tvTimestamp.text = payload.getChatTime()
-        tvTimestamp.contentDescription = payload.getChatTimeForContentDescription()
+        tvTimestamp.text = payload.chatTime
+        tvTimestamp.contentDescription = payload.chatTimeForContentDescription
         addMessageClickListener(tvListTitle, mTimestampListener, payload)
     }
 
@@ -74,9 +74,9 @@ class ListViewHolder(itemView: View,
         mListAdapter = OptionsAdapter(mListener, adapterPosition)
         // Once a value has been chosen, the options collapse to a single "postback" item marked as
         // selected. This keeps the full list from being offered again.
-        if(chatList.getSelectedValue() != null){
+        if(chatList.selectedValue != null){
             val selectedItem = ArrayList<ChatList.ChatListItem>()
-            selectedItem.add(ChatList.ChatListItem("postback", chatList.getSelectedValue()).apply { isSelected = true })
+            selectedItem.add(ChatList.ChatListItem("postback", chatList.selectedValue).apply { isSelected = true })
             mListAdapter?.setChatList(selectedItem)
         }else{
             // With no selection and no items, the adapter is left without a list.

@@ -41,8 +41,8 @@ internal class QuickReplyViewHolder(
             payload.selectedBubbleChatTimeForContentDescription
 
         // Null or empty body hides the text view instead of leaving an empty bubble.
-        tvMessageText.visibility = if (payload.getBody().isNullOrEmpty()) View.GONE else View.VISIBLE
-        tvMessageText.text = payload.getBody()
+        tvMessageText.visibility = if (payload.body.isNullOrEmpty()) View.GONE else View.VISIBLE
+        tvMessageText.text = payload.body
 
         addMessageClickListener(tvMessageText, mTimeStampListener, payload)
     }
@@ -89,7 +89,7 @@ internal class QuickReplyViewHolder(
         // timestamp.
         val chatQuickReply: ChatQuickReply? = currentPayload as? ChatQuickReply
         if (chatQuickReply != null) {
-            chatQuickReply.selectedBubbleTimestamp = nextPayload
+            chatQuickReply.setSelectedBubbleTimestamp(nextPayload)
             bindSelectedBubbleTimestamp(chatQuickReply)
         }
     }
