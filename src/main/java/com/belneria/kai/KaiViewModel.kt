@@ -1,5 +1,7 @@
 package com.belneria.kai
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -45,6 +47,8 @@ class KaiViewModel : BaseViewModel(), SocketManager.SocketListener {
     private val _showTyping = MutableLiveData<Boolean>()
     val showTyping: LiveData<Boolean> = _showTyping
 
+    private val mainHandler = Handler(Looper.getMainLooper())
+
     private val _chatBubbleReceived = MediatorLiveData<ChatPayload>()
     val chatBubbleReceived: LiveData<ChatPayload> = _chatBubbleReceived
 
@@ -77,7 +81,9 @@ class KaiViewModel : BaseViewModel(), SocketManager.SocketListener {
     }
 
     override fun onChatBubbleReceived(chatPayload: ChatPayload) {
-        _chatBubbleReceived.postValue(chatPayload)
+        // Each bubble is posted on its own: postValue keeps only the last of values posted before the
+        // main thread runs, which dropped bubbles that came in a burst.
+        mainHandler.post { _chatBubbleReceived.value = chatPayload }
     }
 
 
