@@ -65,6 +65,14 @@ class CareerHostActivity : BaseSingleNavActivity(), ICareerDiscovery {
     }
 }
 
+/** The landing screen as the host's Discovery tab uses it when the user's quiz flag is on: it loads recommendations. */
+class LandingFragment : com.belneria.discovery.discovery.DiscoveryFragment() {
+    override fun onCreated() {
+        super.onCreated()
+        viewModel.loadEmsi()
+    }
+}
+
 @RunWith(RobolectricTestRunner::class)
 class CareerDiscoveryTest {
     private lateinit var server: StubServer
@@ -125,11 +133,13 @@ class CareerDiscoveryTest {
         val row = rowWith(R.id.recyclerView, "Licensed Practical Nurse")
 
         click(row.findViewById(R.id.iv_favourite))
-        waitFor("saved") { savedCareers().contains("\"value\":\"29-2061.00\"") }
+        waitFor("saved popup") { popups().size == 1 }
+        assertTrue(savedCareers().contains("\"value\":\"29-2061.00\""))
         assertEquals(host.getString(R.string.discovery_career_has_been_added_to_saved_careers), popupText(R.id.tv_message))
 
         click(rowWith(R.id.recyclerView, "Licensed Practical Nurse").findViewById(R.id.iv_favourite))
-        waitFor("removed") { !savedCareers().contains("29-2061.00") }
+        waitFor("removed popup") { popups().size == 2 }
+        assertFalse(savedCareers().contains("29-2061.00"))
         assertEquals(host.getString(R.string.discovery_career_removed_saved_careers), popupText(R.id.tv_message))
 
         click(popup().requireView().findViewById(R.id.tv_action_button)) // Undo
@@ -143,6 +153,21 @@ class CareerDiscoveryTest {
         assertEquals(host.getString(R.string.discovery_recommended_careers),
             text(com.me.baseAndroid.R.id.base_arch_module_toolbar_title))
         rowWith(R.id.recyclerView, "Software Developer")
+    }
+
+    @Test
+    fun landingShowsTopRecommendationsOrTheIdentifyCard() {
+        host.navigate(LandingFragment())
+        waitFor("recommendations") { host.findViewById<View>(R.id.cl_recommended).visibility == View.VISIBLE }
+        assertEquals(View.GONE, host.findViewById<View>(R.id.cv_identify).visibility)
+        assertEquals(3, host.findViewById<RecyclerView>(R.id.rv_recommended_careers).adapter!!.itemCount)
+        click(rowWith(R.id.rv_recommended_careers, "Software Developer").findViewById(R.id.cl_parent))
+        waitFor("details") { text(R.id.tv_career) == "Software Developer" }
+
+        host.token = "seed-token-liam-chen" // has not taken the questionnaire
+        host.navigate(LandingFragment())
+        waitFor("identify card") { host.currentFragment!!.requireView().findViewById<View>(R.id.cv_identify).visibility == View.VISIBLE }
+        assertEquals(View.GONE, host.currentFragment!!.requireView().findViewById<View>(R.id.cl_recommended).visibility)
     }
 
     @Test
@@ -179,8 +204,9 @@ class CareerDiscoveryTest {
         return c.inputStream.bufferedReader().readText()
     }
 
-    private fun popup(): DiscoveryPopupSavedItem =
-        host.currentFragment!!.childFragmentManager.fragments.filterIsInstance<DiscoveryPopupSavedItem>().last()
+    private fun popups() = host.currentFragment!!.childFragmentManager.fragments.filterIsInstance<DiscoveryPopupSavedItem>()
+
+    private fun popup(): DiscoveryPopupSavedItem = popups().last()
 
     private fun popupText(id: Int) = popup().requireView().findViewById<TextView>(id).text.toString()
 
