@@ -1,0 +1,260 @@
+package com.fenvalia.student.tcf.discovery.schools
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.view.View
+import android.view.View.MeasureSpec
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import co.lujun.androidtagview.TagContainerLayout
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.fenvalia.student.R
+import com.fenvalia.student.helpers.LocalDataManager
+import com.fenvalia.student.models.School
+import com.fenvalia.student.models.User
+import com.fenvalia.student.stub.StubServer
+import com.fenvalia.student.tcf.AppState
+import com.fenvalia.student.tcf.discovery.schools.filter.FilterBottomSheet
+import com.fenvalia.student.tcf.discovery.schools.filter.SchoolSearchResultItem
+import com.fenvalia.student.tcf.discovery.schools.profile.SchoolProfile
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.me.baseAndroid.nav.BaseSingleNavActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/**
+ * The schools screens against the stand-in server: browse a type, search by text, filter and sort, page two,
+ * the school profile, save and categorize, unsave, and the refused second "Enrolled" and incomplete-profile paths.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SchoolsScreensTest {
+    /** Opens the schools screen as the Discovery tab does: SchoolsFragment.startFragment(iNav). */
+    class SchoolsHost : BaseSingleNavActivity() {
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            if (savedInstanceState == null) SchoolsFragment.startFragment(this)
+        }
+    }
+
+    private lateinit var server: StubServer
+    private lateinit var host: SchoolsHost
+    private val liam = "c4e8b1d2-5a6f-4b7c-8d9e-0f1a2b3c4d5e"
+    private val maya = "7d2f9a4e-1c3b-4f6a-9e8d-2b5c7a1f0e31"
+
+    @Before
+    fun start() {
+        server = StubServer.start(0)
+        System.setProperty("tcf.server", server.baseUrl())
+        LocalDataManager.init(RuntimeEnvironment.getApplication())
+        AppState.clearAll()
+    }
+
+    @After
+    fun stop() {
+        server.stop()
+        System.clearProperty("tcf.server")
+    }
+
+    /** Liam, as a parent account (account info only, which his record fills), has a complete profile. */
+    private fun signIn(uuid: String = liam, email: String = "liam.chen@student.example", parent: Boolean = true) {
+        if (parent) server.store().updateStudent(uuid, JsonObject().apply { addProperty("cc_user_description", "8") })
+        LocalDataManager.accessToken = server.store().issueStudentToken(email)
+        LocalDataManager.userUuid = uuid
+        AppState.saveUser(Gson().fromJson(server.store().studentJson(uuid), User::class.java))
+        host = Robolectric.buildActivity(SchoolsHost::class.java).setup().get()
+        waitFor("school types") { (rv(R.id.rv_types).adapter?.itemCount ?: 0) == 11 && view<View>(R.id.init_loading_spinner).visibility == View.GONE }
+    }
+
+    private fun idle() = repeat(3) { ShadowLooper.idleMainLooper() }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(20)
+        }
+        idle()
+    }
+
+    private fun current(): Fragment = host.currentFragment!!
+    private fun <T : View> view(id: Int): T = current().requireView().findViewById(id)
+    private fun rv(id: Int): RecyclerView = view(id)
+
+    /** The row at [position], laid out so its views exist. */
+    private fun row(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(20000, MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun results(): List<School> = (rv(R.id.rv_schools).adapter as BaseQuickAdapter<School, *>).data
+
+    private fun names() = results().map { it.name }
+
+    private fun browse(title: String) {
+        val types = rv(R.id.rv_types)
+        val position = SchoolTypesAdapter.schoolTypes.indexOfFirst { it.title == title }
+        row(types, position).findViewById<View>(R.id.cv_school_type).performClick()
+        waitFor("results of $title") { view<View>(R.id.srl_schools).visibility == View.VISIBLE && results().isNotEmpty() }
+    }
+
+    private fun openProfile(name: String): SchoolProfile {
+        row(rv(R.id.rv_schools), 1 + results().indexOfFirst { it.name == name }).performClick()
+        waitFor("profile of $name") { current() is SchoolProfile && view<TextView>(R.id.tv_school_title).text == name }
+        return current() as SchoolProfile
+    }
+
+    private fun saved(uuid: String, id: String): JsonObject? =
+        runCatching { server.store().schools().savedSchool(uuid, id) }.getOrNull()
+
+    @Test
+    fun browseAType() {
+        signIn()
+        browse("Schools with 2-year and Certificate Programs")
+        assertEquals(
+            listOf("Mesa Verde Community College", "Bayou Technical College", "Prairie Wind Community College", "Willow Creek Community College").sorted(),
+            names().sorted()
+        )
+        assertEquals("4 Schools", row(rv(R.id.rv_schools), 0).findViewById<TextView>(R.id.tv_schools_count).text.toString())
+    }
+
+    @Test
+    fun searchByTextAndPickASchool() {
+        signIn()
+        view<View>(R.id.ed_search).performClick()
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertTrue(current() is SuggestSchoolsFragment)
+        view<EditText>(R.id.ed_search).setText("harbor")
+        @Suppress("UNCHECKED_CAST")
+        val suggestions = { (rv(R.id.rv_suggest).adapter as BaseQuickAdapter<SchoolSearchResultItem, *>).data }
+        waitFor("suggestions") { suggestions().any { it.title == "Harborview University" } }
+        row(rv(R.id.rv_suggest), suggestions().indexOfFirst { it.title == "Harborview University" }).findViewById<View>(R.id.ll_root).performClick()
+        waitFor("profile") { current() is SchoolProfile && view<TextView>(R.id.tv_school_title).text == "Harborview University" }
+    }
+
+    @Test
+    fun filterAndSortChangeTheResults() {
+        signIn()
+        view<View>(R.id.iv_filter_for_edit_text).performClick()
+        idle()
+        val sheet = current().childFragmentManager.fragments.filterIsInstance<FilterBottomSheet>().single().requireView()
+        sheet.findViewById<View>(R.id.sort_AlphabeticalZA_rb).performClick()
+        val types = sheet.findViewById<TagContainerLayout>(R.id.tag_school_type)
+        types.getChildAt(types.tags.indexOf("Private")).performClick()
+        sheet.findViewById<View>(R.id.apply).performClick()
+        waitFor("filtered results") { view<View>(R.id.srl_schools).visibility == View.VISIBLE && results().isNotEmpty() }
+        assertTrue(results().all { it.ownership == 1 })
+        assertEquals("12 Schools", row(rv(R.id.rv_schools), 0).findViewById<TextView>(R.id.tv_schools_count).text.toString())
+        assertEquals(names().sortedDescending(), names())
+    }
+
+    @Test
+    fun pageTwo() {
+        signIn()
+        browse("Schools with 4-year Programs")
+        assertEquals(10, results().size)
+        val more = row(rv(R.id.rv_schools), 11).findViewById<TextView>(R.id.tv_more_results)
+        (more.parent as View).performClick()
+        waitFor("page two") { results().size == 20 }
+        assertEquals(20, names().distinct().size)
+        assertEquals(View.GONE, more.visibility)
+    }
+
+    @Test
+    fun openAProfile() {
+        signIn()
+        browse("Public Schools")
+        openProfile("Harborview University")
+        assertEquals("Boston, MA", view<TextView>(R.id.tv_school_location).text.toString())
+        assertEquals("\$19,900", view<TextView>(R.id.tv_Tuition_out_of_state_value).text.toString())
+        assertEquals("\$8,700", view<TextView>(R.id.tv_tuition_in_state_value).text.toString())
+        assertTrue(view<android.view.ViewGroup>(R.id.ll_programs_majors_container).childCount > 0)
+        assertEquals(View.GONE, view<View>(R.id.iv_more).visibility)
+        view<View>(R.id.iv_school_cover).performClick()
+        val intent = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
+        val gallery = Robolectric.buildActivity(com.fenvalia.student.tcf.discovery.schools.profile.gallery.GalleryActivity::class.java, intent).setup().get()
+        assertEquals("1 / 3", gallery.findViewById<TextView>(R.id.tv_position).text.toString())
+    }
+
+    @Test
+    fun saveAndCategorizeFromTheList() {
+        signIn()
+        browse("Public Schools")
+        val position = 1 + results().indexOfFirst { it.name == "Harborview University" }
+        row(rv(R.id.rv_schools), position).findViewById<View>(R.id.iv_favourite).performClick()
+        waitFor("saved") { saved(liam, "100000") != null }
+        assertEquals("Considering", saved(liam, "100000")!!.get("category").asString)
+        waitFor("saved state") { results()[position - 1].isSavedItem() }
+
+        row(rv(R.id.rv_schools), position).findViewById<View>(R.id.iv_more).performClick()
+        idle()
+        val sheet = current().childFragmentManager.fragments.filterIsInstance<SchoolCategorizationBottomSheet>().single().requireView()
+        sheet.findViewById<View>(R.id.tv_reach).performClick()
+        sheet.findViewById<View>(R.id.rb_applied).performClick()
+        sheet.findViewById<EditText>(R.id.note).setText("Visit in spring")
+        sheet.findViewById<View>(R.id.btn_save).performClick()
+        waitFor("categorized") { saved(liam, "100000")!!.get("category").asString == "Reach" }
+        val record = saved(liam, "100000")!!
+        assertEquals("Applied", record.get("application_status").asString)
+        assertEquals("Visit in spring", record.get("note").asString)
+    }
+
+    @Test
+    fun unsaveFromTheProfile() {
+        server.store().schools().save(liam, "100000", JsonObject())
+        signIn()
+        browse("Public Schools")
+        openProfile("Harborview University")
+        waitFor("saved badge") { view<View>(R.id.iv_more).visibility == View.VISIBLE }
+        view<View>(R.id.iv_favourite).performClick()
+        waitFor("unsaved") { saved(liam, "100000") == null }
+        waitFor("unsaved state") { view<View>(R.id.iv_more).visibility == View.GONE }
+    }
+
+    @Test
+    fun aSecondEnrolledStatusIsRefused() {
+        server.store().schools().save(liam, "107920", JsonObject().apply { addProperty("application_status", "Enrolled") })
+        server.store().schools().save(liam, "100000", JsonObject())
+        signIn()
+        browse("Public Schools")
+        openProfile("Harborview University")
+        waitFor("saved badge") { view<View>(R.id.iv_more).visibility == View.VISIBLE }
+        view<View>(R.id.iv_more).performClick()
+        idle()
+        val sheet = current().childFragmentManager.fragments.filterIsInstance<SchoolCategorizationBottomSheet>().single().requireView()
+        sheet.findViewById<View>(R.id.rb_enrolled).performClick()
+        sheet.findViewById<View>(R.id.btn_save).performClick()
+        waitFor("error dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        assertEquals("", saved(liam, "100000")!!.get("application_status").asString)
+    }
+
+    @Test
+    fun anIncompleteProfileCannotSave() {
+        signIn(maya, "maya.reyes@student.example", parent = false)
+        browse("Public Schools")
+        val position = 1 + results().indexOfFirst { it.name == "Harborview University" }
+        row(rv(R.id.rv_schools), position).findViewById<View>(R.id.iv_favourite).performClick()
+        idle()
+        assertEquals(View.VISIBLE, view<View>(R.id.layout_profile_not_complete).visibility)
+        assertNull(saved(maya, "100000"))
+        assertFalse(results()[position - 1].isSavedItem())
+    }
+}
