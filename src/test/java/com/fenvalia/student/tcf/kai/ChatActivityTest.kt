@@ -3,13 +3,17 @@ package com.fenvalia.student.tcf.kai
 import android.net.ConnectivityManager
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belneria.kai.R
 import com.belneria.kai.adapters.KaiAdapter
+import com.belneria.kai.model.ChatDate
 import com.belneria.kai.model.ChatLink
+import com.belneria.kai.model.ChatList
 import com.belneria.kai.model.ChatPostback
 import com.belneria.kai.model.ChatQuickReply
+import com.belneria.kai.model.ChatVideo
 import com.fenvalia.student.chat.ChatServer
 import com.fenvalia.student.helpers.LocalDataManager
 import com.fenvalia.student.stub.StubServer
@@ -176,6 +180,30 @@ class ChatActivityTest {
         shown(a, "Where to look for scholarships and how to apply.")
         val link = adapter(a).chatPayLoads.filterIsInstance<ChatLink>().single()
         assertEquals("How to find scholarships", link.embedlyResponse?.title)
+
+        // The list that follows takes one choice, which Kai answers.
+        shown(a, "Need-based").let { (it.parent as View).performClick() }
+        shown(a, "Need-based aid starts with the FAFSA. Fill it in as early as you can.")
+        assertEquals(listOf("Need-based"), adapter(a).chatPayLoads.filterIsInstance<ChatList>().single()
+            .metadata?.chatListItems?.map { it.title })
+    }
+
+    @Test
+    fun aVideoGoesFullScreenAndBack() {
+        val a = started()
+        send(a, "Can I see the campus?")
+        shown(a, "The Harborview University campus")
+        waitFor("video") { adapter(a).chatPayLoads.any { it is ChatVideo } }
+        val player = a.findViewById<RecyclerView>(R.id.rv_chat).findViewHolderForAdapterPosition(
+            adapter(a).chatPayLoads.indexOfFirst { it is ChatVideo })!!.itemView.findViewById<WebView>(R.id.chat_item_video_player)
+        val fullScreen = a.findViewById<ViewGroup>(R.id.fl_video_player)
+        val video = View(a)
+        shadowOf(player).webChromeClient.onShowCustomView(video) {}
+        assertEquals(View.VISIBLE, fullScreen.visibility)
+        assertEquals(video, fullScreen.getChildAt(0))
+        shadowOf(player).webChromeClient.onHideCustomView()
+        assertEquals(View.GONE, fullScreen.visibility)
+        assertEquals(0, fullScreen.childCount)
     }
 
     @Test
@@ -200,6 +228,10 @@ class ChatActivityTest {
         val a = open()
         shown(a, "Nurses care for patients and teach them about health.")
         assertTrue(bodies(a).contains("What does a nurse do?"))
+        // Yesterday's chat and today's message are parted by a date bubble.
+        send(a, "hello")
+        shown(a, "Hello! Ask me about careers, schools or scholarships.")
+        assertTrue(adapter(a).chatPayLoads.any { it is ChatDate })
     }
 
     @Test
