@@ -105,13 +105,13 @@ public class SearchFragment extends BaseFragment {
             // A non-empty cached list is posted as is. Otherwise the API is called, but only for a
             // non-empty term.
             if (cachedSchools != null && cachedSchools.size() > 0) {
-                Timber.a("Getting a cached school list for " + searchText);
+                Timber.v("Getting a cached school list for " + searchText);
                 bus.post(new CachedListReadyEvent(cachedSchools, searchText, 0));
 
             } else if(!TextUtils.isEmpty(searchText)) {
 
                 bus.post(new ShouldShowProgressWithDelayEvent());
-                Timber.a("Calling api for school list of " + searchText);
+                Timber.v("Calling api for school list of " + searchText);
                 apiHelper.searchForSchools(searchText, true, false, -1);
             }
         }
@@ -121,13 +121,13 @@ public class SearchFragment extends BaseFragment {
         public void run() {
             final List<CardObject> cachedMajors = persistenceHelper.getCards("2" + searchText);
             if (cachedMajors != null && cachedMajors.size() > 0) {
-                Timber.a("Getting a cached majors list for " + searchText);
+                Timber.v("Getting a cached majors list for " + searchText);
                 bus.post(new CachedListReadyEvent(cachedMajors, searchText, 2));
 
             } else if(!TextUtils.isEmpty(searchText)) {
 
                 bus.post(new ShouldShowProgressWithDelayEvent());
-                Timber.a("Calling api for majors list of " + searchText);
+                Timber.v("Calling api for majors list of " + searchText);
                 apiHelper.searchForMajors(searchText, true, false, -1);
             }
         }
@@ -137,13 +137,13 @@ public class SearchFragment extends BaseFragment {
         public void run() {
             final List<CardObject> cachedOccupations = persistenceHelper.getCards("3" + searchText);
             if (cachedOccupations != null && cachedOccupations.size() > 0) {
-                Timber.a("Getting a cached occupations list for " + searchText);
+                Timber.v("Getting a cached occupations list for " + searchText);
                 bus.post(new CachedListReadyEvent(cachedOccupations, searchText, 3));
 
             } else if(!TextUtils.isEmpty(searchText)) {
 
                 bus.post(new ShouldShowProgressWithDelayEvent());
-                Timber.a("Calling api for occupations list of " + searchText);
+                Timber.v("Calling api for occupations list of " + searchText);
                 apiHelper.searchForOccupations(searchText, true, false, -1);
             }
         }
@@ -154,20 +154,20 @@ public class SearchFragment extends BaseFragment {
             // Places uses prefix 1, matching tab position 1 in the adapter.
             final List<CardObject> cachedPlaces = persistenceHelper.getCards("1" + searchText);
             if (cachedPlaces != null && cachedPlaces.size() > 0) {
-                Timber.a("Getting a cached places list for " + searchText);
+                Timber.v("Getting a cached places list for " + searchText);
                 bus.post(new CachedListReadyEvent(cachedPlaces, searchText, 1));
             }
             else if(!TextUtils.isEmpty(searchText)){
 
                 bus.post(new ShouldShowProgressWithDelayEvent());
-                Timber.a("Calling api for places list of " + searchText);
+                Timber.v("Calling api for places list of " + searchText);
                 // Places predictions are fetched on a new thread rather than on the handler's
                 // thread. The thread reads the static searchText again when it runs, which may
                 // differ from the term checked above.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        Timber.a("Running places web service on a background thread!");
+                        Timber.v("Running places web service on a background thread!");
                         locationHelper.fetchPredictions(searchText);
                     }
                 }).start();
@@ -268,7 +268,7 @@ public class SearchFragment extends BaseFragment {
      */
     public final void restoreSearchState(){
 
-        SearchView f = (SearchView)backToolbar.getMenu().findItem(R.id.action_search).getActionView();
+        SearchView f = (SearchView)toolbar.getMenu().findItem(R.id.action_search).getActionView();
         if(selectedTab != -1){
             viewPager.setCurrentItem(selectedTab);
 
@@ -362,7 +362,7 @@ public class SearchFragment extends BaseFragment {
                 // example, 2 + "bio" = "2bio".
                 rowParams.put("resultSource", persistenceHelper.isSecondary(searchType + searchText) ? "secondaryResultsScreen" : "primaryResultsScreen");
 
-                analyticsManager.logEvent("searchScreenResultsHighestRow", rowParams);
+                analyticsManager.trackEventWithAttributes("searchScreenResultsHighestRow", rowParams);
             }
         }
     } catch (NullPointerException e){
@@ -536,7 +536,7 @@ public class SearchFragment extends BaseFragment {
                     //on tab selected
                     onTabSelected(position);
                     //add analytics
-                    analyticsManager.logEvent("searchScreenSearchTypeChanged", params);
+                    analyticsManager.trackEventWithAttributes("searchScreenSearchTypeChanged", params);
 
 
                 }
@@ -572,7 +572,7 @@ public class SearchFragment extends BaseFragment {
             }
         }
 
-        final MenuItem searchItem = backToolbar.getMenu().findItem(R.id.action_search);
+        final MenuItem searchItem = toolbar.getMenu().findItem(R.id.action_search);
         searchView = (SearchView) searchItem.getActionView();
         // Lets the field span the whole toolbar and keeps it expanded rather than shown as an
         // icon.
@@ -687,7 +687,7 @@ public class SearchFragment extends BaseFragment {
                         }
                         eventParams.put("searchText", previousSearchText);
                         eventParams.put("resultSource", isSecondary ? "secondaryResultsScreen" : "primaryResultsScreen");
-                        analyticsManager.logEvent("searchScreenSearchCleared", eventParams);
+                        analyticsManager.trackEventWithAttributes("searchScreenSearchCleared", eventParams);
 
                         setResultsVisible(true);
                         persistenceHelper.clearAll();
@@ -764,7 +764,7 @@ public class SearchFragment extends BaseFragment {
         // only when a setQuery is actually made.
         if(!TextUtils.isEmpty(event.getSuggestion()) && !searchText.equals(event.getSuggestion())) {
             suppressQueryChange = true;
-            ((SearchView)backToolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(event.getSuggestion(), false);
+            ((SearchView)toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(event.getSuggestion(), false);
             // Counts the suggestion's length as the last query length, so a shorter query typed
             // afterwards clears the cache.
             lastQueryLength = event.getSuggestion().length();
@@ -773,7 +773,7 @@ public class SearchFragment extends BaseFragment {
 
     public void onEventMainThread(SuggestionItemTapped event){
 
-        Timber.b("Received a suggestion tap event, sending highest row");
+        Timber.d("Received a suggestion tap event, sending highest row");
         hideKeyboard(getActivity());
         sendHighestRowAnalytics();
     }
@@ -787,7 +787,7 @@ public class SearchFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        analyticsManager.logScreen("searchScreen");
+        analyticsManager.trackScreen("searchScreen");
         initContent();
         hasBaseActivity();
         if(deepLinkHelper.hasDeepLink() && deepLinkHelper.getDeepLinkId() == 8){
