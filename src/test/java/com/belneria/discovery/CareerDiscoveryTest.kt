@@ -90,7 +90,6 @@ class CareerDiscoveryTest {
     @After
     fun stop() {
         server.stop()
-        System.clearProperty("tcf.server")
     }
 
     @Test

@@ -40,7 +40,6 @@ class EmsiFlowTest {
     @After
     fun stop() {
         server.stop()
-        System.clearProperty("tcf.server")
     }
 
     @Test

@@ -34,7 +34,6 @@ abstract class ScreenTest {
     @After
     fun stopServer() {
         server.stop()
-        System.clearProperty("tcf.server")
     }
 
     protected fun <T : Activity> launch(type: Class<T>): T = Robolectric.buildActivity(type).setup().get().also { idle() }

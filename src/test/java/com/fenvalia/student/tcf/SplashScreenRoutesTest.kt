@@ -41,7 +41,6 @@ class SplashScreenRoutesTest {
         @AfterClass @JvmStatic
         fun stopServer() {
             server.stop()
-            System.clearProperty(ServerSettings.PROPERTY)
             System.clearProperty(FirebaseRemoteConfig.SETTINGS_FILE_PROPERTY)
         }
     }

@@ -52,7 +52,6 @@ class HomeNotificationsTest {
         @JvmStatic
         fun stopServer() {
             server.stop()
-            System.clearProperty("tcf.server")
         }
     }
 

@@ -57,7 +57,6 @@ class ChatActivityTest {
         opened.forEach { it.pause().stop().destroy() }
         chat.stop()
         api.stop()
-        System.clearProperty(ServerSettings.PROPERTY)
     }
 
     /** Opens the chat as Home does and reports the network as up, as Android does to a new callback. */

@@ -68,7 +68,6 @@ class ProfileTest {
     @After
     fun stop() {
         server.stop()
-        System.clearProperty("tcf.server")
     }
 
     @Test

@@ -42,7 +42,6 @@ class StartScreensTest {
         @AfterClass @JvmStatic
         fun stopServer() {
             server.stop()
-            System.clearProperty(ServerSettings.PROPERTY)
         }
     }
 

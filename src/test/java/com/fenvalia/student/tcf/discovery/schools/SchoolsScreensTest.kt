@@ -67,7 +67,6 @@ class SchoolsScreensTest {
     @After
     fun stop() {
         server.stop()
-        System.clearProperty("tcf.server")
     }
 
     /** Liam, as a parent account (account info only, which his record fills), has a complete profile. */

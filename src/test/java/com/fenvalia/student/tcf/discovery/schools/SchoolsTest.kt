@@ -57,7 +57,6 @@ class SchoolsTest {
     @After
     fun stop() {
         server.stop()
-        System.clearProperty("tcf.server")
     }
 
     private fun <T> await(what: String, value: () -> T?): T {
