@@ -15,11 +15,12 @@ import com.belneria.discovery.common.MiniPopupFragment
 import com.fenvalia.student.stub.StubServer
 import com.me.baseAndroid.nav.BaseSingleNavActivity
 import com.squareup.picasso.PicassoProvider
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -75,22 +76,35 @@ class LandingFragment : com.belneria.discovery.discovery.DiscoveryFragment() {
 
 @RunWith(RobolectricTestRunner::class)
 class CareerDiscoveryTest {
-    private lateinit var server: StubServer
+    companion object {
+        private lateinit var server: StubServer
+
+        // The setting must be in place before Robolectric creates the app (its analytics client reads it then).
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty("tcf.server", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("tcf.server")
+        }
+    }
     private lateinit var host: CareerHostActivity
 
     @Before
     fun start() {
-        server = StubServer.start(0)
+        val port = server.port() // a fresh state for each test, on the same port
+        server.stop()
+        server = StubServer.start(port)
         System.setProperty("tcf.server", server.baseUrl())
         // Android creates the manifest's providers at start; Robolectric only on demand. Picasso.get() needs this one.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         host = Robolectric.buildActivity(CareerHostActivity::class.java).setup().get()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("tcf.server")
     }
 
     @Test

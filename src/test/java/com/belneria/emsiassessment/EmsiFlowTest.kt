@@ -8,10 +8,11 @@ import com.belneria.emsiassessment.emsi.ErrorFragment
 import com.belneria.emsiassessment.emsi.ResultsFragment
 import com.belneria.emsiassessment.emsi.getTCFQuestion
 import com.fenvalia.student.stub.StubServer
-import org.junit.After
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,18 +30,31 @@ class TestEmsiActivity : EmsiActivity() {
 
 @RunWith(RobolectricTestRunner::class)
 class EmsiFlowTest {
-    private lateinit var server: StubServer
+    companion object {
+        private lateinit var server: StubServer
+
+        // The setting must be in place before Robolectric creates the app (its analytics client reads it then).
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty("tcf.server", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop()
+            System.clearProperty("tcf.server")
+        }
+    }
 
     @Before
     fun start() {
-        server = StubServer.start(0)
-        System.setProperty("tcf.server", server.baseUrl())
-    }
-
-    @After
-    fun stop() {
+        val port = server.port() // a fresh state for each test, on the same port
         server.stop()
-        System.clearProperty("tcf.server")
+        server = StubServer.start(port)
+        System.setProperty("tcf.server", server.baseUrl())
     }
 
     @Test
