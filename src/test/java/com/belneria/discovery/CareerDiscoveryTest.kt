@@ -90,8 +90,7 @@ class CareerDiscoveryTest {
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            server.stop()
-            System.clearProperty("tcf.server")
+            server.stop() // the setting stays on this machine: the app's singletons keep it
         }
     }
     private lateinit var host: CareerHostActivity

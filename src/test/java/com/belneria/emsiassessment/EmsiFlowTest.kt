@@ -44,8 +44,7 @@ class EmsiFlowTest {
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            server.stop()
-            System.clearProperty("tcf.server")
+            server.stop() // the setting stays on this machine: the app's singletons keep it
         }
     }
 

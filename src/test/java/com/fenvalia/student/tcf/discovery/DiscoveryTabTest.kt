@@ -55,8 +55,7 @@ class DiscoveryTabTest {
         @AfterClass
         @JvmStatic
         fun stopServer() {
-            server.stop()
-            System.clearProperty("tcf.server")
+            server.stop() // the setting stays on this machine: the app's singletons keep it
         }
     }
 
