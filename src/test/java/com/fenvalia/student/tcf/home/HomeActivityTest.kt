@@ -23,6 +23,7 @@ import com.fenvalia.student.ui.fragments.InfoPopupFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.gson.Gson
+import com.squareup.picasso.PicassoProvider
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -66,6 +67,8 @@ class HomeActivityTest {
         val port = server.port()
         server.stop()
         server = StubServer.start(port)
+        // Android creates the manifest's providers at start; Robolectric only on demand. Picasso.get() needs this one.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         LocalDataManager.accessToken = MAYA_TOKEN
         LocalDataManager.userUuid = MAYA_UUID
         AppState.saveUser(Gson().fromJson(server.store().studentJson(MAYA_UUID), User::class.java))
