@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /** HomeActivity as the app starts it, signed in as the seed's Maya, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -145,14 +146,15 @@ class HomeActivityTest {
         home.nav.selectedItemId = R.id.home
         assertEquals(R.drawable.selector_navigation_notifications, home.notificationsIcon())
 
+        // A message that leaves nothing unread shows no dot.
+        push("Nothing new.", "0")
+        assertEquals(R.drawable.selector_navigation_notifications, home.notificationsIcon())
+
         server.store().addNotification(MAYA_UUID, "A counselor replied to you.")
-        Robolectric.buildService(NotificationsService::class.java,
-            Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
-                .putExtra("body", "A counselor replied to you.")
-                .putExtra("unread_notification_count", "1"))
-            .create().startCommand(0, 1)
+        push("A counselor replied to you.", "1")
 
         val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+            .filter { shadowOf(it).contentText == "A counselor replied to you." }
         assertEquals(1, posted.size)
         assertEquals("A counselor replied to you.", shadowOf(posted[0]).contentText)
         waitFor("dot") { home.notificationsIcon() == R.drawable.selector_navigation_notifications_dot }
@@ -180,6 +182,16 @@ class HomeActivityTest {
             server.store().events().map { it.get("event_name").asString }
                 .containsAll(listOf("kai_chat_page_view", "my_saved_complete_profile_click"))
         }
+    }
+
+    /** Delivers a push message to the app's messaging service, as the Firebase SDK does. */
+    private fun push(body: String, unreadCount: String) {
+        Robolectric.buildService(NotificationsService::class.java,
+            Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                .putExtra("body", body)
+                .putExtra("unread_notification_count", unreadCount))
+            .create().startCommand(0, 1)
+        ShadowLooper.idleMainLooper()
     }
 
     @Test
