@@ -3,6 +3,8 @@ package com.fenvalia.student.tcf.home
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
@@ -24,6 +26,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.gson.Gson
 import com.squareup.picasso.PicassoProvider
+import java.io.File
+import java.io.FileOutputStream
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -112,6 +116,16 @@ class HomeActivityTest {
         assertNull(launch().supportFragmentManager.findFragmentByTag(HomeActivity.TAG))
         LocalDataManager.userUuid = "another-user"
         waitFor("popup for another user") { launch().supportFragmentManager.findFragmentByTag(HomeActivity.TAG) is InfoPopupFragment }
+    }
+
+    @Test
+    fun profilePhotoBecomesTheProfileTabIcon() {
+        seen()
+        val photo = File(app.cacheDir, "photo.png")
+        FileOutputStream(photo).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        AppState.appStateUser!!.profilePicture = "file://" + photo.absolutePath
+        val home = launch()
+        waitFor("photo icon") { home.nav.menu.findItem(R.id.goals).icon is BitmapDrawable }
     }
 
     @Test
