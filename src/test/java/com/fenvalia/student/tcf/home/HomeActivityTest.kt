@@ -25,6 +25,7 @@ import com.fenvalia.student.ui.fragments.InfoPopupFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.gson.Gson
+import com.squareup.picasso.Picasso
 import com.squareup.picasso.PicassoProvider
 import java.io.File
 import java.io.FileOutputStream
@@ -74,6 +75,8 @@ class HomeActivityTest {
         server = StubServer.start(port)
         // Android creates the manifest's providers at start; Robolectric only on demand. Picasso.get() needs this one.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
+        // Picasso's singleton outlives each test's Application: build it again for this one.
+        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         LocalDataManager.accessToken = MAYA_TOKEN
         LocalDataManager.userUuid = MAYA_UUID
         AppState.saveUser(Gson().fromJson(server.store().studentJson(MAYA_UUID), User::class.java))
