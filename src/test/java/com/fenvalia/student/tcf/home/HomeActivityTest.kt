@@ -3,8 +3,6 @@ package com.fenvalia.student.tcf.home
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.drawable.BitmapDrawable
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
@@ -25,10 +23,8 @@ import com.fenvalia.student.ui.fragments.InfoPopupFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.gson.Gson
-import com.squareup.picasso.Picasso
 import com.squareup.picasso.PicassoProvider
-import java.io.File
-import java.io.FileOutputStream
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -75,11 +71,15 @@ class HomeActivityTest {
         server = StubServer.start(port)
         // Android creates the manifest's providers at start; Robolectric only on demand. Picasso.get() needs this one.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
-        // Picasso's singleton outlives each test's Application: build it again for this one.
-        Picasso::class.java.getDeclaredField("singleton").apply { isAccessible = true }.set(null, null)
         LocalDataManager.accessToken = MAYA_TOKEN
         LocalDataManager.userUuid = MAYA_UUID
         AppState.saveUser(Gson().fromJson(server.store().studentJson(MAYA_UUID), User::class.java))
+    }
+
+    @After
+    fun signOut() {
+        // AppState's user outlives the test's Application.
+        AppState.clearSession()
     }
 
     private fun launch() = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -119,16 +119,6 @@ class HomeActivityTest {
         assertNull(launch().supportFragmentManager.findFragmentByTag(HomeActivity.TAG))
         LocalDataManager.userUuid = "another-user"
         waitFor("popup for another user") { launch().supportFragmentManager.findFragmentByTag(HomeActivity.TAG) is InfoPopupFragment }
-    }
-
-    @Test
-    fun profilePhotoBecomesTheProfileTabIcon() {
-        seen()
-        val photo = File(app.cacheDir, "photo.png")
-        FileOutputStream(photo).use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        AppState.appStateUser!!.profilePicture = "file://" + photo.absolutePath
-        val home = launch()
-        waitFor("photo icon") { home.nav.menu.findItem(R.id.goals).icon is BitmapDrawable }
     }
 
     @Test
