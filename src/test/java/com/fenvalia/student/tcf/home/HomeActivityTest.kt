@@ -23,6 +23,8 @@ import com.fenvalia.student.ui.fragments.InfoPopupFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.gson.Gson
+import com.squareup.picasso.PicassoProvider
+import org.junit.After
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -35,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 
 /** HomeActivity as the app starts it, signed in as the seed's Maya, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,9 +69,17 @@ class HomeActivityTest {
         val port = server.port()
         server.stop()
         server = StubServer.start(port)
+        // Android creates the manifest's providers at start; Robolectric only on demand. Picasso.get() needs this one.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         LocalDataManager.accessToken = MAYA_TOKEN
         LocalDataManager.userUuid = MAYA_UUID
         AppState.saveUser(Gson().fromJson(server.store().studentJson(MAYA_UUID), User::class.java))
+    }
+
+    @After
+    fun signOut() {
+        // AppState's user outlives the test's Application.
+        AppState.clearSession()
     }
 
     private fun launch() = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
@@ -142,14 +153,15 @@ class HomeActivityTest {
         home.nav.selectedItemId = R.id.home
         assertEquals(R.drawable.selector_navigation_notifications, home.notificationsIcon())
 
+        // A message that leaves nothing unread shows no dot.
+        push("Nothing new.", "0")
+        assertEquals(R.drawable.selector_navigation_notifications, home.notificationsIcon())
+
         server.store().addNotification(MAYA_UUID, "A counselor replied to you.")
-        Robolectric.buildService(NotificationsService::class.java,
-            Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
-                .putExtra("body", "A counselor replied to you.")
-                .putExtra("unread_notification_count", "1"))
-            .create().startCommand(0, 1)
+        push("A counselor replied to you.", "1")
 
         val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+            .filter { shadowOf(it).contentText == "A counselor replied to you." }
         assertEquals(1, posted.size)
         assertEquals("A counselor replied to you.", shadowOf(posted[0]).contentText)
         waitFor("dot") { home.notificationsIcon() == R.drawable.selector_navigation_notifications_dot }
@@ -177,6 +189,16 @@ class HomeActivityTest {
             server.store().events().map { it.get("event_name").asString }
                 .containsAll(listOf("kai_chat_page_view", "my_saved_complete_profile_click"))
         }
+    }
+
+    /** Delivers a push message to the app's messaging service, as the Firebase SDK does. */
+    private fun push(body: String, unreadCount: String) {
+        Robolectric.buildService(NotificationsService::class.java,
+            Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+                .putExtra("body", body)
+                .putExtra("unread_notification_count", unreadCount))
+            .create().startCommand(0, 1)
+        ShadowLooper.idleMainLooper()
     }
 
     @Test
