@@ -200,7 +200,7 @@ public class NotificationsFragment extends BaseFragmentWithToolbarInteraction<Ho
             showNotificationsRecyclerView();
             // Marks the page just shown as read, with a fixed page size of 20. The arguments go in
             // the order (perPage, page).
-            mPresenter.markNotificationsAsRead(new MarkNotificationsAsRead(20, mCurrentPage));
+            mPresenter.markNotificationsAsRead(new com.fenvalia.student.tcf.notification.MarkNotificationsAsRead(20, mCurrentPage));
             ((HomeActivity) getActivity()).onNotificationsScreenRefresh();
         } else {
 
