@@ -3,30 +3,40 @@ package com.fenvalia.student.tcf.profile
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.Switch
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import com.fenvalia.student.R
+import com.fenvalia.student.ScreenTest
 import com.fenvalia.student.helpers.LocalDataManager
-import com.fenvalia.student.stub.StubServer
 import com.fenvalia.student.tcf.AppState
+import com.fenvalia.student.tcf.auth.AuthenticationOptionsActivity
+import com.fenvalia.student.tcf.common.InfoFragment
 import com.fenvalia.student.tcf.locations.PlacesActivity
+import com.fenvalia.student.tcf.profile.accountInformation.AccountInfoFragment
+import com.fenvalia.student.tcf.profile.changeEmail.ChangeEmailFragment
+import com.fenvalia.student.tcf.profile.changePassword.ChangePasswordFragment
 import com.fenvalia.student.tcf.profile.personalInformation.PersonalInfoFragment
+import com.fenvalia.student.tcf.profile.profile.ProfileFragment
 import com.fenvalia.student.tcf.profile.schoolInformation.SchoolInfoFragment
+import com.fenvalia.student.tcf.profile.settings.SettingsFragment
 import com.fenvalia.student.tcf.profile.testScores.TestScoresFragment
 import com.google.gson.JsonObject
 import com.me.baseAndroid.cropper.PhotoCropperActivity
 import com.me.baseAndroid.nav.BaseSingleNavActivity
-import org.junit.After
+import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -35,40 +45,38 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.Calendar
 
+/** A plain host for the Profile tab, as HomeActivity hosts it: a navigation stack whose first screen is the profile. */
+class ProfileHostActivity : BaseSingleNavActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState == null) navigate(ProfileFragment())
+    }
+}
+
 /**
- * The profile tab: each screen's main edit reaches the stand-in API server and comes back into the profile; the
- * validation branches (under 13, score range, wrong current password, taken username); the photo upload; sign out.
+ * The Profile tab of the home screen, signed in as the seed's Maya, against the stand-in API server: each screen's
+ * main edit reaches the server and comes back into the profile; the validation branches (under 13, score range,
+ * wrong current password, taken username); the photo upload and removal; sign out.
  */
 @RunWith(RobolectricTestRunner::class)
-class ProfileTest {
-    private lateinit var server: StubServer
-    private lateinit var host: ProfileHost
+class ProfileTest : ScreenTest() {
+    private lateinit var home: ProfileHostActivity
     private val email = "maya.reyes@student.example"
     private val uuid = "7d2f9a4e-1c3b-4f6a-9e8d-2b5c7a1f0e31"
 
-    /** Hosts the profile tab as the home screen does: a navigation activity whose first screen is the profile. */
-    class ProfileHost : BaseSingleNavActivity()
-
     @Before
-    fun signIn() {
-        server = StubServer.start(0)
-        System.setProperty("tcf.server", server.baseUrl())
-        LocalDataManager.init(host())
-        AppState.clearAll()
+    fun openProfileTab() {
+        // Android creates the manifest's providers at start; Robolectric only on demand. Picasso.get() needs this one.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         LocalDataManager.accessToken = server.store().issueStudentToken(email)
         LocalDataManager.userUuid = uuid
+        LocalDataManager.setTermsAndPrivacyPolicyAgreed(true)
         LocalDataManager.setUserHasVisitedProfileOnce(true, uuid)
-        host = Robolectric.buildActivity(ProfileHost::class.java).setup().get()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
-        System.clearProperty("tcf.server")
+        home = launch(ProfileHostActivity::class.java)
+        waitFor("profile") { home.currentFragment is ProfileFragment && AppState.hasProfile() }
     }
 
     @Test
@@ -76,59 +84,44 @@ class ProfileTest {
         val screen = open<PersonalInfoFragment>(R.id.profile_item_Personal_Information)
         finishEditing(screen, R.id.ped_first_name, "Mayra")
         waitFor("first name") { student().get("first_name").asString == "Mayra" }
-        assertEquals("Mayra", AppState.appStateUser!!.firstName)
+        home.onBackPressed()
+        waitFor("profile name") { "Mayra Reyes" in texts(home) }
         assertEquals("Mayra", LocalDataManager.getProfile()!!.firstName)
     }
 
     @Test
     fun birthdayUnder13IsRefused() {
         val screen = open<PersonalInfoFragment>(R.id.profile_item_Personal_Information)
-        click(screen, R.id.ped_birthday)
+        tap(screen, R.id.ped_birthday)
         val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
         val young = Calendar.getInstance().apply { add(Calendar.YEAR, -10) }
         picker.updateDate(young.get(Calendar.YEAR), young.get(Calendar.MONTH), young.get(Calendar.DAY_OF_MONTH))
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick()
         idle()
-        assertTrue(host.getString(R.string.invalid_birthday) in texts())
+        assertTrue(home.getString(R.string.invalid_birthday) in texts(home))
         assertEquals("2006-04-12", student().get("birthdate").asString)
     }
 
     @Test
     fun mailingAddressComesFromTheAddressService() {
         val screen = open<PersonalInfoFragment>(R.id.profile_item_Personal_Information)
-        click(screen, R.id.ped_mailing_address)
-        val started = shadowOf(host).nextStartedActivityForResult
-        assertEquals(PlacesActivity::class.java.name, started.intent.component!!.className)
-        val places = Robolectric.buildActivity(PlacesActivity::class.java, started.intent).setup().get()
-        places.findViewById<EditText>(R.id.ed_places_search).setText("123 Ma")
-        waitFor("suggestions") { "123 Maple Ave" in texts(places.window.decorView) }
-        clickText(places.window.decorView, "123 Maple Ave")
+        val places = startPlaces(screen, R.id.ped_mailing_address, "123 Ma", "123 Maple Ave")
         waitFor("zip code") { places.isFinishing }
-        shadowOf(host).receiveResult(started.intent, shadowOf(places).resultCode, shadowOf(places).resultIntent)
+        returnResult(places)
         waitFor("address stored") { student().get("zip_postal_code")?.asString == "78701" }
         assertEquals("123 Maple Ave", student().get("street_address").asString)
-        assertEquals("TX", student().get("state_province").asString)
+        assertEquals("TX", AppState.appStateUser!!.state)
     }
 
     @Test
-    fun schoolInfoEducationLevelReachesTheServer() {
+    fun schoolInfoEducationLevelAndHighSchoolReachTheServer() {
         val screen = open<SchoolInfoFragment>(R.id.profile_item_School_Information)
-        click(screen, R.id.ped_education_level)
+        tap(screen, R.id.ped_education_level)
         pickInDialog(1)
-        val level = host.resources.getStringArray(R.array.education_level)[1]
+        val level = home.resources.getStringArray(R.array.education_level)[1]
         waitFor("education level") { student().get("tcf_education_level_completed")?.asString == level }
-    }
 
-    @Test
-    fun highSchoolIsTheNameTypedInPlaces() {
-        val screen = open<SchoolInfoFragment>(R.id.profile_item_School_Information)
-        click(screen, R.id.ped_high_school)
-        val started = shadowOf(host).nextStartedActivityForResult
-        val places = Robolectric.buildActivity(PlacesActivity::class.java, started.intent).setup().get()
-        places.findViewById<EditText>(R.id.ed_places_search).setText("Roosevelt High")
-        waitFor("typed name offered") { texts(places.window.decorView).count { it == "Roosevelt High" } == 2 }
-        clickText(places.window.decorView, "Roosevelt High")
-        shadowOf(host).receiveResult(started.intent, shadowOf(places).resultCode, shadowOf(places).resultIntent)
+        returnResult(startPlaces(screen, R.id.ped_high_school, "Roosevelt High", "Roosevelt High"))
         waitFor("high school") { student().get("high_school").asString == "Roosevelt High" }
         assertEquals("Roosevelt High", AppState.appStateUser!!.highSchool)
     }
@@ -141,35 +134,110 @@ class ProfileTest {
         assertTrue(student().has("tcf_act_score"))
 
         finishEditing(screen, R.id.ped_englishAct, "40")
-        idle()
-        assertTrue(host.getString(R.string.invalid_score, 0, 36) in texts())
+        assertTrue(home.getString(R.string.invalid_score, 0, 36) in texts(home))
         assertFalse(student().has("english_act"))
+    }
+
+    @Test
+    fun settingsPushSwitchAndSharingReachTheServer() {
+        val screen = open<SettingsFragment>(R.id.profile_item_Settings_and_Privacy)
+        screen.requireView().findViewById<Switch>(R.id.sw_enable_push_notification).performClick()
+        waitFor("notification permission off") { !student().getAsJsonObject("permissions").get("notification").asBoolean }
+        waitFor("android key cleared") { student().get("android_key")?.asString == "" }
+
+        screen.requireView().findViewById<RadioButton>(R.id.rb_allow_no).performClick()
+        waitFor("profile hidden") { student().get("tcf_hide_profile")?.asBoolean == true }
+    }
+
+    @Test
+    fun accountUsernameChangesAndATakenOneIsRefused() {
+        val screen = open<AccountInfoFragment>(R.id.profile_item_Account_Information)
+        finishEditing(screen, R.id.ped_user_name, "maya_r")
+        waitFor("username") { student().get("username").asString == "maya_r" }
+
+        finishEditing(screen, R.id.ped_user_name, "liam.chen")
+        waitFor("taken message") { home.getString(R.string.error_username_already_taken) in texts(home) }
+        assertEquals("maya_r", student().get("username").asString)
+    }
+
+    @Test
+    fun changeEmailEndsOnItsInfoScreen() {
+        tap(open<AccountInfoFragment>(R.id.profile_item_Account_Information), R.id.ped_email)
+        val screen = home.currentFragment as ChangeEmailFragment
+        typeIn(screen, R.id.email, "maya.new@student.example")
+        typeIn(screen, R.id.password, "Passw0rd!")
+        tap(screen, R.id.bt_save)
+        waitFor("info screen") { home.currentFragment is InfoFragment }
+        assertEquals("maya.new@student.example", student().get("email").asString)
+        assertEquals("maya.new@student.example", AppState.appStateUser!!.email)
+    }
+
+    @Test
+    fun changePasswordRefusesAWrongCurrentPasswordThenChangesIt() {
+        tap(open<AccountInfoFragment>(R.id.profile_item_Account_Information), R.id.piv_change_password)
+        val screen = home.currentFragment as ChangePasswordFragment
+        typeIn(screen, R.id.password, "Wrong#pass1")
+        typeIn(screen, R.id.newPassword, "N3w#password")
+        typeIn(screen, R.id.newPasswordConfirm, "N3w#password")
+        tap(screen, R.id.bt_save)
+        waitFor("wrong password message") { home.getString(R.string.current_password_is_incorrect) in texts(home) }
+        assertTrue(server.store().passwordMatches(email, "Passw0rd!"))
+
+        typeIn(screen, R.id.password, "Passw0rd!")
+        tap(screen, R.id.bt_save)
+        waitFor("info screen") { home.currentFragment is InfoFragment }
+        assertTrue(server.store().passwordMatches(email, "N3w#password"))
+    }
+
+    @Test
+    fun photoIsCroppedUploadedAndThenRemoved() {
+        val profile = home.currentFragment as ProfileFragment
+        tap(profile, R.id.iv_profileImg)
+        pickInDialog(1)
+        val cropStart = shadowOf(home).nextStartedActivityForResult
+        val cropper = Robolectric.buildActivity(PhotoCropperActivity::class.java, cropStart.intent).setup().get()
+        val picked = File(home.cacheDir, "picked.png").apply {
+            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        val pick = shadowOf(cropper).nextStartedActivityForResult
+        shadowOf(cropper).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        cropper.findViewById<View>(com.me.baseAndroid.R.id.base_arch_module_cropper_save).performClick()
+        shadowOf(home).receiveResult(cropStart.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+
+        waitFor("photo url") { student().get("photo_url")?.asString?.contains("/uploads/") == true }
+        assertTrue(server.store().upload(student().get("photo_url").asString.substringAfter("/uploads/"))!!.isNotEmpty())
+        waitFor("profile has the photo") { AppState.appStateUser?.hasProfilePicture() == true }
+
+        tap(profile, R.id.iv_profileImg)
+        pickInDialog(2)
+        waitFor("photo removed") { student().get("photo_url")?.asString.isNullOrEmpty() }
+    }
+
+    @Test
+    fun signOutReturnsToTheOptionsScreen() {
+        tap(home.currentFragment!!, R.id.tv_signout)
+        val next = shadowOf(home.application).nextStartedActivity
+        assertEquals(AuthenticationOptionsActivity::class.java.name, next.component!!.className)
+        assertTrue(home.isFinishing)
+        assertNull(LocalDataManager.accessToken)
     }
 
     // ---- helpers ----
 
     private fun student(): JsonObject = server.store().studentJson(uuid)
 
-    private fun permissions(): JsonObject = student().getAsJsonObject("permissions")
-
-    private inline fun <reified T : Fragment> current(): T = host.currentFragment as T
-
+    /** Taps a row of the profile and returns the screen it opens. */
     private inline fun <reified T : Fragment> open(row: Int): T {
-        host.navigate(T::class.java.newInstance())
-        val vm = (host.currentFragment as IFormItemModified).getBaseInfoViewModel()
-        vm.load()
-        waitFor("profile") { AppState.hasProfile() }
-        idle()
-        return current()
+        tap(home.currentFragment!!, row)
+        return home.currentFragment as T
     }
-    private fun host() = org.robolectric.RuntimeEnvironment.getApplication()
 
-    private fun click(screen: Fragment, id: Int) {
+    private fun tap(screen: Fragment, id: Int) {
         screen.requireView().findViewById<View>(id).performClick()
         idle()
     }
 
-    private fun type(screen: Fragment, id: Int, text: String) {
+    private fun typeIn(screen: Fragment, id: Int, text: String) {
         screen.requireView().findViewById<EditText>(id).setText(text)
         idle()
     }
@@ -178,25 +246,36 @@ class ProfileTest {
     private fun finishEditing(screen: Fragment, id: Int, text: String) {
         val field = screen.requireView().findViewById<FormEntryView>(id).mValue!!
         field.setText(text)
-        field.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE)
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE)
         idle()
     }
 
     private fun pickInDialog(index: Int) {
-        val dialog = ShadowDialog.getLatestDialog()
-        when (dialog) {
-            is AlertDialog -> dialog.listView.performItemClick(null, index, index.toLong())
-            is android.app.AlertDialog -> dialog.listView.performItemClick(null, index, index.toLong())
-        }
+        val list = find(ShadowDialog.getLatestDialog().window!!.decorView) { it is ListView } as ListView
+        list.performItemClick(list.getChildAt(index), index, index.toLong())
         idle()
     }
 
-    private fun clickText(root: View, text: String) {
-        find(root) { it is TextView && it !is EditText && it.text.toString() == text }!!.let { v ->
-            var view: View? = v
-            while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
-            view!!.performClick()
-        }
+    /** Taps a place field, searches [query] in the PlacesActivity it starts and picks [pick]. */
+    private fun startPlaces(screen: Fragment, field: Int, query: String, pick: String): PlacesActivity {
+        tap(screen, field)
+        val started = shadowOf(home).peekNextStartedActivityForResult()
+        assertEquals(PlacesActivity::class.java.name, started.intent.component!!.className)
+        val places = Robolectric.buildActivity(PlacesActivity::class.java, started.intent).setup().get()
+        places.findViewById<EditText>(R.id.ed_places_search).setText(query)
+        waitFor("suggestion $pick") { suggestion(places, pick) != null }
+        suggestion(places, pick)!!.performClick()
+        idle()
+        return places
+    }
+
+    private fun suggestion(places: Activity, text: String): View? =
+        find(places.window.decorView) { it is TextView && it !is EditText && it.text.toString() == text }
+            ?.let { it.parent as View }
+
+    private fun returnResult(places: Activity) {
+        val started = shadowOf(home).nextStartedActivityForResult
+        shadowOf(home).receiveResult(started.intent, shadowOf(places).resultCode, shadowOf(places).resultIntent)
         idle()
     }
 
@@ -204,27 +283,5 @@ class ProfileTest {
         if (match(view)) return view
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), match)?.let { return it }
         return null
-    }
-
-    private fun texts(root: View = host.window.decorView): List<String> {
-        val out = mutableListOf<String>()
-        fun walk(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            if (v is TextView) out.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
-    }
-
-    private fun idle() = ShadowLooper.idleMainLooper()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(100) {
-            idle()
-            if (condition()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("Timed out waiting for $what")
     }
 }
