@@ -21,6 +21,7 @@ import com.fenvalia.student.helpers.LocalDataManager
 import com.fenvalia.student.tcf.AppState
 import com.fenvalia.student.tcf.auth.AuthenticationOptionsActivity
 import com.fenvalia.student.tcf.common.InfoFragment
+import com.fenvalia.student.tcf.common.fetchUserInfo
 import com.fenvalia.student.tcf.locations.PlacesActivity
 import com.fenvalia.student.tcf.profile.accountInformation.AccountInfoFragment
 import com.fenvalia.student.tcf.profile.changeEmail.ChangeEmailFragment
@@ -77,6 +78,9 @@ class ProfileTest : ScreenTest() {
         LocalDataManager.setUserHasVisitedProfileOnce(true, uuid)
         home = launch(ProfileHostActivity::class.java)
         waitFor("profile") { home.currentFragment is ProfileFragment && AppState.hasProfile() }
+        // What the start screen fetches besides the profile (permissions, user types)
+        BaseInfoViewModel().fetchUserInfo()
+        waitFor("permissions") { AppState.appStateUser?.permissions != null && AppState.userTypes != null }
     }
 
     @Test
@@ -141,7 +145,9 @@ class ProfileTest : ScreenTest() {
     @Test
     fun settingsPushSwitchAndSharingReachTheServer() {
         val screen = open<SettingsFragment>(R.id.profile_item_Settings_and_Privacy)
-        screen.requireView().findViewById<Switch>(R.id.sw_enable_push_notification).performClick()
+        val switch = screen.requireView().findViewById<Switch>(R.id.sw_enable_push_notification)
+        assertTrue(switch.isChecked)
+        switch.performClick()
         waitFor("notification permission off") { !student().getAsJsonObject("permissions").get("notification").asBoolean }
         waitFor("android key cleared") { student().get("android_key")?.asString == "" }
 
