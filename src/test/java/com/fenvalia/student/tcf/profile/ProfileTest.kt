@@ -29,6 +29,7 @@ import com.fenvalia.student.tcf.profile.changePassword.ChangePasswordFragment
 import com.fenvalia.student.tcf.profile.personalInformation.PersonalInfoFragment
 import com.fenvalia.student.tcf.profile.profile.ProfileFragment
 import com.fenvalia.student.tcf.profile.schoolInformation.SchoolInfoFragment
+import com.fenvalia.student.tcf.profile.schoolInformation.SuggestionActivity
 import com.fenvalia.student.tcf.profile.settings.SettingsFragment
 import com.fenvalia.student.tcf.profile.testScores.TestScoresFragment
 import com.google.gson.JsonObject
@@ -128,6 +129,20 @@ class ProfileTest : ScreenTest() {
         returnResult(startPlaces(screen, R.id.ped_high_school, "Roosevelt High", "Roosevelt High"))
         waitFor("high school") { student().get("high_school").asString == "Roosevelt High" }
         assertEquals("Roosevelt High", AppState.appStateUser!!.highSchool)
+    }
+
+    @Test
+    fun collegeIsPickedFromTheSchoolSuggestions() {
+        val screen = open<SchoolInfoFragment>(R.id.profile_item_School_Information)
+        tap(screen, R.id.ped_college)
+        val started = shadowOf(home).nextStartedActivityForResult
+        val search = Robolectric.buildActivity(SuggestionActivity::class.java, started.intent).setup().get()
+        search.findViewById<EditText>(R.id.ed_search).apply { performClick(); setText("Harborview") }
+        waitFor("school suggestion") { suggestion(search, "Harborview University") != null }
+        suggestion(search, "Harborview University")!!.performClick()
+        shadowOf(home).receiveResult(started.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        waitFor("college") { student().get("college")?.asString == "3f584ad4-2308-44d2-95ce-b3a10b3510b0" }
+        assertEquals(true, student().get("not_listed_major")?.asBoolean)
     }
 
     @Test
