@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.appcompat.app.AppCompatActivity
 import com.belneria.emsiassessment.EmsiConfig
 import com.belneria.emsiassessment.emsi.EmsiActivity
-import com.belneria.emsiassessment.emsi.getTCFQuestion
+import com.belneria.emsiassessment.emsi.TCFQuestion
 import com.fenvalia.student.helpers.LocalDataManager
 import com.fenvalia.student.helpers.Utils
 import com.fenvalia.student.tcf.common.NetworkUtil
@@ -38,7 +38,7 @@ class EmsiCustomActivity : EmsiActivity() {
             "https://tcf-api.app-backend.example/api/v1/",
             versionName = "14.1",
             debug = false,
-            questionToUse = getTCFQuestion()
+            questionToUse = TCFQuestion
         )
     }
 

@@ -67,6 +67,7 @@ class EmsiRoutesTest {
         server.stop()
         server = StubServer.start(port)
         Robolectric.setupContentProvider(PicassoProvider::class.java)
+        AppState.clearAll()
         LocalDataManager.accessToken = TOKEN
         LocalDataManager.userUuid = MAYA
         LocalDataManager.setPrivacyPopupPermission(true, MAYA)
@@ -157,14 +158,15 @@ class EmsiRoutesTest {
     fun profileReloadsTheWorkStylesAfterTheAssessment() {
         val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
         home.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.goals
-        idle()
+        // The work styles from Maya's earlier answers.
+        waitFor("earlier work styles") { AppState.appStateUser?.topWorkStyles?.firstOrNull() == "Investigative" }
         home.currentFragment!!.requireView().findViewById<View>(R.id.tv_retake_quiz).performClick()
         // What the assessment sends: Social loved, Investigative liked, Conventional kinda liked.
         post("questionnaire", """{"answers":[{"trait-id":"R","weight":3},{"trait-id":"I","weight":7},
             {"trait-id":"A","weight":4},{"trait-id":"S","weight":8},{"trait-id":"E","weight":2},{"trait-id":"C","weight":6}]}""")
         finishEmsi(home, showCareers = false)
-        waitFor("top work styles") { AppState.appStateUser?.topWorkStyles?.size == 3 }
-        assertEquals("Social", AppState.appStateUser!!.topWorkStyles!![0])
+        waitFor("new work styles") { AppState.appStateUser?.topWorkStyles?.firstOrNull() == "Social" }
+        assertEquals(listOf("Social", "Investigative", "Conventional"), AppState.appStateUser!!.topWorkStyles)
     }
 
     @Test
