@@ -57,7 +57,6 @@ class EmsiRoutesTest {
         @JvmStatic
         fun stopServer() {
             server.stop()
-            System.clearProperty("tcf.server")
         }
     }
 

@@ -57,7 +57,6 @@ class HomeActivityTest {
         @JvmStatic
         fun stopServer() {
             server.stop()
-            System.clearProperty("tcf.server")
         }
     }
 

@@ -59,7 +59,6 @@ class MySavedTest {
         @JvmStatic
         fun stopServer() {
             server.stop()
-            System.clearProperty("tcf.server")
         }
     }
 
