@@ -113,9 +113,9 @@ class ProfileTest : ScreenTest() {
         val places = startPlaces(screen, R.id.ped_mailing_address, "123 Ma", "123 Maple Ave")
         waitFor("zip code") { places.isFinishing }
         returnResult(places)
-        waitFor("address stored") { student().get("zip_postal_code")?.asString == "78701" }
+        waitFor("address stored") { AppState.appStateUser?.state == "TX" }
+        assertEquals("78701", student().get("zip_postal_code").asString)
         assertEquals("123 Maple Ave", student().get("street_address").asString)
-        assertEquals("TX", AppState.appStateUser!!.state)
     }
 
     @Test
@@ -127,8 +127,8 @@ class ProfileTest : ScreenTest() {
         waitFor("education level") { student().get("tcf_education_level_completed")?.asString == level }
 
         returnResult(startPlaces(screen, R.id.ped_high_school, "Roosevelt High", "Roosevelt High"))
-        waitFor("high school") { student().get("high_school").asString == "Roosevelt High" }
-        assertEquals("Roosevelt High", AppState.appStateUser!!.highSchool)
+        waitFor("high school") { AppState.appStateUser?.highSchool == "Roosevelt High" }
+        assertEquals("Roosevelt High", student().get("high_school").asString)
     }
 
     @Test
