@@ -113,8 +113,7 @@ class ProfileTest : ScreenTest() {
         val places = startPlaces(screen, R.id.ped_mailing_address, "123 Ma", "123 Maple Ave")
         waitFor("zip code") { places.isFinishing }
         returnResult(places)
-        waitFor("address stored") { AppState.appStateUser?.state == "TX" }
-        assertEquals("78701", student().get("zip_postal_code").asString)
+        waitFor("address stored") { student().get("zip_postal_code")?.asString == "78701" && AppState.appStateUser?.state == "TX" }
         assertEquals("123 Maple Ave", student().get("street_address").asString)
     }
 
@@ -127,8 +126,7 @@ class ProfileTest : ScreenTest() {
         waitFor("education level") { student().get("tcf_education_level_completed")?.asString == level }
 
         returnResult(startPlaces(screen, R.id.ped_high_school, "Roosevelt High", "Roosevelt High"))
-        waitFor("high school") { AppState.appStateUser?.highSchool == "Roosevelt High" }
-        assertEquals("Roosevelt High", student().get("high_school").asString)
+        waitFor("high school") { student().get("high_school").asString == "Roosevelt High" && AppState.appStateUser?.highSchool == "Roosevelt High" }
     }
 
     @Test
