@@ -1,7 +1,6 @@
 package com.fenvalia.student.tcf.kai
 
 import android.content.Context
-import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.belneria.kai.KaiActivity
@@ -9,6 +8,9 @@ import com.belneria.kai.config.KaiConfig
 import com.fenvalia.student.R
 import com.fenvalia.student.helpers.LocalDataManager
 import com.fenvalia.student.tcf.common.startChromeTab
+import com.fenvalia.student.tcf.discovery.schools.SchoolProfileActivity
+import com.fenvalia.student.tcf.discovery.schools.SchoolsActivity
+import com.fenvalia.student.tcf.home.HomeActivity
 import com.me.baseAndroid.view.ToolbarView
 
 /**
@@ -29,10 +31,6 @@ class ChatActivity : KaiActivity() {
         private const val EMBEDLY_URL = "https://api.embed.ly/"
         private const val EMBEDLY_KEY = "tcf-embedly-key"
         private const val APP_LINK_URL = "https://tcf-app.example/"
-
-        private const val HOME = "com.fenvalia.student.tcf.home.HomeActivity"
-        private const val SCHOOLS = "com.fenvalia.student.tcf.discovery.schools.SchoolsActivity"
-        private const val SCHOOL_PROFILE = "com.fenvalia.student.tcf.discovery.schools.SchoolProfileActivity"
 
         fun startActivity(context: Context) {
             startKai(context, ChatActivity::class.java)
@@ -68,18 +66,12 @@ class ChatActivity : KaiActivity() {
         val id = segments.getOrNull(1)
         when (segments.firstOrNull()) {
             "schools" ->
-                if (id != null) open(SCHOOL_PROFILE, "id" to id)
-                else open(SCHOOLS, "filters" to uri.encodedQuery.orEmpty())
+                if (id != null) SchoolProfileActivity.start(this, id)
+                else SchoolsActivity.start(this, uri.encodedQuery.orEmpty())
             "career_page" ->
-                if (id != null) open(HOME, "ARG_TO_RUN" to "ARG_RUN_OPEN_CAREERS", "ARG_EXTRA" to id)
-            "recommended_careers" -> open(HOME, "ARG_TO_RUN" to "ARG_RUN_OPEN_RECOMMENDED_CAREERS")
+                if (id != null) HomeActivity.runOnActivity(this, HomeActivity.ARG_RUN_OPEN_CAREERS, id)
+            "recommended_careers" -> HomeActivity.runOnActivity(this, HomeActivity.ARG_RUN_OPEN_RECOMMENDED_CAREERS)
             else -> startChromeTab(url)
         }
-    }
-
-    private fun open(activity: String, vararg extras: Pair<String, String>) {
-        val intent = Intent().setClassName(this, activity)
-        extras.forEach { (key, value) -> intent.putExtra(key, value) }
-        startActivity(intent)
     }
 }
