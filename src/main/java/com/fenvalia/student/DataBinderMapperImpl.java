@@ -8,20 +8,14 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import java.lang.reflect.Constructor;
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import com.fenvalia.student.databinding.*;
 
 /**
  * Data-binding mapper of the app: every binding layout of com.fenvalia.student.databinding, by
- * layout id and by root tag ("layout/<name>_0").
- *
- * The binding classes belong to several areas of the app that join the build one by one, so each
- * layout's binding class (and its R.layout id) is looked up by name once, when this class loads; a
- * layout whose resource or binding class is not part of the build is unknown to this mapper, as
- * any layout of another module is.
+ * layout id and by root tag ("layout/<name>_0"), in the form the data-binding compiler gives it.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_ACCOUNTINFOFRAGMENT = 1;
@@ -48,51 +42,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_SUGGESTSCHOOLSFRAGMENT = 22;
   private static final int LAYOUT_TESTSCORESFRAGMENT = 23;
 
-  /** Layout name and binding class of each local layout number (LAYOUT_* - 1). */
-  private static final String[][] LAYOUTS = {
-    {"account_info_fragment", "AccountInfoFragmentBindingImpl"},
-    {"categorization_bottom_sheet", "CategorizationBottomSheetBindingImpl"},
-    {"change_email_fragment", "ChangeEmailFragmentBindingImpl"},
-    {"change_password_fragment", "ChangePasswordFragmentBindingImpl"},
-    {"enter_birthday_fragment", "EnterBirthdayFragmentBindingImpl"},
-    {"enter_email_fragment", "EnterEmailFragmentBindingImpl"},
-    {"enter_name_fragment", "EnterNameFragmentBindingImpl"},
-    {"enter_password_fragment", "EnterPasswordFragmentBindingImpl"},
-    {"enter_user_description_fragment", "EnterUserDescriptionFragmentBindingImpl"},
-    {"enter_username_fragment", "EnterUsernameFragmentBindingImpl"},
-    {"forget_password_fragment", "ForgetPasswordFragmentBindingImpl"},
-    {"help_fragment", "HelpFragmentBindingImpl"},
-    {"layout_application_status", "LayoutApplicationStatusBindingImpl"},
-    {"layout_profile_items", "LayoutProfileItemsBindingImpl"},
-    {"layout_school_categories", "LayoutSchoolCategoriesBindingImpl"},
-    {"login_fragment", "LoginFragmentBindingImpl"},
-    {"personal_info_fragment", "PersonalInfoFragmentBindingImpl"},
-    {"profile_fragment", "ProfileFragmentBindingImpl"},
-    {"school_info_fragment", "SchoolInfoFragmentBindingImpl"},
-    {"schools_fragment", "SchoolsFragmentBindingImpl"},
-    {"settings_fragment", "SettingsFragmentBindingImpl"},
-    {"suggest_schools_fragment", "SuggestSchoolsFragmentBindingImpl"},
-    {"test_scores_fragment", "TestScoresFragmentBindingImpl"},
-  };
-
   /**
    * Maps the platform layout id to a local case number; SparseIntArray.get returns 0 for an
    * unknown key, so local numbers start at 1.
    */
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(23);
 
-  /** The binding constructor (DataBindingComponent, View) of each local layout number. */
-  private static final SparseArray<Constructor<? extends ViewDataBinding>> BINDINGS = new SparseArray<>(23);
-
   static {
-    for (int i = 0; i < LAYOUTS.length; i++) {
-      int layoutId = layoutId(LAYOUTS[i][0]);
-      Constructor<? extends ViewDataBinding> binding = bindingConstructor(LAYOUTS[i][1]);
-      if (layoutId != 0 && binding != null) {
-        INTERNAL_LAYOUT_ID_LOOKUP.put(layoutId, i + 1);
-        BINDINGS.put(i + 1, binding);
-      }
-    }
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.account_info_fragment, LAYOUT_ACCOUNTINFOFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.categorization_bottom_sheet, LAYOUT_CATEGORIZATIONBOTTOMSHEET);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.change_email_fragment, LAYOUT_CHANGEEMAILFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.change_password_fragment, LAYOUT_CHANGEPASSWORDFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.enter_birthday_fragment, LAYOUT_ENTERBIRTHDAYFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.enter_email_fragment, LAYOUT_ENTEREMAILFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.enter_name_fragment, LAYOUT_ENTERNAMEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.enter_password_fragment, LAYOUT_ENTERPASSWORDFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.enter_user_description_fragment, LAYOUT_ENTERUSERDESCRIPTIONFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.enter_username_fragment, LAYOUT_ENTERUSERNAMEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.forget_password_fragment, LAYOUT_FORGETPASSWORDFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.help_fragment, LAYOUT_HELPFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.layout_application_status, LAYOUT_LAYOUTAPPLICATIONSTATUS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.layout_profile_items, LAYOUT_LAYOUTPROFILEITEMS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.layout_school_categories, LAYOUT_LAYOUTSCHOOLCATEGORIES);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.login_fragment, LAYOUT_LOGINFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.personal_info_fragment, LAYOUT_PERSONALINFOFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.profile_fragment, LAYOUT_PROFILEFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.school_info_fragment, LAYOUT_SCHOOLINFOFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.schools_fragment, LAYOUT_SCHOOLSFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.settings_fragment, LAYOUT_SETTINGSFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.suggest_schools_fragment, LAYOUT_SUGGESTSCHOOLSFRAGMENT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.fenvalia.student.R.layout.test_scores_fragment, LAYOUT_TESTSCORESFRAGMENT);
   }
 
   @Override
@@ -103,11 +82,146 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
-      String name = LAYOUTS[localizedLayoutId - 1][0];
-      if (("layout/" + name + "_0").equals(tag)) {
-        return newBinding(BINDINGS.get(localizedLayoutId), component, view);
+      switch(localizedLayoutId) {
+        case  LAYOUT_ACCOUNTINFOFRAGMENT: {
+          if ("layout/account_info_fragment_0".equals(tag)) {
+            return new AccountInfoFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for account_info_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CATEGORIZATIONBOTTOMSHEET: {
+          if ("layout/categorization_bottom_sheet_0".equals(tag)) {
+            return new CategorizationBottomSheetBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for categorization_bottom_sheet is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CHANGEEMAILFRAGMENT: {
+          if ("layout/change_email_fragment_0".equals(tag)) {
+            return new ChangeEmailFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for change_email_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_CHANGEPASSWORDFRAGMENT: {
+          if ("layout/change_password_fragment_0".equals(tag)) {
+            return new ChangePasswordFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for change_password_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ENTERBIRTHDAYFRAGMENT: {
+          if ("layout/enter_birthday_fragment_0".equals(tag)) {
+            return new EnterBirthdayFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for enter_birthday_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ENTEREMAILFRAGMENT: {
+          if ("layout/enter_email_fragment_0".equals(tag)) {
+            return new EnterEmailFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for enter_email_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ENTERNAMEFRAGMENT: {
+          if ("layout/enter_name_fragment_0".equals(tag)) {
+            return new EnterNameFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for enter_name_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ENTERPASSWORDFRAGMENT: {
+          if ("layout/enter_password_fragment_0".equals(tag)) {
+            return new EnterPasswordFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for enter_password_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ENTERUSERDESCRIPTIONFRAGMENT: {
+          if ("layout/enter_user_description_fragment_0".equals(tag)) {
+            return new EnterUserDescriptionFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for enter_user_description_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_ENTERUSERNAMEFRAGMENT: {
+          if ("layout/enter_username_fragment_0".equals(tag)) {
+            return new EnterUsernameFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for enter_username_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_FORGETPASSWORDFRAGMENT: {
+          if ("layout/forget_password_fragment_0".equals(tag)) {
+            return new ForgetPasswordFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for forget_password_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_HELPFRAGMENT: {
+          if ("layout/help_fragment_0".equals(tag)) {
+            return new HelpFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for help_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTAPPLICATIONSTATUS: {
+          if ("layout/layout_application_status_0".equals(tag)) {
+            return new LayoutApplicationStatusBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_application_status is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTPROFILEITEMS: {
+          if ("layout/layout_profile_items_0".equals(tag)) {
+            return new LayoutProfileItemsBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_profile_items is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LAYOUTSCHOOLCATEGORIES: {
+          if ("layout/layout_school_categories_0".equals(tag)) {
+            return new LayoutSchoolCategoriesBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for layout_school_categories is invalid. Received: " + tag);
+        }
+        case  LAYOUT_LOGINFRAGMENT: {
+          if ("layout/login_fragment_0".equals(tag)) {
+            return new LoginFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for login_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PERSONALINFOFRAGMENT: {
+          if ("layout/personal_info_fragment_0".equals(tag)) {
+            return new PersonalInfoFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for personal_info_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_PROFILEFRAGMENT: {
+          if ("layout/profile_fragment_0".equals(tag)) {
+            return new ProfileFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for profile_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SCHOOLINFOFRAGMENT: {
+          if ("layout/school_info_fragment_0".equals(tag)) {
+            return new SchoolInfoFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for school_info_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SCHOOLSFRAGMENT: {
+          if ("layout/schools_fragment_0".equals(tag)) {
+            return new SchoolsFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for schools_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SETTINGSFRAGMENT: {
+          if ("layout/settings_fragment_0".equals(tag)) {
+            return new SettingsFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for settings_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_SUGGESTSCHOOLSFRAGMENT: {
+          if ("layout/suggest_schools_fragment_0".equals(tag)) {
+            return new SuggestSchoolsFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for suggest_schools_fragment is invalid. Received: " + tag);
+        }
+        case  LAYOUT_TESTSCORESFRAGMENT: {
+          if ("layout/test_scores_fragment_0".equals(tag)) {
+            return new TestScoresFragmentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for test_scores_fragment is invalid. Received: " + tag);
+        }
       }
-      throw new IllegalArgumentException("The tag for " + name + " is invalid. Received: " + tag);
     }
     return null;
   }
@@ -151,38 +265,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     return result;
   }
 
-  private static int layoutId(String name) {
-    try {
-      return R.layout.class.getField(name).getInt(null);
-    } catch (NoSuchFieldException | IllegalAccessException e) {
-      return 0;
-    }
-  }
-
-  private static Constructor<? extends ViewDataBinding> bindingConstructor(String simpleName) {
-    try {
-      return Class.forName("com.fenvalia.student.databinding." + simpleName)
-          .asSubclass(ViewDataBinding.class)
-          .getConstructor(DataBindingComponent.class, View.class);
-    } catch (ClassNotFoundException | NoSuchMethodException e) {
-      return null;
-    }
-  }
-
-  private static ViewDataBinding newBinding(Constructor<? extends ViewDataBinding> binding,
-      DataBindingComponent component, View view) {
-    try {
-      return binding.newInstance(component, view);
-    } catch (InvocationTargetException e) {
-      Throwable cause = e.getCause();
-      if (cause instanceof RuntimeException) throw (RuntimeException) cause;
-      if (cause instanceof Error) throw (Error) cause;
-      throw new RuntimeException(cause);
-    } catch (InstantiationException | IllegalAccessException e) {
-      throw new RuntimeException(e);
-    }
-  }
-
   private static class InnerBrLookup {
     static final SparseArray<String> sKeys = new SparseArray<String>(13);
 
@@ -207,10 +289,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(23);
 
     static {
-      for (String[] layout : LAYOUTS) {
-        int layoutId = layoutId(layout[0]);
-        if (layoutId != 0) sKeys.put("layout/" + layout[0] + "_0", layoutId);
-      }
+      sKeys.put("layout/account_info_fragment_0", com.fenvalia.student.R.layout.account_info_fragment);
+      sKeys.put("layout/categorization_bottom_sheet_0", com.fenvalia.student.R.layout.categorization_bottom_sheet);
+      sKeys.put("layout/change_email_fragment_0", com.fenvalia.student.R.layout.change_email_fragment);
+      sKeys.put("layout/change_password_fragment_0", com.fenvalia.student.R.layout.change_password_fragment);
+      sKeys.put("layout/enter_birthday_fragment_0", com.fenvalia.student.R.layout.enter_birthday_fragment);
+      sKeys.put("layout/enter_email_fragment_0", com.fenvalia.student.R.layout.enter_email_fragment);
+      sKeys.put("layout/enter_name_fragment_0", com.fenvalia.student.R.layout.enter_name_fragment);
+      sKeys.put("layout/enter_password_fragment_0", com.fenvalia.student.R.layout.enter_password_fragment);
+      sKeys.put("layout/enter_user_description_fragment_0", com.fenvalia.student.R.layout.enter_user_description_fragment);
+      sKeys.put("layout/enter_username_fragment_0", com.fenvalia.student.R.layout.enter_username_fragment);
+      sKeys.put("layout/forget_password_fragment_0", com.fenvalia.student.R.layout.forget_password_fragment);
+      sKeys.put("layout/help_fragment_0", com.fenvalia.student.R.layout.help_fragment);
+      sKeys.put("layout/layout_application_status_0", com.fenvalia.student.R.layout.layout_application_status);
+      sKeys.put("layout/layout_profile_items_0", com.fenvalia.student.R.layout.layout_profile_items);
+      sKeys.put("layout/layout_school_categories_0", com.fenvalia.student.R.layout.layout_school_categories);
+      sKeys.put("layout/login_fragment_0", com.fenvalia.student.R.layout.login_fragment);
+      sKeys.put("layout/personal_info_fragment_0", com.fenvalia.student.R.layout.personal_info_fragment);
+      sKeys.put("layout/profile_fragment_0", com.fenvalia.student.R.layout.profile_fragment);
+      sKeys.put("layout/school_info_fragment_0", com.fenvalia.student.R.layout.school_info_fragment);
+      sKeys.put("layout/schools_fragment_0", com.fenvalia.student.R.layout.schools_fragment);
+      sKeys.put("layout/settings_fragment_0", com.fenvalia.student.R.layout.settings_fragment);
+      sKeys.put("layout/suggest_schools_fragment_0", com.fenvalia.student.R.layout.suggest_schools_fragment);
+      sKeys.put("layout/test_scores_fragment_0", com.fenvalia.student.R.layout.test_scores_fragment);
     }
   }
 }
