@@ -13,6 +13,7 @@ import com.belneria.discovery.careers.DiscoveryPopupSavedItem
 import com.belneria.discovery.categories.CategoriesFragment
 import com.belneria.discovery.common.MiniPopupFragment
 import com.fenvalia.student.stub.StubServer
+import com.google.android.material.tabs.TabLayout
 import com.me.baseAndroid.nav.BaseSingleNavActivity
 import com.squareup.picasso.PicassoProvider
 import org.junit.AfterClass
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.TimeUnit
 
 /** A plain host for the discovery screens, as HomeActivity (ICareerActivity) hosts them, signed in as the seed's Maya. */
 class CareerHostActivity : BaseSingleNavActivity(), ICareerDiscovery {
@@ -122,6 +124,16 @@ class CareerDiscoveryTest {
         assertEquals("25400", text(R.id.tv_annual_openings))
         assertEquals("Programming, Complex problem solving, Systems analysis", text(R.id.tv_skills))
         rowWith(R.id.rv_related_careers, "Information Security Analyst")
+
+        host.onBackPressed()
+        host.onBackPressed()
+        idle()
+        host.currentFragment!!.requireView().findViewById<RecyclerView>(R.id.vp_career_categories).smoothScrollToPosition(1) // a swipe
+        repeat(60) { ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS) }
+        assertEquals(1, host.currentFragment!!.requireView().findViewById<TabLayout>(R.id.tl_career_categories_indicator).selectedTabPosition)
+        click(rowWith(R.id.rv_career_pathways, "Nursing"))
+        click(rowWith(R.id.recyclerView, "Licensed Practical Nurse"))
+        waitFor("details") { text(R.id.tv_career) == "Licensed Practical Nurse" }
     }
 
     @Test
@@ -157,6 +169,15 @@ class CareerDiscoveryTest {
 
         click(popup().requireView().findViewById(R.id.tv_action_button)) // Undo
         waitFor("saved again") { savedCareers().contains("\"value\":\"29-2061.00\"") }
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertTrue(popups().isEmpty()) // each closes itself after two seconds
+
+        CareersFragment.startCareers(host, "c-health", "p-health-nursing", "Nursing")
+        click(rowWith(R.id.recyclerView, "Licensed Practical Nurse").findViewById(R.id.iv_favourite))
+        waitFor("removed popup") { popups().size == 1 }
+        host.onBackPressed() // leaves before the popup closes itself
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertTrue(host.currentFragment is CareersFragment) // the app still runs
     }
 
     @Test

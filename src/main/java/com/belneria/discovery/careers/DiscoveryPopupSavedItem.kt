@@ -64,9 +64,9 @@ class DiscoveryPopupSavedItem(
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initView()
-        // Auto-dismiss the popup after two seconds
+        // Auto-dismiss the popup after two seconds, unless its screen has gone in the meantime
         Handler().postDelayed({
-            dismissAllowingStateLoss()
+            if (isAdded) dismissAllowingStateLoss()
         }, 2000)
     }
 

@@ -18,7 +18,8 @@ import org.aviran.cookiebar2.CookieBar
 
 /**
  * A screen of a navigation activity. Its view comes from [buildRootView] (by default [layoutId]
- * inflated); [onCreated] runs once the view exists and [onVisible] each time the screen is shown.
+ * inflated); [onCreated] runs once the view exists and [onVisible] each time the screen is shown
+ * (after the current event when a pop shows it again).
  * With [shouldSaveState] the view is kept while the screen is off the stack top and reused, and
  * [onCreated] runs only for the first view.
  */
@@ -30,6 +31,7 @@ abstract class NavFragment : Fragment() {
 
     private var savedRootView: View? = null
     private var reusingRootView = false
+    private var shownBefore = false
 
     /** The navigator hosting this screen, or null. */
     @get:JvmName("iNavOrNull")
@@ -59,7 +61,10 @@ abstract class NavFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (!reusingRootView) onCreated()
-        onVisible()
+        // Shown again by a pop: a dismiss runs the pop at once, so the screen becomes visible after
+        // the dismissing screen has handed back its result, not before.
+        if (shownBefore) view.post { if (this.view === view) onVisible() } else onVisible()
+        shownBefore = true
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

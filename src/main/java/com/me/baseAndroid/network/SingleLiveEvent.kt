@@ -14,23 +14,30 @@ open class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 
+    /** The wrapper registered for each observer, so that removing the observer removes its wrapper. */
+    private val wrappers = HashMap<Observer<in T>, Observer<in T>>()
+
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
-        super.observe(owner, Observer<T> { t ->
-            if (pending.compareAndSet(true, false)) {
-                observer.onChanged(t)
-            }
-        })
+        super.observe(owner, wrap(observer))
     }
 
     @MainThread
     override fun observeForever(observer: Observer<in T>) {
-        super.observeForever(Observer<T> { t ->
-            if (pending.compareAndSet(true, false)) {
-                observer.onChanged(t)
-            }
-        })
+        super.observeForever(wrap(observer))
     }
+
+    @MainThread
+    override fun removeObserver(observer: Observer<in T>) {
+        val registered: Observer<in T> = wrappers.remove(observer) ?: observer
+        super.removeObserver(registered)
+    }
+
+    private fun wrap(observer: Observer<in T>): Observer<in T> = Observer<T> { t ->
+        if (pending.compareAndSet(true, false)) {
+            observer.onChanged(t)
+        }
+    }.also { wrappers[observer] = it }
 
     @MainThread
     override fun setValue(t: T?) {

@@ -25,6 +25,8 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -49,11 +51,28 @@ fun makeGone(view: View) = view.makeGone()
 @JvmName("makeVisibleOf")
 fun makeVisible(view: View) = view.makeVisible()
 
+/** Per owner, the observer that each call site (the block's class) keeps on each LiveData. */
+private val observersOf = HashMap<LifecycleOwner, HashMap<Pair<LiveData<*>, Class<*>>, Observer<*>>>()
+
 /**
- * Observes [data] for the life of this owner. Each call adds a new observer.
+ * Observes [data] for the life of this owner. A screen calls this each time it is shown: a call
+ * from the same place replaces that place's earlier observer, so each change reaches [block] once.
  */
 fun <T> LifecycleOwner.observe(data: LiveData<T>, block: (T) -> Unit) {
-    data.observe(this, Observer { block(it) })
+    if (lifecycle.currentState == Lifecycle.State.DESTROYED) return
+    val observers = observersOf.getOrPut(this) {
+        lifecycle.addObserver(LifecycleEventObserver { owner, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                @Suppress("UNCHECKED_CAST")
+                observersOf.remove(owner)?.forEach { (key, old) -> (key.first as LiveData<Any?>).removeObserver(old as Observer<Any?>) }
+            }
+        })
+        HashMap()
+    }
+    val observer = Observer<T> { block(it) }
+    @Suppress("UNCHECKED_CAST")
+    (observers.put(data to block.javaClass, observer) as Observer<T>?)?.let { data.removeObserver(it) }
+    data.observe(this, observer)
 }
 
 @JvmName("observeWith")

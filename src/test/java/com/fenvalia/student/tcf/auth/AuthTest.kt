@@ -61,12 +61,18 @@ class AuthTest : ScreenTest() {
         val options = options()
         click(options, R.id.bt_login)
         val activity = follow(options)
+        repeat(2) { // the form shown again keeps one set of observers
+            click(activity, R.id.tvForgotPassword)
+            activity.onBackPressed()
+            idle()
+        }
         type(activity, R.id.et_email, "maya.reyes@student.example")
         type(activity, R.id.et_password, "Passw0rd!")
         click(activity, R.id.btn_login)
 
         waitFor("home") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(HomeActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(activity).nextStartedActivity)
         assertTrue(activity.isFinishing)
         assertEquals(maya, server.store().session(LocalDataManager.accessToken)!!.uuid())
         assertEquals(maya, LocalDataManager.userUuid)

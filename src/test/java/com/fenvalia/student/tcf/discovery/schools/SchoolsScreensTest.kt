@@ -135,17 +135,54 @@ class SchoolsScreensTest {
         assertEquals("4 Schools", row(rv(R.id.rv_schools), 0).findViewById<TextView>(R.id.tv_schools_count).text.toString())
     }
 
-    @Test
-    fun searchByTextAndPickASchool() {
-        signIn()
+    @Suppress("UNCHECKED_CAST")
+    private fun suggestions() = (rv(R.id.rv_suggest).adapter as BaseQuickAdapter<SchoolSearchResultItem, *>).data
+
+    /** Opens the search screen and types [text] until the suggestion [title] shows. */
+    private fun suggest(text: String, title: String) {
         view<View>(R.id.ed_search).performClick()
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
         assertTrue(current() is SuggestSchoolsFragment)
-        view<EditText>(R.id.ed_search).setText("harbor")
-        @Suppress("UNCHECKED_CAST")
-        val suggestions = { (rv(R.id.rv_suggest).adapter as BaseQuickAdapter<SchoolSearchResultItem, *>).data }
-        waitFor("suggestions") { suggestions().any { it.title == "Harborview University" } }
-        row(rv(R.id.rv_suggest), suggestions().indexOfFirst { it.title == "Harborview University" }).findViewById<View>(R.id.ll_root).performClick()
+        view<EditText>(R.id.ed_search).setText(text)
+        waitFor("suggestions") { suggestions().any { it.title == title } }
+    }
+
+    private fun pick(title: String) =
+        row(rv(R.id.rv_suggest), suggestions().indexOfFirst { it.title == title }).findViewById<View>(R.id.ll_root).performClick()
+
+    /** The search requests the app sends, as its client's OkHttp logger prints them. */
+    private val searches = java.util.Collections.synchronizedList(mutableListOf<String>())
+    private val searchLog = object : java.util.logging.Handler() {
+        override fun publish(r: java.util.logging.LogRecord) {
+            if (r.message.startsWith("--> GET") && "/schools/search?" in r.message) searches += r.message
+        }
+        override fun flush() {}
+        override fun close() {}
+    }
+
+    /** The search handed back shows [expected], and no earlier search was sent after it (none overtakes it). */
+    private fun handBack(query: String, expected: List<String>, action: () -> Unit) {
+        searches.clear()
+        action()
+        waitFor("results of $query") { current() is SchoolsFragment && view<View>(R.id.loading_spinner).visibility == View.GONE && names().sorted() == expected }
+        assertTrue(searches.toString(), searches.isNotEmpty() && searches.all { query in it })
+    }
+
+    @Test
+    fun searchByKeyboardStateOrMajorOrPickASchool() {
+        java.util.logging.Logger.getLogger("okhttp3.OkHttpClient").addHandler(searchLog)
+        signIn()
+        browse("Public Schools")
+        suggest("hills", "Redwood Hills College")
+        handBack("all=hills", listOf("Redwood Hills College")) { view<EditText>(R.id.ed_search).onEditorAction(EditorInfo.IME_ACTION_SEARCH) }
+        suggest("massa", "Massachusetts")
+        handBack("state=MA", listOf("Atlantic Maritime Academy", "Harborview University")) { pick("Massachusetts") }
+        suggest("mechan", "Mechanical Engineering")
+        handBack("major=", listOf("Harborview University")) { pick("Mechanical Engineering") }
+        java.util.logging.Logger.getLogger("okhttp3.OkHttpClient").removeHandler(searchLog)
+
+        suggest("harbor", "Harborview University")
+        pick("Harborview University")
         waitFor("profile") { current() is SchoolProfile && view<TextView>(R.id.tv_school_title).text == "Harborview University" }
     }
 
