@@ -4,12 +4,15 @@ import android.app.Activity
 import android.app.DatePickerDialog
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ListView
 import android.widget.RadioButton
 import android.widget.Switch
@@ -46,9 +49,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.Calendar
+import java.util.concurrent.TimeUnit
 
 /** A plain host for the Profile tab, as HomeActivity hosts it: a navigation stack whose first screen is the profile. */
 class ProfileHostActivity : BaseSingleNavActivity() {
@@ -208,24 +214,20 @@ class ProfileTest : ScreenTest() {
         assertTrue(server.store().passwordMatches(email, "N3w#password"))
     }
 
+    // Real pixels: the picture is read back from the profile's image.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test
     fun photoIsCroppedUploadedAndThenRemoved() {
         val profile = home.currentFragment as ProfileFragment
-        tap(profile, R.id.iv_profileImg)
-        pickInDialog(1)
-        val cropStart = shadowOf(home).nextStartedActivityForResult
-        val cropper = Robolectric.buildActivity(PhotoCropperActivity::class.java, cropStart.intent).setup().get()
-        val picked = File(home.cacheDir, "picked.png").apply {
-            outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        val pick = shadowOf(cropper).nextStartedActivityForResult
-        shadowOf(cropper).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
-        cropper.findViewById<View>(com.me.baseAndroid.R.id.base_arch_module_cropper_save).performClick()
-        shadowOf(home).receiveResult(cropStart.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
-
-        waitFor("photo url") { student().get("photo_url")?.asString?.contains("/uploads/") == true }
-        assertTrue(server.store().upload(student().get("photo_url").asString.substringAfter("/uploads/"))!!.isNotEmpty())
+        uploadPhoto(profile, Color.RED)
+        val first = student().get("photo_url").asString
+        assertTrue(server.store().upload(first.substringAfter("/uploads/"))!!.isNotEmpty())
         waitFor("profile has the photo") { AppState.appStateUser?.hasProfilePicture() == true }
+        waitFor("the photo shown") { shows(profile, Color.RED) }
+
+        uploadPhoto(profile, Color.BLUE)
+        waitFor("second photo url") { student().get("photo_url").asString != first }
+        waitFor("the second photo shown") { shows(profile, Color.BLUE) }
 
         tap(profile, R.id.iv_profileImg)
         pickInDialog(2)
@@ -242,6 +244,34 @@ class ProfileTest : ScreenTest() {
     }
 
     // ---- helpers ----
+
+    /** Chooses a picture of one [color] from the library, crops it and saves it, as the profile photo. */
+    private fun uploadPhoto(profile: ProfileFragment, color: Int) {
+        tap(profile, R.id.iv_profileImg)
+        pickInDialog(1)
+        val cropStart = shadowOf(home).nextStartedActivityForResult
+        val cropper = Robolectric.buildActivity(PhotoCropperActivity::class.java, cropStart.intent).setup().get()
+        val picked = File(home.cacheDir, "picked.png").apply {
+            outputStream().use {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+            }
+        }
+        val pick = shadowOf(cropper).nextStartedActivityForResult
+        shadowOf(cropper).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        cropper.findViewById<View>(com.me.baseAndroid.R.id.base_arch_module_cropper_save).performClick()
+        shadowOf(home).receiveResult(cropStart.intent, shadowOf(cropper).resultCode, shadowOf(cropper).resultIntent)
+        waitFor("photo url") { student().get("photo_url")?.asString?.contains("/uploads/") == true }
+    }
+
+    /** Whether the profile's image is a picture whose centre is [color] (within JPEG's error). */
+    private fun shows(profile: ProfileFragment, color: Int): Boolean {
+        // Picasso's dispatcher hands finished loads to the main thread in batches 200 ms apart, on Robolectric's
+        // clock, which moves only when the test moves it.
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS)
+        val bitmap = (profile.requireView().findViewById<ImageView>(R.id.iv_profileImg).drawable as? BitmapDrawable)?.bitmap ?: return false
+        val pixel = bitmap.getPixel(bitmap.width / 2, bitmap.height / 2)
+        return listOf(16, 8, 0).all { Math.abs((pixel shr it and 0xff) - (color shr it and 0xff)) < 16 }
+    }
 
     private fun student(): JsonObject = server.store().studentJson(uuid)
 

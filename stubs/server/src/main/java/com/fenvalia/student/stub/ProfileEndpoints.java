@@ -8,6 +8,7 @@
  *                                   both point back at this server (the Host the request came to)
  *   PUT  /uploads/{key}/{name}      the file's bytes (no token: the URL is the grant) -> 200 NetworkResponseStatus;
  *                                   an unknown slot 404, an empty body 422
+ *   GET  /uploads/{key}/{name}      the stored bytes with the Content-Type they were put with; 404 before the PUT
  *   PUT  students/update-password   JSON {current_password, new_password} -> 200 NetworkResponseStatus;
  *                                   wrong current password 401, new password shorter than 8 is 422
  *   GET  /suggest                   ?prefix= (auth-id, auth-token ignored) -> {"suggestions": [{street_line, city, state}]}
@@ -39,10 +40,19 @@ public final class ProfileEndpoints implements Endpoints {
         router.route("PUT", "/uploads/{key}/{name}", req -> {
             byte[] bytes = req.bodyBytes();
             if (bytes.length == 0) throw ApiException.unprocessable("empty upload");
-            if (!store.putUpload(req.pathParam("key") + "/" + req.pathParam("name"), bytes)) {
+            String type = req.header("Content-Type");
+            if (!store.putUpload(req.pathParam("key") + "/" + req.pathParam("name"), bytes,
+                    type == null ? "application/octet-stream" : type)) {
                 throw ApiException.notFound("upload not found");
             }
             return Response.status(200, "Uploaded");
+        });
+
+        router.route("GET", "/uploads/{key}/{name}", req -> {
+            String key = req.pathParam("key") + "/" + req.pathParam("name");
+            byte[] bytes = store.upload(key);
+            if (bytes == null) throw ApiException.notFound("upload not found");
+            return Response.bytes(200, store.uploadType(key), bytes);
         });
 
         router.put("students/update-password", req -> {

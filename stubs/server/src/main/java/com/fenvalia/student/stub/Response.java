@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's backend API (tcf/itk hosts): an HTTP status with a JSON body. ok(data) wraps a payload as
- * the app's BaseNetworkResponse/BaseResponse ({"data": ...}); status(..) is the NetworkResponseStatus shape.
+ * the app's BaseNetworkResponse/BaseResponse ({"data": ...}); status(..) is the NetworkResponseStatus shape; bytes(..)
+ * is a raw body with its own Content-Type (a stored upload).
  */
 package com.fenvalia.student.stub;
 
@@ -11,10 +12,23 @@ import com.google.gson.JsonObject;
 public final class Response {
     private final int status;
     private final JsonElement body;
+    private final byte[] bytes;
+    private final String contentType;
 
     public Response(int status, JsonElement body) {
+        this(status, body, null, null);
+    }
+
+    private Response(int status, JsonElement body, byte[] bytes, String contentType) {
         this.status = status;
         this.body = body;
+        this.bytes = bytes;
+        this.contentType = contentType;
+    }
+
+    /** A body sent as these bytes with this Content-Type instead of JSON (a stored upload). */
+    public static Response bytes(int status, String contentType, byte[] bytes) {
+        return new Response(status, null, bytes, contentType);
     }
 
     public int status() {
@@ -23,6 +37,15 @@ public final class Response {
 
     public JsonElement body() {
         return body;
+    }
+
+    /** The raw body, or null for a JSON one. */
+    public byte[] bytes() {
+        return bytes;
+    }
+
+    public String contentType() {
+        return contentType == null ? "application/json; charset=utf-8" : contentType;
     }
 
     /** {"data": data} with status 200. */

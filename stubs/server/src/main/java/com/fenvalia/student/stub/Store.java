@@ -78,6 +78,7 @@ public final class Store {
     private Schools schools;
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     private final Map<String, String> uploadOwners = new LinkedHashMap<>();
+    private final Map<String, String> uploadTypes = new LinkedHashMap<>();
     private final JsonArray addresses = new JsonArray();
     private final Map<String, List<JsonObject>> notifications = new LinkedHashMap<>();
     private int lastNotificationId;
@@ -389,11 +390,17 @@ public final class Store {
         return key;
     }
 
-    /** Stores the bytes of an upload slot; false when there is no such slot. */
-    public synchronized boolean putUpload(String key, byte[] bytes) {
+    /** Stores the bytes of an upload slot and their content type; false when there is no such slot. */
+    public synchronized boolean putUpload(String key, byte[] bytes, String contentType) {
         if (!uploadOwners.containsKey(key)) return false;
         uploads.put(key, bytes.clone());
+        uploadTypes.put(key, contentType);
         return true;
+    }
+
+    /** The content type an upload was stored with, or null. */
+    public synchronized String uploadType(String key) {
+        return uploadTypes.get(key);
     }
 
     /** The stored bytes of an upload, or null. */

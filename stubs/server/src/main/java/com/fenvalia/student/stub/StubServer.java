@@ -108,8 +108,8 @@ public final class StubServer {
         } catch (RuntimeException e) {
             response = Response.status(500, "Internal server error: " + e);
         }
-        byte[] bytes = gson.toJson(response.body()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = response.bytes() != null ? response.bytes() : gson.toJson(response.body()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", response.contentType());
         exchange.sendResponseHeaders(response.status(), bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
