@@ -5,8 +5,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belneria.discovery.careers.DiscoveryPopupSavedItem
 import com.belneria.discovery.categories.CategoriesFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fenvalia.student.R
 import com.fenvalia.student.helpers.LocalDataManager
+import com.fenvalia.student.models.School
 import com.fenvalia.student.models.User
 import com.fenvalia.student.stub.StubServer
 import com.fenvalia.student.tcf.AppState
@@ -43,6 +45,14 @@ class DiscoveryTabTest {
 
     companion object {
         private lateinit var server: StubServer
+
+        /** The seeded schools that offer each major (51.3801 and 11.0701). */
+        private val NURSING = listOf("Bayou Technical College", "Desert Bloom University", "Evergreen Valley College",
+            "Lakeshore State University", "Magnolia University", "Mesa Verde Community College", "Pacific Crest University",
+            "Prairie Wind Community College", "Sunbelt State University", "Willow Creek Community College")
+        private val COMPUTER_SCIENCE = listOf("Atlantic Maritime Academy", "Capitol City University", "Evergreen Valley College",
+            "Harborview University", "Keystone Liberal Arts College", "Lakeshore State University", "Lone Star Polytechnic",
+            "Redwood Hills College", "Summit Valley College")
 
         // The setting must be in place before Robolectric creates the app (its analytics client reads it then).
         @BeforeClass
@@ -125,6 +135,12 @@ class DiscoveryTabTest {
 
         click(row("Registered Nursing").findViewById(R.id.tv_see_schools))
         assertTrue(home.currentFragment is SchoolsFragment)
+        waitFor("nursing schools") { schools() == NURSING }
+
+        home.onBackPressed()
+        waitFor("majors again") { home.currentFragment is MajorsFragment && count(R.id.recyclerView) == 5 }
+        click(row("Computer Science").findViewById(R.id.tv_see_schools))
+        waitFor("computer science schools") { home.currentFragment is SchoolsFragment && schools() == COMPUTER_SCIENCE }
     }
 
     @Test
@@ -147,6 +163,10 @@ class DiscoveryTabTest {
         assertTrue(home.currentFragment is MajorsFragment)
         waitFor("majors") { count(R.id.recyclerView) == 5 } // four majors and the padding footer
     }
+
+    /** The schools the schools screen lists, by name, sorted. */
+    @Suppress("UNCHECKED_CAST")
+    private fun schools() = (view<RecyclerView>(R.id.rv_schools).adapter as BaseQuickAdapter<School, *>).data.map { it.name }.sorted()
 
     private fun savedMajors(): String {
         val c = URL(server.baseUrl() + "/api/v1/saved_items?type=major").openConnection() as HttpURLConnection

@@ -136,14 +136,24 @@ class SchoolsScreensTest {
     }
 
     @Test
-    fun searchByTextAndPickASchool() {
+    fun searchByTextForAMajorThenPickASchool() {
         signIn()
+        @Suppress("UNCHECKED_CAST")
+        val suggestions = { (rv(R.id.rv_suggest).adapter as BaseQuickAdapter<SchoolSearchResultItem, *>).data }
+        // A major among the suggestions narrows the list to the schools that offer it.
+        view<View>(R.id.ed_search).performClick()
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        view<EditText>(R.id.ed_search).setText("nursing")
+        waitFor("major suggestion") { suggestions().any { it.title == "Nursing" && it.isSearchByMajor() } }
+        row(rv(R.id.rv_suggest), suggestions().indexOfFirst { it.title == "Nursing" }).findViewById<View>(R.id.ll_root).performClick()
+        waitFor("nursing schools") { current() is SchoolsFragment && view<View>(R.id.srl_schools).visibility == View.VISIBLE && results().size == 10 }
+        assertTrue("Mesa Verde Community College" in names())
+        assertFalse("Harborview University" in names())
+
         view<View>(R.id.ed_search).performClick()
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
         assertTrue(current() is SuggestSchoolsFragment)
         view<EditText>(R.id.ed_search).setText("harbor")
-        @Suppress("UNCHECKED_CAST")
-        val suggestions = { (rv(R.id.rv_suggest).adapter as BaseQuickAdapter<SchoolSearchResultItem, *>).data }
         waitFor("suggestions") { suggestions().any { it.title == "Harborview University" } }
         row(rv(R.id.rv_suggest), suggestions().indexOfFirst { it.title == "Harborview University" }).findViewById<View>(R.id.ll_root).performClick()
         waitFor("profile") { current() is SchoolProfile && view<TextView>(R.id.tv_school_title).text == "Harborview University" }
