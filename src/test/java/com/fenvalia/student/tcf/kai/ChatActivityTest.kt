@@ -123,9 +123,12 @@ class ChatActivityTest {
         assertEquals("Hi, I'm Kai! I can help you explore careers and find schools.", bodies(a)[1])
         send(a, "Which college is right for me?")
         shown(a, "Which college is right for me?")
+        // Kai shows it is typing while it composes, then answers and stops.
+        val typing = a.findViewById<View>(R.id.ll_typing_indicator)
+        waitFor("typing indicator") { typing.visibility == View.VISIBLE }
         shown(a, "Harborview University in Boston could be a good fit.")
         assertEquals("", a.findViewById<TextView>(R.id.ed_message_box).text.toString())
-        assertEquals(View.GONE, a.findViewById<View>(R.id.ll_typing_indicator).visibility)
+        waitFor("typing indicator hidden") { typing.visibility == View.GONE }
     }
 
     @Test

@@ -3,7 +3,8 @@
  * {topic, event, payload, ref}). phx_join on "chat_room:<uuid>" joins the token's own room (others are refused);
  * heartbeat on "phoenix" and phx_leave are acknowledged with phx_reply; "message:new" carries what the student
  * pushed: it is acknowledged, echoed back as the student's message, then the bot's answers follow between
- * "event:typing" {typing:true} and {typing:false}. Each message goes out as
+ * "event:typing" {typing:true} and {typing:false}, after a short pause while the bot "types" (TYPING_MILLIS).
+ * Each message goes out as
  * {"topic", "event":"message:new", "payload":{"payload":<message>}, "ref":null}.
  */
 package com.fenvalia.student.chat;
@@ -20,6 +21,8 @@ import okhttp3.WebSocketListener;
 
 final class ChatSocket extends WebSocketListener {
     private static final String ROOM_PREFIX = "chat_room:";
+    /** How long the bot composes between "typing" and its answer, as a chat bot does. */
+    private static final long TYPING_MILLIS = 300;
 
     private final ChatStore store;
     private final String token;
@@ -81,6 +84,7 @@ final class ChatSocket extends WebSocketListener {
                 var messages = store.receive(room, payload.getAsJsonObject());
                 push(webSocket, topic, messages.get(0));
                 typing(webSocket, topic, true);
+                pause();
                 for (int i = 1; i < messages.size(); i++) push(webSocket, topic, messages.get(i));
                 typing(webSocket, topic, false);
                 break;
@@ -99,6 +103,14 @@ final class ChatSocket extends WebSocketListener {
         JsonObject wrapper = new JsonObject();
         wrapper.add("payload", message);
         send(webSocket, topic, "message:new", wrapper, JsonNull.INSTANCE);
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(TYPING_MILLIS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private static void typing(WebSocket webSocket, String topic, boolean typing) {
