@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.View.MeasureSpec
 import android.view.inputmethod.EditorInfo
+import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -17,6 +18,7 @@ import com.fenvalia.student.models.School
 import com.fenvalia.student.models.User
 import com.fenvalia.student.stub.StubServer
 import com.fenvalia.student.tcf.AppState
+import com.fenvalia.student.tcf.common.searchComponent.SearchComponentBottomSheet
 import com.fenvalia.student.tcf.discovery.schools.filter.FilterBottomSheet
 import com.fenvalia.student.tcf.discovery.schools.filter.SchoolSearchResultItem
 import com.fenvalia.student.tcf.discovery.schools.profile.SchoolProfile
@@ -136,24 +138,14 @@ class SchoolsScreensTest {
     }
 
     @Test
-    fun searchByTextForAMajorThenPickASchool() {
+    fun searchByTextAndPickASchool() {
         signIn()
-        @Suppress("UNCHECKED_CAST")
-        val suggestions = { (rv(R.id.rv_suggest).adapter as BaseQuickAdapter<SchoolSearchResultItem, *>).data }
-        // A major among the suggestions narrows the list to the schools that offer it.
-        view<View>(R.id.ed_search).performClick()
-        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
-        view<EditText>(R.id.ed_search).setText("nursing")
-        waitFor("major suggestion") { suggestions().any { it.title == "Nursing" && it.isSearchByMajor() } }
-        row(rv(R.id.rv_suggest), suggestions().indexOfFirst { it.title == "Nursing" }).findViewById<View>(R.id.ll_root).performClick()
-        waitFor("nursing schools") { current() is SchoolsFragment && view<View>(R.id.srl_schools).visibility == View.VISIBLE && results().size == 10 }
-        assertTrue("Mesa Verde Community College" in names())
-        assertFalse("Harborview University" in names())
-
         view<View>(R.id.ed_search).performClick()
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
         assertTrue(current() is SuggestSchoolsFragment)
         view<EditText>(R.id.ed_search).setText("harbor")
+        @Suppress("UNCHECKED_CAST")
+        val suggestions = { (rv(R.id.rv_suggest).adapter as BaseQuickAdapter<SchoolSearchResultItem, *>).data }
         waitFor("suggestions") { suggestions().any { it.title == "Harborview University" } }
         row(rv(R.id.rv_suggest), suggestions().indexOfFirst { it.title == "Harborview University" }).findViewById<View>(R.id.ll_root).performClick()
         waitFor("profile") { current() is SchoolProfile && view<TextView>(R.id.tv_school_title).text == "Harborview University" }
@@ -173,6 +165,23 @@ class SchoolsScreensTest {
         assertTrue(results().all { it.ownership == 1 })
         assertEquals("12 Schools", row(rv(R.id.rv_schools), 0).findViewById<TextView>(R.id.tv_schools_count).text.toString())
         assertEquals(names().sortedDescending(), names())
+
+        // A major chosen in the sheet narrows the list to the schools that offer it.
+        view<View>(R.id.iv_filter_for_edit_text).performClick()
+        idle()
+        val again = current().childFragmentManager.fragments.filterIsInstance<FilterBottomSheet>().last()
+        again.requireView().findViewById<View>(R.id.tv_search_majors).performClick()
+        idle()
+        val majors = again.childFragmentManager.fragments.filterIsInstance<SearchComponentBottomSheet>().single().requireView()
+        val list = majors.findViewById<RecyclerView>(R.id.recyclerView)
+        list.measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(20000, MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        (0 until list.childCount).map { list.getChildAt(it) }.single { it is CheckBox && it.text.toString() == "Nursing" }.performClick()
+        majors.findViewById<View>(R.id.iv_search_back).performClick()
+        again.requireView().findViewById<View>(R.id.apply).performClick()
+        waitFor("private schools offering nursing") {
+            names() == listOf("Pacific Crest University", "Evergreen Valley College", "Desert Bloom University")
+        }
     }
 
     @Test
