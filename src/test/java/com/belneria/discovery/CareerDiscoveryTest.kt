@@ -12,16 +12,13 @@ import com.belneria.discovery.careers.CareersFragment
 import com.belneria.discovery.careers.DiscoveryPopupSavedItem
 import com.belneria.discovery.categories.CategoriesFragment
 import com.belneria.discovery.common.MiniPopupFragment
-import com.fenvalia.student.stub.StubServer
+import com.fenvalia.student.ScreenTest
 import com.google.android.material.tabs.TabLayout
 import com.me.baseAndroid.nav.BaseSingleNavActivity
-import com.squareup.picasso.PicassoProvider
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -77,34 +74,11 @@ class LandingFragment : com.belneria.discovery.discovery.DiscoveryFragment() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-class CareerDiscoveryTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        // The setting must be in place before Robolectric creates the app (its analytics client reads it then).
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("tcf.server", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop() // the setting stays on this machine: the app's singletons keep it
-        }
-    }
+class CareerDiscoveryTest : ScreenTest() {
     private lateinit var host: CareerHostActivity
 
     @Before
     fun start() {
-        val port = server.port() // a fresh state for each test, on the same port
-        server.stop()
-        server = StubServer.start(port)
-        System.setProperty("tcf.server", server.baseUrl())
-        // Android creates the manifest's providers at start; Robolectric only on demand. Picasso.get() needs this one.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         host = Robolectric.buildActivity(CareerHostActivity::class.java).setup().get()
     }
 
@@ -266,17 +240,5 @@ class CareerDiscoveryTest {
             row != null
         }
         return row!!
-    }
-
-    private fun idle() = ShadowLooper.idleMainLooper()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            idle()
-            Thread.sleep(20)
-        }
-        idle()
     }
 }

@@ -7,12 +7,10 @@ import com.belneria.emsiassessment.emsi.EmsiActivity
 import com.belneria.emsiassessment.emsi.ErrorFragment
 import com.belneria.emsiassessment.emsi.ResultsFragment
 import com.belneria.emsiassessment.emsi.getTCFQuestion
-import com.fenvalia.student.stub.StubServer
-import org.junit.AfterClass
+import com.fenvalia.student.ScreenTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,31 +27,9 @@ class TestEmsiActivity : EmsiActivity() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-class EmsiFlowTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        // The setting must be in place before Robolectric creates the app (its analytics client reads it then).
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("tcf.server", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop() // the setting stays on this machine: the app's singletons keep it
-        }
-    }
-
+class EmsiFlowTest : ScreenTest() {
     @Before
     fun start() {
-        val port = server.port() // a fresh state for each test, on the same port
-        server.stop()
-        server = StubServer.start(port)
-        System.setProperty("tcf.server", server.baseUrl())
     }
 
     @Test
@@ -66,7 +42,7 @@ class EmsiFlowTest {
             activity.findViewById<android.view.View>(answer).performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ANIMATION_DURATION_TIME))
         }
-        waitFor { activity.currentFragment is ResultsFragment }
+        waitFor("results") { activity.currentFragment is ResultsFragment }
         assertEquals("Social", activity.findViewById<TextView>(R.id.tvFirstStrength).text.toString().substringAfterLast(' '))
         assertEquals("100%", activity.findViewById<TextView>(R.id.tvFirstStrengthPercent).text.toString())
         assertEquals("Investigative", activity.findViewById<TextView>(R.id.tvSecondStrength).text.toString())
@@ -89,7 +65,7 @@ class EmsiFlowTest {
             activity.findViewById<android.view.View>(R.id.ivLikeItWrapper).performClick()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ANIMATION_DURATION_TIME))
         }
-        waitFor { activity.currentFragment is ErrorFragment }
+        waitFor("error screen") { activity.currentFragment is ErrorFragment }
         assertEquals(activity.getString(R.string.error_submitting_emsi),
             activity.findViewById<TextView>(R.id.tvEmsiErrorTitle).text.toString())
     }
@@ -98,17 +74,5 @@ class EmsiFlowTest {
         val c = URL(server.baseUrl() + "/api/v1/" + path).openConnection() as HttpURLConnection
         c.setRequestProperty("Authorization", "Token token=seed-token-liam-chen")
         return c.inputStream.bufferedReader().readText()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            idle()
-            Thread.sleep(20)
-        }
-        idle()
     }
 }

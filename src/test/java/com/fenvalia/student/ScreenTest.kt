@@ -10,30 +10,48 @@ import androidx.fragment.app.Fragment
 import com.fenvalia.student.stub.StubServer
 import com.fenvalia.student.tcf.AppState
 import com.me.baseAndroid.nav.BaseSingleNavActivity
-import org.junit.After
+import com.squareup.picasso.PicassoProvider
+import org.junit.AfterClass
 import org.junit.Before
+import org.junit.BeforeClass
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * Base of the screen tests: the stand-in API server on a free port of 127.0.0.1, the server setting pointed at it,
+ * Base of the screen tests: the stand-in API server on a free port of 127.0.0.1 (started before Robolectric creates the
+ * app, with a fresh state for each test), the server setting pointed at it,
  * and small helpers to drive screens whose requests complete on other threads.
  */
 abstract class ScreenTest {
-    protected lateinit var server: StubServer
+    companion object {
+        lateinit var server: StubServer
 
-    @Before
-    fun startServer() {
-        // The app's singletons outlive each test's Application: start every test logged out, as a fresh install.
-        AppState.clearSession()
-        server = StubServer.start(0)
-        System.setProperty("tcf.server", server.baseUrl())
+        // The setting must be in place before Robolectric creates the app (its analytics client reads it then).
+        @BeforeClass
+        @JvmStatic
+        fun startServer() {
+            server = StubServer.start(0)
+            System.setProperty("tcf.server", server.baseUrl())
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            server.stop() // the setting stays on this machine: the app's singletons keep it
+        }
     }
 
-    @After
-    fun stopServer() {
+    @Before
+    fun freshServer() {
+        // The app's singletons outlive each test's Application: start every test logged out, as a fresh install.
+        AppState.clearSession()
+        val port = server.port() // a fresh state for each test, on the same port
         server.stop()
+        server = StubServer.start(port)
+        System.setProperty("tcf.server", server.baseUrl())
+        // Android creates the manifest's providers at start; Robolectric only on demand. Picasso.get() needs this one.
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     protected fun <T : Activity> launch(type: Class<T>): T = Robolectric.buildActivity(type).setup().get().also { idle() }

@@ -7,10 +7,10 @@ import com.belneria.discovery.careers.DiscoveryPopupSavedItem
 import com.belneria.discovery.categories.CategoriesFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fenvalia.student.R
+import com.fenvalia.student.ScreenTest
 import com.fenvalia.student.helpers.LocalDataManager
 import com.fenvalia.student.models.School
 import com.fenvalia.student.models.User
-import com.fenvalia.student.stub.StubServer
 import com.fenvalia.student.tcf.AppState
 import com.fenvalia.student.tcf.discovery.discovery.DiscoveryFragment
 import com.fenvalia.student.tcf.discovery.majors.MajorsFragment
@@ -19,33 +19,27 @@ import com.fenvalia.student.tcf.home.HomeActivity
 import com.fenvalia.student.tcf.profile.profile.ProfileFragment
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.squareup.picasso.PicassoProvider
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 import java.net.HttpURLConnection
 import java.net.URL
 
 /** The Discovery tab and the majors screen in HomeActivity, as the app starts it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class DiscoveryTabTest {
+class DiscoveryTabTest : ScreenTest() {
     private val maya = "7d2f9a4e-1c3b-4f6a-9e8d-2b5c7a1f0e31"
     private val liam = "c4e8b1d2-5a6f-4b7c-8d9e-0f1a2b3c4d5e"
     private lateinit var home: HomeActivity
     private lateinit var token: String
 
     companion object {
-        private lateinit var server: StubServer
-
         /** The seeded schools that offer each major (51.3801 and 11.0701). */
         private val NURSING = listOf("Bayou Technical College", "Desert Bloom University", "Evergreen Valley College",
             "Lakeshore State University", "Magnolia University", "Mesa Verde Community College", "Pacific Crest University",
@@ -53,30 +47,12 @@ class DiscoveryTabTest {
         private val COMPUTER_SCIENCE = listOf("Atlantic Maritime Academy", "Capitol City University", "Evergreen Valley College",
             "Harborview University", "Keystone Liberal Arts College", "Lakeshore State University", "Lone Star Polytechnic",
             "Redwood Hills College", "Summit Valley College")
-
-        // The setting must be in place before Robolectric creates the app (its analytics client reads it then).
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("tcf.server", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop() // the setting stays on this machine: the app's singletons keep it
-        }
     }
 
     @Before
     fun start() {
-        val port = server.port() // a fresh state for each test, on the same port
-        server.stop()
-        server = StubServer.start(port)
         LocalDataManager.init(RuntimeEnvironment.getApplication())
         AppState.clearAll()
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     /** Signs in (the privacy popup and intro video already seen) and opens Home on the Discovery tab. */
@@ -193,18 +169,6 @@ class DiscoveryTabTest {
 
     private fun click(v: View) {
         v.performClick()
-        idle()
-    }
-
-    private fun idle() = repeat(3) { ShadowLooper.idleMainLooper() }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
         idle()
     }
 }

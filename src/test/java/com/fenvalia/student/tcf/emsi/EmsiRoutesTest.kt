@@ -12,9 +12,9 @@ import com.belneria.emsiassessment.emsi.EmsiActivity
 import com.belneria.emsiassessment.emsi.ErrorFragment
 import com.belneria.emsiassessment.emsi.getTCFQuestion
 import com.fenvalia.student.R
+import com.fenvalia.student.ScreenTest
 import com.fenvalia.student.helpers.LocalDataManager
 import com.fenvalia.student.models.User
-import com.fenvalia.student.stub.StubServer
 import com.fenvalia.student.tcf.AppState
 import com.fenvalia.student.tcf.auth.registration.RegistrationConfirmationFragment
 import com.fenvalia.student.tcf.auth.registration.SignUpActivity
@@ -22,13 +22,10 @@ import com.fenvalia.student.tcf.discovery.discovery.DiscoveryFragment
 import com.fenvalia.student.tcf.home.HomeActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
-import com.squareup.picasso.PicassoProvider
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -40,50 +37,20 @@ import java.time.Duration
 
 /** EmsiCustomActivity as the app starts it (back, close, the rejected-answers screen) and each caller's result route. */
 @RunWith(RobolectricTestRunner::class)
-class EmsiRoutesTest {
+class EmsiRoutesTest : ScreenTest() {
     companion object {
-        private lateinit var server: StubServer
         private const val MAYA = "7d2f9a4e-1c3b-4f6a-9e8d-2b5c7a1f0e31"
         private const val TOKEN = "seed-token-maya-reyes"
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("tcf.server", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
     }
 
     @Before
     fun signIn() {
-        val port = server.port()
-        server.stop()
-        server = StubServer.start(port)
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         AppState.clearAll()
         LocalDataManager.accessToken = TOKEN
         LocalDataManager.userUuid = MAYA
         LocalDataManager.setPrivacyPopupPermission(true, MAYA)
         LocalDataManager.setIsVideoShown(true, MAYA)
         AppState.saveUser(Gson().fromJson(server.store().studentJson(MAYA), User::class.java))
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            idle()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
     }
 
     private fun emsi() = Robolectric.buildActivity(EmsiCustomActivity::class.java).setup().get().also { idle() }

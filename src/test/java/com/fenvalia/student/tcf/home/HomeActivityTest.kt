@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import com.fenvalia.student.R
+import com.fenvalia.student.ScreenTest
 import com.fenvalia.student.customViews.IntroVideoCustomDialog
 import com.fenvalia.student.helpers.LocalDataManager
 import com.fenvalia.student.models.User
 import com.fenvalia.student.services.NotificationsService
-import com.fenvalia.student.stub.StubServer
 import com.fenvalia.student.tcf.AppState
 import com.fenvalia.student.tcf.kai.ChatActivity
 import com.fenvalia.student.tcf.mySavedItems.MySavedFragment
@@ -23,14 +23,11 @@ import com.fenvalia.student.ui.fragments.InfoPopupFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.gson.Gson
-import com.squareup.picasso.PicassoProvider
 import org.junit.After
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,35 +38,11 @@ import org.robolectric.shadows.ShadowLooper
 
 /** HomeActivity as the app starts it, signed in as the seed's Maya, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class HomeActivityTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        // The setting must be in place before Robolectric creates the app and its manifest receivers.
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("tcf.server", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
-    }
-
+class HomeActivityTest : ScreenTest() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun start() {
-        // A fresh state for each test, on the same port.
-        val port = server.port()
-        server.stop()
-        server = StubServer.start(port)
-        // Android creates the manifest's providers at start; Robolectric only on demand. Picasso.get() needs this one.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         LocalDataManager.accessToken = MAYA_TOKEN
         LocalDataManager.userUuid = MAYA_UUID
         AppState.saveUser(Gson().fromJson(server.store().studentJson(MAYA_UUID), User::class.java))

@@ -1,60 +1,29 @@
 package com.fenvalia.student.tcf.home
 
+import com.fenvalia.student.ScreenTest
 import com.fenvalia.student.helpers.LocalDataManager
 import com.fenvalia.student.helpers.Utils
 import com.fenvalia.student.models.NotificationsResponse
 import com.fenvalia.student.models.UnreadCountResponse
 import com.fenvalia.student.presenters.HomePresenter
-import com.fenvalia.student.stub.StubServer
 import com.fenvalia.student.tcf.notification.MarkNotificationsAsRead
 import com.fenvalia.student.tcf.notification.NotificationsViewModel
 import com.fenvalia.student.views.HomeView
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 
 const val MAYA_UUID = "7d2f9a4e-1c3b-4f6a-9e8d-2b5c7a1f0e31"
 const val MAYA_TOKEN = "seed-token-maya-reyes"
 
-/** Waits (running the main looper) until [done] holds; fails after a few seconds. */
-fun waitFor(what: String, done: () -> Boolean) {
-    repeat(100) {
-        ShadowLooper.idleMainLooper()
-        if (done()) return
-        Thread.sleep(50)
-    }
-    throw AssertionError("timed out waiting for $what")
-}
-
 /** Home's notification jobs (token registration, unread count, pages marked read) against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class HomeNotificationsTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        // The setting must be in place before Robolectric creates the app and its manifest receivers.
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("tcf.server", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
-    }
-
+class HomeNotificationsTest : ScreenTest() {
     private class RecordingView : HomeView {
         var unread: Int? = null
         var error: String? = null
@@ -69,10 +38,6 @@ class HomeNotificationsTest {
 
     @Before
     fun start() {
-        // A fresh state for each test, on the same port.
-        val port = server.port()
-        server.stop()
-        server = StubServer.start(port)
         LocalDataManager.init(RuntimeEnvironment.getApplication())
         LocalDataManager.accessToken = MAYA_TOKEN
         LocalDataManager.userUuid = MAYA_UUID

@@ -11,10 +11,10 @@ import co.lujun.androidtagview.TagContainerLayout
 import com.belneria.discovery.careers.DiscoveryPopupSavedItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fenvalia.student.R
+import com.fenvalia.student.ScreenTest
 import com.fenvalia.student.helpers.LocalDataManager
 import com.fenvalia.student.models.School
 import com.fenvalia.student.models.User
-import com.fenvalia.student.stub.StubServer
 import com.fenvalia.student.tcf.AppState
 import com.fenvalia.student.tcf.discovery.majors.MajorsFragment
 import com.fenvalia.student.tcf.home.HomeActivity
@@ -27,14 +27,11 @@ import com.fenvalia.student.tcf.mySavedItems.schools.MySchoolsFragment
 import com.fenvalia.student.tcf.mySavedItems.schools.SavedSchoolsFilterBottomSheet
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.gson.Gson
-import com.squareup.picasso.PicassoProvider
 import com.google.gson.JsonObject
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,31 +40,13 @@ import org.robolectric.shadows.ShadowLooper
 
 /** The Saved tab of HomeActivity as the app starts it, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
-class MySavedTest {
+class MySavedTest : ScreenTest() {
     companion object {
-        private lateinit var server: StubServer
         private const val MAYA = "7d2f9a4e-1c3b-4f6a-9e8d-2b5c7a1f0e31"
-
-        @BeforeClass
-        @JvmStatic
-        fun startServer() {
-            server = StubServer.start(0)
-            System.setProperty("tcf.server", server.baseUrl())
-        }
-
-        @AfterClass
-        @JvmStatic
-        fun stopServer() {
-            server.stop()
-        }
     }
 
     @Before
     fun fresh() {
-        val port = server.port()
-        server.stop()
-        server = StubServer.start(port)
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
     }
 
     private fun signIn(uuid: String, token: String) {
@@ -91,16 +70,6 @@ class MySavedTest {
             addProperty("application_status", status)
         })
         Thread.sleep(2) // distinct saved dates
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (true) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            Thread.sleep(20)
-        }
     }
 
     /** HomeActivity on its Saved tab, showing page [page] (0 schools, 1 careers, 2 majors). */

@@ -38,7 +38,6 @@ import com.fenvalia.student.tcf.profile.testScores.TestScoresFragment
 import com.google.gson.JsonObject
 import com.me.baseAndroid.cropper.PhotoCropperActivity
 import com.me.baseAndroid.nav.BaseSingleNavActivity
-import com.squareup.picasso.PicassoProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -77,8 +76,6 @@ class ProfileTest : ScreenTest() {
 
     @Before
     fun openProfileTab() {
-        // Android creates the manifest's providers at start; Robolectric only on demand. Picasso.get() needs this one.
-        Robolectric.setupContentProvider(PicassoProvider::class.java)
         LocalDataManager.accessToken = server.store().issueStudentToken(email)
         LocalDataManager.userUuid = uuid
         LocalDataManager.setTermsAndPrivacyPolicyAgreed(true)

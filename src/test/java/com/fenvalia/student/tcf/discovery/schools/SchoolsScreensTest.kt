@@ -13,19 +13,19 @@ import androidx.recyclerview.widget.RecyclerView
 import co.lujun.androidtagview.TagContainerLayout
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fenvalia.student.R
+import com.fenvalia.student.ScreenTest
 import com.fenvalia.student.helpers.LocalDataManager
 import com.fenvalia.student.models.School
 import com.fenvalia.student.models.User
-import com.fenvalia.student.stub.StubServer
 import com.fenvalia.student.tcf.AppState
 import com.fenvalia.student.tcf.common.searchComponent.SearchComponentBottomSheet
 import com.fenvalia.student.tcf.discovery.schools.filter.FilterBottomSheet
 import com.fenvalia.student.tcf.discovery.schools.filter.SchoolSearchResultItem
+import com.fenvalia.student.tcf.discovery.schools.profile.SchoolLocationActivity
 import com.fenvalia.student.tcf.discovery.schools.profile.SchoolProfile
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.me.baseAndroid.nav.BaseSingleNavActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowLooper
  * the school profile, save and categorize, unsave, and the refused second "Enrolled" and incomplete-profile paths.
  */
 @RunWith(RobolectricTestRunner::class)
-class SchoolsScreensTest {
+class SchoolsScreensTest : ScreenTest() {
     /** Opens the schools screen as the Discovery tab does: SchoolsFragment.startFragment(iNav). */
     class SchoolsHost : BaseSingleNavActivity() {
         override fun onCreate(savedInstanceState: Bundle?) {
@@ -53,22 +53,14 @@ class SchoolsScreensTest {
         }
     }
 
-    private lateinit var server: StubServer
     private lateinit var host: SchoolsHost
     private val liam = "c4e8b1d2-5a6f-4b7c-8d9e-0f1a2b3c4d5e"
     private val maya = "7d2f9a4e-1c3b-4f6a-9e8d-2b5c7a1f0e31"
 
     @Before
     fun start() {
-        server = StubServer.start(0)
-        System.setProperty("tcf.server", server.baseUrl())
         LocalDataManager.init(RuntimeEnvironment.getApplication())
         AppState.clearAll()
-    }
-
-    @After
-    fun stop() {
-        server.stop()
     }
 
     /** Liam, as a parent account (account info only, which his record fills), has a complete profile. */
@@ -79,18 +71,6 @@ class SchoolsScreensTest {
         AppState.saveUser(Gson().fromJson(server.store().studentJson(uuid), User::class.java))
         host = Robolectric.buildActivity(SchoolsHost::class.java).setup().get()
         waitFor("school types") { (rv(R.id.rv_types).adapter?.itemCount ?: 0) == 11 && view<View>(R.id.init_loading_spinner).visibility == View.GONE }
-    }
-
-    private fun idle() = repeat(3) { ShadowLooper.idleMainLooper() }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
-        }
-        idle()
     }
 
     private fun current(): Fragment = host.currentFragment!!
@@ -247,6 +227,12 @@ class SchoolsScreensTest {
         val intent = org.robolectric.Shadows.shadowOf(host).nextStartedActivity
         val gallery = Robolectric.buildActivity(com.fenvalia.student.tcf.discovery.schools.profile.gallery.GalleryActivity::class.java, intent).setup().get()
         assertEquals("1 / 3", gallery.findViewById<TextView>(R.id.tv_position).text.toString())
+
+        view<View>(R.id.tv_school_location).performClick()
+        val map = Robolectric.buildActivity(SchoolLocationActivity::class.java, org.robolectric.Shadows.shadowOf(host).nextStartedActivity).setup().get()
+        assertTrue(map.supportFragmentManager.findFragmentById(R.id.map) is com.google.android.gms.maps.SupportMapFragment)
+        map.findViewById<View>(R.id.iv_close).performClick()
+        assertTrue(map.isFinishing)
     }
 
     @Test
@@ -298,6 +284,7 @@ class SchoolsScreensTest {
         sheet.findViewById<View>(R.id.rb_enrolled).performClick()
         sheet.findViewById<View>(R.id.btn_save).performClick()
         waitFor("error dialog") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        assertTrue(org.robolectric.Shadows.shadowOf(ShadowDialog.getLatestDialog()).title.toString().contains("enrolled"))
         assertEquals("", saved(liam, "100000")!!.get("application_status").asString)
     }
 
