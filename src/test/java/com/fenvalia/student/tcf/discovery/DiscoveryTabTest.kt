@@ -3,6 +3,7 @@ package com.fenvalia.student.tcf.discovery
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.belneria.discovery.careers.DiscoveryPopupSavedItem
 import com.belneria.discovery.categories.CategoriesFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -114,7 +115,8 @@ class DiscoveryTabTest : ScreenTest() {
         waitFor("nursing schools") { schools() == NURSING }
 
         home.onBackPressed()
-        waitFor("majors again") { home.currentFragment is MajorsFragment && count(R.id.recyclerView) == 5 }
+        idle() // the majors reload on show; a tap while they load is ignored
+        waitFor("majors again") { home.currentFragment is MajorsFragment && count(R.id.recyclerView) == 5 && !view<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing }
         click(row("Computer Science").findViewById(R.id.tv_see_schools))
         waitFor("computer science schools") { home.currentFragment is SchoolsFragment && schools() == COMPUTER_SCIENCE }
     }

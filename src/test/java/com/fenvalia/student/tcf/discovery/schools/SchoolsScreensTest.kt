@@ -100,6 +100,8 @@ class SchoolsScreensTest : ScreenTest() {
     private fun openProfile(name: String): SchoolProfile {
         row(rv(R.id.rv_schools), 1 + results().indexOfFirst { it.name == name }).performClick()
         waitFor("profile of $name") { current() is SchoolProfile && view<TextView>(R.id.tv_school_title).text == name }
+        // The profile loads the school twice (onCreated and onVisible): let the second answer in before a tap.
+        repeat(20) { Thread.sleep(50); idle() }
         return current() as SchoolProfile
     }
 
