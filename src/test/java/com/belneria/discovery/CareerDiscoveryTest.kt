@@ -228,11 +228,12 @@ class CareerDiscoveryTest : ScreenTest() {
         idle()
     }
 
-    /** The row of the list [listId] on the current screen that shows [title] (a TextView tv_title), once loaded. */
+    /** The row of the list [listId] on the current screen that shows [title] (a TextView tv_title), once loaded (taps while it loads are ignored). */
     private fun rowWith(listId: Int, title: String): View {
         var row: View? = null
         waitFor("row $title") {
             val list = host.currentFragment?.view?.findViewById<RecyclerView>(listId) ?: return@waitFor false
+            if (host.currentFragment?.view?.findViewById<androidx.swiperefreshlayout.widget.SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing == true) return@waitFor false
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST))
             list.layout(0, 0, 1080, list.measuredHeight)
             row = (0 until list.childCount).map { list.getChildAt(it) }
