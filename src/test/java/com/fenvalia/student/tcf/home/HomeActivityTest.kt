@@ -7,7 +7,6 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.fenvalia.student.R
 import com.fenvalia.student.ScreenTest
 import com.fenvalia.student.customViews.IntroVideoCustomDialog
@@ -108,9 +107,12 @@ class HomeActivityTest : ScreenTest() {
         assertEquals("Your saved school Northfield College updated its application deadline.",
             first.findViewById<TextView>(R.id.text_view_notification_text).text.toString())
 
-        waitFor("page 1 shown") { !(home.currentFragment as NotificationsFragment).requireView().findViewById<SwipeRefreshLayout>(R.id.srl_notifications).isRefreshing }
-        home.rows().scrollToPosition(19) // paging waits while the list reloads
-        waitFor("page 2") { home.rows().adapter!!.itemCount == 24 }
+        var bottom = false
+        waitFor("page 2") { // to the bottom and back until the list takes it: paging waits while the list reloads
+            bottom = !bottom
+            home.rows().scrollToPosition(if (bottom) 19 else 0)
+            home.rows().adapter!!.itemCount == 24
+        }
         // A refresh (swipe, or a push while the tab shows) starts again from page 1.
         (home.currentFragment as NotificationsFragment).onVisible()
         waitFor("refreshed") { home.rows().adapter!!.itemCount == 20 }
