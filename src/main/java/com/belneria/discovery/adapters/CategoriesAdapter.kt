@@ -12,13 +12,17 @@ import com.belneria.discovery.model.response.CareerCategory
 internal class CategoriesAdapter : BaseQuickAdapter<CareerCategory, BaseViewHolder>(R.layout.discovery_layout_career_category, null) {
 
     override fun convert(helper: BaseViewHolder, item: CareerCategory) {
-        // Picasso loads only when the URL has text. A null or blank URL leaves the image view
-        // untouched.
+        // Picasso loads only when the URL has text. A null or blank URL cancels any pending
+        // load and clears the image view.
         if (!item.imageUrl.isNullOrBlank()) {
             Picasso
                     .get()
                     .load(item.imageUrl)
                     .into(helper.itemView.findViewById<ImageView>(R.id.iv_career_image))
+        } else {
+            val imageView = helper.itemView.findViewById<ImageView>(R.id.iv_career_image)
+            Picasso.get().cancelRequest(imageView)
+            imageView.setImageDrawable(null)
         }
         helper.itemView.findViewById<TextView>(R.id.tv_career_name).text = item.name
         // Row clicks go to the adapter's child-click listener.
