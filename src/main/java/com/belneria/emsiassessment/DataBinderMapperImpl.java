@@ -109,6 +109,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put(9, "thirdStrengthDesc");
       sKeys.put(10, "thirdStrengthPercent");
       sKeys.put(11, "thirdStrengthToggle");
+      sKeys.put(12, "viewModel");
     }
   }
 
