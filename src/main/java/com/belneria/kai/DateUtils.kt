@@ -22,7 +22,7 @@ val abbreviationsNamesOfDays = mapOf(
 
 fun Date.toMessengerChatTime() : String {
 
-    val dayOfWeek = abbreviationsNamesOfDays[SimpleDateFormat("EEEE", Locale.getDefault()).format(this)]
+    val dayOfWeek = abbreviationsNamesOfDays[SimpleDateFormat("EEEE", Locale.ENGLISH).format(this)]
 
     // Today must be checked first, because a time from today also passes the seven-day test.
     return when {
@@ -71,7 +71,8 @@ fun String?.parseTimestampAsDate(): Date? {
         val simpleDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS", Locale.getDefault())
         // The timestamp is read as UTC.
         simpleDate.timeZone = UTC_TIMEZONE
-        simpleDate.parse(timeStamp)
+        // Fraction digits beyond milliseconds are dropped before parsing.
+        simpleDate.parse(timeStamp?.replace(Regex("(\\.\\d{3})\\d+"), "\$1"))
     } catch (e: ParseException) {
         null
     }
