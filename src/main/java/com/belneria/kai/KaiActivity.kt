@@ -62,6 +62,7 @@ abstract class KaiActivity : ToolbarConnectifyActivity(), IKai {
                     rv_chat.visibility = View.VISIBLE
                 }
                 viewModel.fireToSocket(PushItem(message = null, type = "postback", intent = it))
+                intent.removeExtra(ARG_FIRE_MSG)
             }
         })
 
@@ -236,6 +237,7 @@ abstract class KaiActivity : ToolbarConnectifyActivity(), IKai {
     }
 
     private fun showWebBrowserIntent(url: String) {
+        if (url.isBlank()) return
         val intent = Intent(Intent.ACTION_VIEW)
         intent.data = Uri.parse(url)
         startActivity(intent)
@@ -255,11 +257,11 @@ abstract class KaiActivity : ToolbarConnectifyActivity(), IKai {
             btn_send_message.isEnabled = !ed_message_box.text.isBlank()
             cl_disconnected.makeGone()
             rv_chat.makeVisible()
-        }
 
-        // Each reconnect opens a fresh socket, matching the close done on disconnect and in
-        // onStop.
-        viewModel.initSocket()
+            // Each reconnect opens a fresh socket, matching the close done on disconnect and in
+            // onStop.
+            viewModel.initSocket()
+        }
     }
 
     override fun onDisconnected() {
