@@ -49,6 +49,8 @@ fun String?.extractImageUrlContentDescription(): String? {
                 }
         } catch (e: UnsupportedEncodingException) {
             return null
+        } catch (e: IllegalArgumentException) {
+            return null
         }
 
     // Runs of hyphens, underscores and whitespace become one space. For example,
