@@ -26,7 +26,11 @@ class ChatLink : ChatPayload() {
     }
 
     fun getVideoId(): String {
-        return metadata?.url?.substring(metadata?.url?.lastIndexOf("/")!! + 1) ?: ""
+        val url = metadata?.url ?: return ""
+        val queryId = url.substringAfter("?", "").substringBefore("#").split("&")
+            .firstOrNull { it.startsWith("v=") }?.substring(2)
+        if (!queryId.isNullOrEmpty()) return queryId
+        return url.substring(url.lastIndexOf("/") + 1)
     }
 
     inner class Metadata : BaseMetadata() {
