@@ -38,6 +38,7 @@ internal class ImageViewHolder(itemView: View, private val mTimestampListener: O
         // image.
         if (!payload.body.isNullOrEmpty()) {
             tvMessageTitle.text = payload.body
+            tvMessageTitle.visibility = View.VISIBLE
         } else {
             tvMessageTitle.visibility = View.GONE
         }
