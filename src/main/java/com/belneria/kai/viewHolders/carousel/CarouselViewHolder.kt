@@ -19,10 +19,11 @@ class CarouselViewHolder(itemView: View,
 
     /**
      * A new adapter is created on every bind. When metadata or its item list is null, the adapter
-     * is left unchanged.
+     * is cleared.
      */
     override fun onBind(chatCarousel: ChatCarousel) {
 
+        rvCarousel.adapter = null
         chatCarousel.metadata?.chatCarouselItems?.let {
             val carouselAdapter = CarouselAdapter(it, mFullScreenToggleListener, this.IKai)
             rvCarousel.adapter = carouselAdapter
