@@ -55,6 +55,9 @@ class ChooseEnvironmentActivity$1 implements View.OnClickListener {
                         c.moveToNext();
                     }
                 }
+                if (c != null) {
+                    c.close();
+                }
                 db.close();
             } catch (SQLiteException ex) {
                 Timber.d("No old parse user to restore");
