@@ -238,17 +238,20 @@ public class HomeActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // Replacing the intent lets later getIntent() calls and onTokenReady see the new one.
-        // consumedIntent is reset below so processIntent can handle it again.
+        // consumedIntent is reset here so processIntent can handle it again once the token exists.
         launchIntent = intent;
         setIntent(intent);
-        handleDeepLink(intent);
+        consumedIntent = false;
+        if (!TextUtils.isEmpty(userHelper.getApiToken())) {
+            consumedIntent = true;
+            handleDeepLink(intent);
+        }
         Timber.d("On new intent on Home activity");
 
         boolean fromHistory = (intent != null && (intent.getFlags()
                 & Intent.FLAG_ACTIVITY_LAUNCHED_FROM_HISTORY) != 0);
         trackNotificationLaunch(fromHistory);
         Localytics.handlePushNotificationOpened(intent);
-        consumedIntent = false;
     }
 
     @Override
