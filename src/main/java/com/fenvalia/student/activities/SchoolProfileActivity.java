@@ -70,7 +70,7 @@ public class SchoolProfileActivity extends BaseActivity {
         Fragment currentFragment = getFragmentManager().findFragmentById(R.id.content);
         if (currentFragment != null) {
             Timber.v("currentFragment is not null!!!");
-            getFragmentManager().beginTransaction().remove(currentFragment).commit();
+            getFragmentManager().beginTransaction().remove(currentFragment).commitAllowingStateLoss();
         }
         else {
             Timber.v("currentFragment is null!!!");
@@ -99,7 +99,7 @@ public class SchoolProfileActivity extends BaseActivity {
             Fragment removeFrag = getFragmentManager().findFragmentById(R.id.content);
             if(removeFrag instanceof SchoolProfileFragment)
                 removeFrag.onDestroyView();
-            getFragmentManager().beginTransaction().remove(removeFrag);
+            getFragmentManager().beginTransaction().remove(removeFrag).commit();
 
             // A null name with POP_BACK_STACK_INCLUSIVE pops every back stack entry.
             getFragmentManager().popBackStackImmediate(null,FragmentManager.POP_BACK_STACK_INCLUSIVE);
