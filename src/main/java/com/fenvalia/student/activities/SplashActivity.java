@@ -113,7 +113,9 @@ public class SplashActivity extends FragmentActivity {
                     // restore without a user.
                     SQLiteDatabase db = SQLiteDatabase.openDatabase(getDatabasePath("ParseOfflineStore").getPath(), null, SQLiteDatabase.OPEN_READONLY);
 
-                    Cursor resultSet = db.rawQuery("SELECT * FROM ParseObjects", null);
+                    Cursor resultSet = null;
+                    try {
+                    resultSet = db.rawQuery("SELECT * FROM ParseObjects", null);
                     if (resultSet != null && resultSet.moveToFirst()) {
                         while (!resultSet.isAfterLast()) {
                             // Every "_User" row is saved and refreshed in turn, so when there are
@@ -135,7 +137,12 @@ public class SplashActivity extends FragmentActivity {
                             resultSet.moveToNext();
                         }
                     }
-                    db.close();
+                    } finally {
+                        if (resultSet != null) {
+                            resultSet.close();
+                        }
+                        db.close();
+                    }
                 } catch(SQLiteException e){
                     Timber.d("No old parse user to restore");
                 }
