@@ -79,6 +79,7 @@ public class ProfileScreenAdapter extends RecyclerView.Adapter {
                 icon.setVisibility(View.GONE);
             }else {
                 icon.setImageDrawable(item.getLeftDrawable());
+                icon.setVisibility(View.VISIBLE);
             }
 
             TextView titleView = (TextView) rowView.findViewById(R.id.title);
