@@ -67,15 +67,16 @@ public class StickerPriceExpandableListAdapter extends BaseExpandableListAdapter
 
         // fill metric icon
         ImageView metricIcon = (ImageView)itemView.findViewById(R.id.icon_right);
-        // Only the stickerPrice row shows the metric icon. Every other row ends with its right
-        // icon INVISIBLE, so the icon keeps its space.
+        // Only the stickerPrice row shows the metric icon. Rows with an action show the gps icon,
+        // and every other row ends with its right icon INVISIBLE, so the icon keeps its space.
         if(pikeCost.getId().equals("stickerPrice")) {
             metricIcon.setImageResource(R.drawable.profile_multiline_google_home_metric_dark);
         } else {
             if(schoolCost.getCostData().get(pikeCost.getId()) != null && ((ViewBookItemGson)schoolCost.getCostData().get(pikeCost.getId())).getAction() != null) {
                 metricIcon.setImageResource(R.drawable.profile_multiline_google_home_gps);
+            } else {
+                metricIcon.setVisibility(View.INVISIBLE);
             }
-            metricIcon.setVisibility(View.INVISIBLE);
         }
 
         // hide last divider
