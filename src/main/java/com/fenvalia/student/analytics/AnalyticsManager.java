@@ -15,6 +15,7 @@ import com.fenvalia.student.utils.Constants;
 
 import de.greenrobot.event.EventBus;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -184,7 +185,7 @@ public class AnalyticsManager {
                 // The score is scaled by 100 and truncated to fit a long attribute. For example
                 // "3.5" becomes 350, and any digits past the second decimal are dropped.
                 double gpaTestScore = Double.parseDouble(user.getGpaTestScore());
-                LocalyticsHelper.setOrganizationLongAttribute("gpa100", (long) (gpaTestScore * 100));
+                LocalyticsHelper.setOrganizationLongAttribute("gpa100", BigDecimal.valueOf(gpaTestScore).movePointRight(2).longValue());
             }
             if (!TextUtils.isEmpty(user.getSatWritingTestScore())) {
                 attributes = new HashMap<>();
