@@ -214,7 +214,7 @@ public class QueryBackup {
 
             // Compared by country and page number.
             case 16:
-                if (country.equals(newBak.country) && pageNumber == newBak.pageNumber) {
+                if (country != null && country.equals(newBak.country) && pageNumber == newBak.pageNumber) {
                     Timber.v("We found a country match for " + country + " with page number " + pageNumber);
                 } else {
                     result = false;
