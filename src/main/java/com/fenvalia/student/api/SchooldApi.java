@@ -17,6 +17,7 @@ import retrofit.http.Header;
 import retrofit.http.POST;
 import retrofit.http.PUT;
 import retrofit.http.Path;
+import retrofit.http.Query;
 import retrofit.http.QueryMap;
 
 /**
@@ -226,7 +227,7 @@ public interface SchooldApi {
             @Header("platform") String platform,
             @Header("server-version") String serverVersion,
             @Header("token") String token,
-            @QueryMap List<String> fields,
+            @Query("fields") List<String> fields,
             ResponseCallback responseCallback
     );
 
