@@ -2,6 +2,7 @@ package com.fenvalia.student.arch
 
 import android.os.Build
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.me.baseAndroid.network.ServerSettings
 import com.google.gson.reflect.TypeToken
 import com.fenvalia.student.helpers.LocalDataManager
@@ -139,8 +140,15 @@ class ApiBuilder {
         }
         return try {
             // string() reads the whole body, and an OkHttp body can be read only once.
-            val parsedObj = gson.fromJson<NetworkError>(errorBody.string(), networkErrorType)
-            parsedObj
+            val parsedObj: NetworkError? = gson.fromJson<NetworkError>(errorBody.string(), networkErrorType)
+            parsedObj ?: networkError.apply {
+                code = 900
+                message = "Error body is empty"
+            }
+        } catch (ex: JsonParseException) {
+            networkError.message = "Something went wrong, please try again later"
+            networkError.code = 900
+            return networkError
         } catch (ex: IOException) {
             networkError.message = "Please check your internet connection and try again later"
             networkError.code = 900
