@@ -3,6 +3,7 @@ package com.fenvalia.student.arch
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
 import com.fenvalia.student.models.NetworkError
 import io.reactivex.Observable
@@ -28,9 +29,16 @@ fun ResponseBody?.convertToNetworkError(): NetworkError {
         try {
             // string() consumes the body, so this can be called only once per response.
             val parsedObj = gson.fromJson<NetworkError>(string(), errorDataType)
-            parsedObj
+            parsedObj ?: networkError.apply {
+                code = 900
+                message = "Error body is empty"
+            }
         } catch (ex: IOException) {
             networkError.message = "Please check your internet connection and try again later"
+            networkError.code = 900
+            networkError
+        } catch (ex: JsonParseException) {
+            networkError.message = "Something went wrong, please try again later"
             networkError.code = 900
             networkError
         }
