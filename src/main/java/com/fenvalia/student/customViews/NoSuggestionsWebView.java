@@ -37,7 +37,7 @@ public class NoSuggestionsWebView extends WebView {
         outAttrs.imeOptions = EditorInfo.IME_ACTION_SEARCH;
         // Keyboards show no suggestion strip for the visible-password variation, so it is used
         // instead of plain text.
-        outAttrs.inputType = EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
+        outAttrs.inputType = EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD;
         return connection;
     }
 
@@ -61,7 +61,7 @@ public class NoSuggestionsWebView extends WebView {
         // The listener runs before the WebView sees the event, and the event is still passed on,
         // not consumed.
         int action = event.getKeyCode();
-        if (action == KeyEvent.KEYCODE_ENTER) {
+        if (action == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
             mListener.onSearchClicked();
         }
         return super.dispatchKeyEvent(event);
