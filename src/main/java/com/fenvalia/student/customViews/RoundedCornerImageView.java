@@ -36,6 +36,7 @@ public class RoundedCornerImageView extends AppCompatImageView {
     RectF rect = new RectF(0, 0, this.getWidth(), this.getHeight());
 
     // Corner radii on the x and y axes
+    path.reset();
     path.addRoundRect(rect, 18, 18, Path.Direction.CW);
     // The clip must come before super.onDraw so the image pixels are cut to the rounded shape. The
     // 18 radii are pixels, not dp.
