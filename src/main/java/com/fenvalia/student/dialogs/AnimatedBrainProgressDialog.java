@@ -73,8 +73,8 @@ public class AnimatedBrainProgressDialog extends ProgressDialog {
 
     @Override
     public void onDetachedFromWindow() {
-        // Dialog.onCreate runs only once, so a later show() finds animation null and starts
-        // nothing.
+        // Dialog.onCreate runs only once, so a later show() looks the image and animation up
+        // again.
         animation = null;
         brainImage = null;
         super.onDetachedFromWindow();
@@ -86,6 +86,10 @@ public class AnimatedBrainProgressDialog extends ProgressDialog {
         // On the first show, super.show() runs onCreate, so animation is set before the check
         // below.
         super.show();
+        if(animation==null) {
+            brainImage = (ImageView) findViewById(R.id.brainImage);
+            animation = (AnimationDrawable) brainImage.getBackground();
+        }
         if(animation!=null && !animation.isRunning()) {
             // Starting is posted so it runs once the view is attached to the window.
             brainImage.post(new AnimatedBrainProgressDialog$1(this));
