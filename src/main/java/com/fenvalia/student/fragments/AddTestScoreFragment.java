@@ -90,7 +90,7 @@ public class AddTestScoreFragment extends BaseFragment implements View.OnClickLi
      */
     public static AddTestScoreFragment newInstance(String contentName, TestScoreObject testScore) {
         AddTestScoreFragment fragment = new AddTestScoreFragment();
-        fragment.testName = testScore.getTestName();
+        fragment.testName = testScore != null ? testScore.getTestName() : null;
         fragment.testScore = testScore;
         if(testScore !=null) {
             fragment.testId = testScore.getTestId();
