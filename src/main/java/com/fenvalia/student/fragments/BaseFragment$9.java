@@ -13,8 +13,8 @@ class BaseFragment$9 implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Ticking stores neverShowPrompt. Unticking restores only shouldShowLocationOff and leaves
-        // neverShowPrompt true, so once ticked the prompt stays suppressed.
+        // Ticking stores neverShowPrompt. Unticking restores shouldShowLocationOff and clears
+        // neverShowPrompt, so the prompt can show again.
         if (isChecked) {
             // Make sure we have set all types of checks to false
             fragment.preferencesHelper.putBoolean2("shouldShowLocationOff", false);
@@ -22,6 +22,7 @@ class BaseFragment$9 implements CompoundButton.OnCheckedChangeListener {
             Timber.d("User has asked us not to disturb with the prompt");
         } else {
             fragment.preferencesHelper.putBoolean2("shouldShowLocationOff", true);
+            fragment.preferencesHelper.putBoolean2("neverShowPrompt", false);
         }
     }
 }
