@@ -298,6 +298,7 @@ public abstract class BaseFragment extends Fragment {
         drawable.addState(new int[]{-android.R.attr.state_enabled}, ContextCompat.getDrawable(getActivity(), R.drawable
                 .drawer_menu_icon));
         drawable.addState(new int[]{android.R.attr.state_pressed}, ContextCompat.getDrawable(getActivity(), R.drawable.drawer_menu_icon));
+        drawable.addState(new int[]{}, ContextCompat.getDrawable(getActivity(), R.drawable.drawer_menu_icon));
         toolbar.setNavigationIcon(drawable);
         // BaseFragment$1 sends navigationSideBarTapped for the current screen, then creates a
         // NavigationDrawerOpenEvent for eventBus.
