@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorInflater;
 import android.animation.AnimatorListenerAdapter;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -49,6 +50,7 @@ public class BrowserFragment extends BaseFragment {
     Runnable timeoutTask;
     Handler timeoutHandler;
     Toast timeoutToast;
+    boolean pageLoading;
 
     public static BrowserFragment newInstance(final String title, String url, String shareSubject, String previousScreen) {
         BrowserFragment browserFragment = new BrowserFragment();
@@ -59,6 +61,12 @@ public class BrowserFragment extends BaseFragment {
         if (!url.startsWith("http")) {
             browserFragment.url = "http://" + url;
         }
+        Bundle args = new Bundle();
+        args.putString("title", browserFragment.title);
+        args.putString("url", browserFragment.url);
+        args.putString("shareSubject", browserFragment.shareSubject);
+        args.putString("previousScreen", browserFragment.previousScreen);
+        browserFragment.setArguments(args);
         return browserFragment;
     }
 
@@ -124,6 +132,14 @@ public class BrowserFragment extends BaseFragment {
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString("title");
+            url = args.getString("url");
+            shareSubject = args.getString("shareSubject");
+            previousScreen = args.getString("previousScreen");
+        }
+
         // Inflates the layout
         View view = wrapWithSlidingLayout(inflater, R.layout.fragment_browser, container);
         setupCloseToolbar(view, title, R.menu.browser_menu, new Toolbar.OnMenuItemClickListener() {
@@ -171,6 +187,7 @@ public class BrowserFragment extends BaseFragment {
         }
 
         loadingIndicator = (ImageView) view.findViewById(R.id.imageview_loading_indicator_webview);
+        final Drawable indicatorDrawable = loadingIndicator.getDrawable();
 
         webView = (WebView) view.findViewById(R.id.webview_browser_fragment);
         webView.setBackgroundColor(getActivity().getResources().getColor(R.color.white));
@@ -192,6 +209,7 @@ public class BrowserFragment extends BaseFragment {
 
                 // Only the indicator and the message react to the timeout. The page itself keeps
                 // loading.
+                pageLoading = false;
                 loadingIndicator.setVisibility(View.GONE);
                 timeoutToast.show();
                 Timber.d("Timing out now");
@@ -208,17 +226,19 @@ public class BrowserFragment extends BaseFragment {
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
 
+                loadingIndicator.setImageDrawable(indicatorDrawable);
                 loadingIndicator.setVisibility(View.VISIBLE);
 
                 // Every page start posts a timeout. onPageFinished removes all pending posts of
                 // this same task.
+                pageLoading = true;
                 timeoutHandler.postDelayed(timeoutTask, 15000); //time out after 15 seconds
             }
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return false;
+                return true;
             }
 
             @Override
@@ -229,6 +249,7 @@ public class BrowserFragment extends BaseFragment {
                 timeoutHandler.removeCallbacks(timeoutTask);
                 super.onPageFinished(view, url);
 
+                pageLoading = false;
                 loadingIndicator.setVisibility(View.INVISIBLE);
                 loadingIndicator.setImageDrawable(null);
             }
@@ -252,6 +273,9 @@ public class BrowserFragment extends BaseFragment {
     public void onStart() {
         super.onStart();
         analyticsManager.trackScreen("webViewScreen");
+        if (pageLoading) {
+            timeoutHandler.postDelayed(timeoutTask, 15000);
+        }
         if (!TextUtils.isEmpty(title)) {
             HelpShiftHelper.leaveBreadcrumbWithSource("webViewScreen", title);
         }
@@ -261,6 +285,7 @@ public class BrowserFragment extends BaseFragment {
     public void onStop() {
 
         timeoutToast.cancel();
+        timeoutHandler.removeCallbacks(timeoutTask);
 
         webView.onPause();
 
