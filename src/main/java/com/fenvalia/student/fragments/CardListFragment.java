@@ -231,13 +231,14 @@ public class CardListFragment extends BaseFragment
         super.onCreateAnimator(transit, enter, nextAnim);
         Animator anim = null;
 
-        // Only the two slide animators are inflated and get the cleanup listener. Any other
+        // Only the two slide animators are inflated, and only an exit animation gets the cleanup
+        // listener. Any other
         // nextAnim returns null, which leaves the default transition and skips the view release
         // entirely.
         if (nextAnim == R.animator.slide_left_in || nextAnim == R.animator.slide_left_out)
         {
             anim = AnimatorInflater.loadAnimator(getActivity(), nextAnim);
-            if (anim != null)
+            if (anim != null && !enter)
             {
                 anim.addListener(new AnimatorListenerAdapter()
                 {
@@ -274,7 +275,6 @@ public class CardListFragment extends BaseFragment
                                     sortOption1Check = null;
                                     sortOption0Check = null;
 
-                                    backgroundImage = null;
                                     sortLabel = null;
                                     headerText = null;
 
@@ -311,6 +311,7 @@ public class CardListFragment extends BaseFragment
 
                                     if (backgroundImage != null)
                                         backgroundImage.setImageDrawable(null);
+                                    backgroundImage = null;
 
                                 }
 
