@@ -94,6 +94,24 @@ public class ConnectionErrorDialogFragment extends DialogFragment {
         // Must run before onStart uses bus and before any click reaches apiHelper; otherwise those
         // fields are still null.
         StudentApplication.getInstance().inject(this);
+        if (savedInstanceState != null) {
+            errorType = savedInstanceState.getInt("errorType", -1);
+            headline = savedInstanceState.getString("headline");
+            description = savedInstanceState.getString("description");
+            footer = savedInstanceState.getString("footer");
+            closeOnly = savedInstanceState.getBoolean("closeOnly", false);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putInt("errorType", errorType);
+        outState.putString("headline", headline);
+        outState.putString("description", description);
+        outState.putString("footer", footer);
+        outState.putBoolean("closeOnly", closeOnly);
     }
 
 
@@ -107,7 +125,7 @@ public class ConnectionErrorDialogFragment extends DialogFragment {
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        return super.onCreateDialog(savedInstanceState); }
+        return dialog; }
 
     @Override
     public View onCreateView (LayoutInflater inflater, ViewGroup container,
