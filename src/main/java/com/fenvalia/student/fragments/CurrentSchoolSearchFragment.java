@@ -188,10 +188,14 @@ public class CurrentSchoolSearchFragment extends BaseFragment {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                getActivity().onBackPressed();
+                                activity.onBackPressed();
                             }
                         });
                     }
