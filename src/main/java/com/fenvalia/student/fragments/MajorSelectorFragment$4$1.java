@@ -10,6 +10,11 @@ class MajorSelectorFragment$4$1 implements Runnable {
     @Override
     public void run() {
         // Makes the tapped row clickable again; this runs 250 ms after the click.
-        view.setClickable(true);
+        view.post(new Runnable() {
+            @Override
+            public void run() {
+                view.setClickable(true);
+            }
+        });
     }
 }
