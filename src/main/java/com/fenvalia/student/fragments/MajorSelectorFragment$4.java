@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
@@ -50,10 +51,10 @@ class MajorSelectorFragment$4 implements View.OnClickListener {
                     switch (fragment.level) {
                         case 2:
                             for (int j = 0; j < fragment.cipCodes.size(); j++) {
-                                // Every entry whose title equals the text is handled, and only
+                                // Every entry whose title or alias equals the text is handled, and only
                                 // when the back stack holds more than one entry, because two pops
                                 // follow.
-                                if (fragment.cipCodes.get(j).getTitle().equals(major) && fragment.getFragmentManager().getBackStackEntryCount() > 1) {
+                                if ((fragment.cipCodes.get(j).getTitle().equals(major) || major.equals(fragment.cipCodes.get(j).getAlias())) && fragment.getFragmentManager().getBackStackEntryCount() > 1) {
                                     fragment.bus.post(new ProgressStartEvent());
                                     // The favourite school is replaced rather than edited: its
                                     // name is kept, and the new cip code and title are used.
@@ -126,8 +127,11 @@ class MajorSelectorFragment$4 implements View.OnClickListener {
                 // The snackbar is anchored to the tapped row's title view.
                 PopupWidgetUtils.showSnackbar(t, fragment.getString(R.string.snackbar_majorNotFound));
             }
-            // A new single-thread executor is created for every tap handled here.
-            Executors.newSingleThreadScheduledExecutor().schedule(new MajorSelectorFragment$4$1(view), 250, TimeUnit.MILLISECONDS);
+            // A new single-thread executor is created for every tap handled here and shut down
+            // once its scheduled task has run.
+            ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+            executor.schedule(new MajorSelectorFragment$4$1(view), 250, TimeUnit.MILLISECONDS);
+            executor.shutdown();
         }
     }
 }
