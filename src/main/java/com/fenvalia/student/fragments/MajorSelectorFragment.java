@@ -109,7 +109,7 @@ public class MajorSelectorFragment extends CardListFragment {
                     Timber.d("Category cipcode" +reportCipCode);
                     break;
                 case 2:
-                    reportCipCode = this.cipCodes.get(highestVisibleRow).getCipCode();
+                    reportCipCode = cipCodes.get(highestVisibleRow).getCipCode();
                     reportSchoolId = cipCodes.get(highestVisibleRow).getCipCode();
                     // The first two characters of the row's cip code go in the schoolId field; for
                     // example "1401" is sent as "14", and a code of two characters or fewer is
