@@ -3,6 +3,7 @@ package com.fenvalia.student.fragments;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.AppBarLayout;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,6 +61,8 @@ public class MySchoolsFragment extends CardListFragment {
      * 24.
      */
     int lastItemCount = 0, totalCount, visibleCount, pageIndex, loadThreshold = 7;
+    private RecyclerView.OnChildAttachStateChangeListener attachListener;
+    private RecyclerView.OnScrollListener scrollListener;
     long lastClickTime = 0L;
     @Inject
     ScreenManager screenManager;
@@ -109,12 +112,16 @@ public class MySchoolsFragment extends CardListFragment {
             } else {
                 if (emptyView.getVisibility() == View.VISIBLE)
                     emptyView.setVisibility(View.GONE);
-                // Each refresh with at least one card builds a new adapter and registers a further
-                // attach listener and scroll listener on the same RecyclerView.
+                // Each refresh with at least one card builds a new adapter and replaces the
+                // attach listener and scroll listener on the RecyclerView.
                 adapter = new CardListAdapter(mySchoolCards, getActivity(), new MySchoolsFragment$3(this), cardOptions, "myschools", 56, "myschools");
                 recyclerView.setAdapter(adapter);
-                recyclerView.addOnChildAttachStateChangeListener(new MySchoolsFragment$4(this));
-                recyclerView.addOnScrollListener(new MySchoolsFragment$5(this));
+                recyclerView.removeOnChildAttachStateChangeListener(attachListener);
+                recyclerView.removeOnScrollListener(scrollListener);
+                attachListener = new MySchoolsFragment$4(this);
+                scrollListener = new MySchoolsFragment$5(this);
+                recyclerView.addOnChildAttachStateChangeListener(attachListener);
+                recyclerView.addOnScrollListener(scrollListener);
                 adapter.notifyDataSetChanged();
             }
         }
@@ -172,7 +179,7 @@ public class MySchoolsFragment extends CardListFragment {
     @Override
     public void onFragmentVisible() {
         if (screenManager.isProfileNeedsRefresh()) {
-            screenManager.setProfileNeedsRefresh(true);
+            screenManager.setProfileNeedsRefresh(false);
             apiHelper.getPinnedSchoolCards(true, true, User.getMySchools(), -1);
         }
     }
