@@ -27,7 +27,7 @@ public class PrivacyAndTermsFragment extends BaseFragment
 	private String url;
 	private String title;
 	// 1 = privacy policy, 2 = terms
-	private static int screenType = -1;
+	private int screenType = -1;
 	ImageView loadingIndicator;
 
 	public static PrivacyAndTermsFragment newInstance(String title, String url)
@@ -39,10 +39,10 @@ public class PrivacyAndTermsFragment extends BaseFragment
 		// set the screen type
 		if (url.equals("http://campus-app.example/app/privacy-app.html"))
 		{
-			screenType = 1;
+			privacyAndTermsFragment.screenType = 1;
 		} else if (url.equals("http://campus-app.example/app/terms-app.html"))
 		{
-			screenType = 2;
+			privacyAndTermsFragment.screenType = 2;
 		}
 
 		// append HTTP if needed.
@@ -50,12 +50,24 @@ public class PrivacyAndTermsFragment extends BaseFragment
 		{
 			privacyAndTermsFragment.url = "http://" + url;
 		}
+		Bundle args = new Bundle();
+		args.putString("title", privacyAndTermsFragment.title);
+		args.putString("url", privacyAndTermsFragment.url);
+		args.putInt("screenType", privacyAndTermsFragment.screenType);
+		privacyAndTermsFragment.setArguments(args);
 		return privacyAndTermsFragment;
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
+		Bundle args = getArguments();
+		if (args != null)
+		{
+			title = args.getString("title");
+			url = args.getString("url");
+			screenType = args.getInt("screenType", -1);
+		}
 		super.onCreateView(inflater, container, savedInstanceState);
 
 		// create the main layout
