@@ -150,6 +150,10 @@ public class ProfileFragment extends BaseFragment {
 
     private RelativeLayout socialLinkLayout;
 
+    private FragmentManager.OnBackStackChangedListener backStackListener;
+
+    private FragmentManager.OnBackStackChangedListener helpShiftBackStackListener;
+
 
     /**
      * Values go into plain fields, not the arguments bundle. A fragment recreated through the
@@ -631,10 +635,10 @@ public class ProfileFragment extends BaseFragment {
                     profileImageUrl += "&width=750&height=500";
                     Glide.with(this).load(profileImageUrl).centerCrop().into(profileImage);
                     profileImage.setColorFilter(getResources().getColor(R.color.grayish_blue));
-                    fullNameText.setText(fullName);
                 } else {
                     profileImage.setImageResource(R.drawable.ic_fb_connect);
                 }
+                fullNameText.setText(fullName);
                 ((BaseActivity) getActivity()).updateHeader(profileImageUrl, fullName);
 
 
@@ -942,7 +946,7 @@ public class ProfileFragment extends BaseFragment {
         // Any back-stack change, such as returning from the score editor or the school search,
         // redraws the screen. hasCompletedSat is a one-shot flag that jumps to the student debt
         // editor and is then cleared.
-        getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        backStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 refreshHeader();
@@ -951,7 +955,8 @@ public class ProfileFragment extends BaseFragment {
                     userHelper.setHasCompletedSat(false);
                 }
             }
-        });
+        };
+        getFragmentManager().addOnBackStackChangedListener(backStackListener);
 
         // Every initial key opens its editor, but only keys in getFieldKeys() start the chained
         // session.
@@ -962,7 +967,7 @@ public class ProfileFragment extends BaseFragment {
             setToolbarTitle(initialField);
         }
 
-        getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        helpShiftBackStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 if (helpShiftPending) {
@@ -970,7 +975,8 @@ public class ProfileFragment extends BaseFragment {
                     helpShiftPending = false;
                 }
             }
-        });
+        };
+        getFragmentManager().addOnBackStackChangedListener(helpShiftBackStackListener);
 
 
         return rootView;
@@ -1191,6 +1197,20 @@ public class ProfileFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        FragmentManager fm = getFragmentManager();
+        if (fm != null) {
+            if (backStackListener != null) {
+                fm.removeOnBackStackChangedListener(backStackListener);
+            }
+            if (helpShiftBackStackListener != null) {
+                fm.removeOnBackStackChangedListener(helpShiftBackStackListener);
+            }
+        }
+        super.onDestroyView();
     }
 
     @Override
