@@ -809,7 +809,6 @@ public class ResultsListFragment extends CardListFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        super.onDestroy();
     }
 
     public void onEventMainThread(AppendSearchResultsEvent event){
@@ -981,6 +980,10 @@ public class ResultsListFragment extends CardListFragment {
 
                                 if (!TextUtils.isEmpty(adminAreaShortName)) {
                                     apiHelper.getListOfSchoolCardsForState(true, true, adminAreaShortName, countryShortName, this.locationName, -1);
+                                } else {
+                                    bus.post(new ProgressStopEvent());
+
+                                    PopupWidgetUtils.showToast(getActivity(), getString(R.string.popup_there_are_no_results_for_this_area));
                                 }
                             } else {
                                 // Any other count searches around the point. Only this branch
