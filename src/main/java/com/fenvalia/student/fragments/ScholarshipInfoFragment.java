@@ -99,6 +99,8 @@ public class ScholarshipInfoFragment extends BaseFragment {
 
     ScholarshipItemCard scholarshipItem;
 
+    private FragmentManager.OnBackStackChangedListener backStackListener;
+
     /**
      * Stores the given card and map references as they are. Either may be null, and each use below
      * checks for that.
@@ -456,8 +458,8 @@ public class ScholarshipInfoFragment extends BaseFragment {
             });
         }
         // Runs on every back stack change of this FragmentManager, including changes made by other
-        // fragments. A new listener is added each time the view is created.
-        getFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
+        // fragments. A listener is added each time the view is created and removed in onDestroyView.
+        backStackListener = new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
 
@@ -467,8 +469,18 @@ public class ScholarshipInfoFragment extends BaseFragment {
             }
 
 
-        });
+        };
+        getFragmentManager().addOnBackStackChangedListener(backStackListener);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (backStackListener != null && getFragmentManager() != null) {
+            getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+            backStackListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
