@@ -73,8 +73,8 @@ class SchoolProfileFragment$11 implements View.OnClickListener {
                             // -74.25 format as "40.500000,-74.250000".
                             final String uri = String.format(Locale.ENGLISH, "geo:%f,%f" +
                                     "?" +
-                                    "q=%f,%f(" + fragment.getSchoolName() + ")?z=6", fragment.school.getLatitude(), fragment.school.getLongitude(),
-                                    fragment.school.getLatitude(), fragment.school.getLongitude());
+                                    "q=%f,%f(%s)?z=6", fragment.school.getLatitude(), fragment.school.getLongitude(),
+                                    fragment.school.getLatitude(), fragment.school.getLongitude(), fragment.getSchoolName());
 							final Intent mapsIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
                             // When no app resolves the geo URI, the map opens in a browser
                             // instead.
@@ -149,6 +149,7 @@ class SchoolProfileFragment$11 implements View.OnClickListener {
 					final ScheduledExecutorService worker = Executors.newSingleThreadScheduledExecutor();
 
 					worker.schedule(new SchoolProfileFragment$11$1(v), 250L, TimeUnit.MILLISECONDS);
+					worker.shutdown();
 				}
 			}
 		}
