@@ -47,6 +47,7 @@ class SchoolProfileFragment$8 implements View.OnClickListener {
 
 			// Makes the view clickable again after 250 ms.
 			worker.schedule(new SchoolProfileFragment$8$1(v), 250L, TimeUnit.MILLISECONDS);
+			worker.shutdown();
 		}
 	}
 }
