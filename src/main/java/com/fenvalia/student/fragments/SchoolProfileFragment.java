@@ -122,6 +122,8 @@ public class SchoolProfileFragment extends BaseFragment
 
 	private MapView mapView;
 
+	private SchoolProfileFragment$3 backStackListener;
+
 	/**
 	 * Leaves school, schoolCost and cipCodes non-null, so later code can use them without checks.
 	 * A null school is replaced by an empty School. A missing cost or CIP list is created and
@@ -1011,7 +1013,7 @@ public class SchoolProfileFragment extends BaseFragment
 					}
 					break;
 				case "deeplink":
-					if (actionParams != null)
+					if (actionParams != null && actionParams.getURL() != null)
 					{
 						final Intent intent = new Intent();
 						final String url = actionParams.getURL();
@@ -1234,7 +1236,8 @@ public class SchoolProfileFragment extends BaseFragment
 			vbBadge.setVisibility(View.GONE);
 		}
 
-		getFragmentManager().addOnBackStackChangedListener(new SchoolProfileFragment$3(this));
+		backStackListener = new SchoolProfileFragment$3(this);
+		getFragmentManager().addOnBackStackChangedListener(backStackListener);
 
 		fab = (FloatingActionButton) rootView.findViewById(R.id.school_profile_help_fab);
 		final String label = "FAB - " + school.getName();
@@ -1290,6 +1293,11 @@ public class SchoolProfileFragment extends BaseFragment
 		mapView = null;
 		googleMap = null;
 
+		// Model references are dropped when the fragment is destroyed.
+		school = null;
+		cipCodes = null;
+		schoolCost = null;
+
 		super.onDestroy();
 		Timber.d("onDestroy of SchoolProfileFragment");
 	}
@@ -1303,10 +1311,9 @@ public class SchoolProfileFragment extends BaseFragment
 		else
 			releaseViews(getView());
 
-		// Model references are dropped together with the views.
-		school = null;
-		cipCodes = null;
-		schoolCost = null;
+		if (backStackListener != null && getFragmentManager() != null)
+			getFragmentManager().removeOnBackStackChangedListener(backStackListener);
+		backStackListener = null;
 
 		System.gc();
 		Runtime.getRuntime().gc();
