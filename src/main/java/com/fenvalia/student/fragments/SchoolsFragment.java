@@ -477,7 +477,7 @@ public class SchoolsFragment extends CardListFragment {
                             screenTitle, -1);
                     break;
                 case 7: // country
-                    apiHelper.getListOfSchoolCardsForCountry(true, true, countryKey, screenTitle, -1);
+                    apiHelper.getListOfSchoolCardsForCountry(true, true, parentId, screenTitle, -1);
                     break;
             }
         }
