@@ -558,6 +558,7 @@ public class SearchFragment extends BaseFragment {
         // in tab order for restoreSearchState.
         ViewGroup vg = (ViewGroup) tabLayout.getChildAt(0);
         int tabsCount = vg.getChildCount();
+        tabTextViews.clear();
 
         for (int j = 0; j < tabsCount; j++) {
             ViewGroup vgTab = (ViewGroup) vg.getChildAt(j);
@@ -634,7 +635,7 @@ public class SearchFragment extends BaseFragment {
                             lastQueryLength = newText.length();
                             persistenceHelper.clearAll();
 
-                        } else if(lastQueryLength == -1){
+                        } else {
                             lastQueryLength = newText.length();
                         }
 
