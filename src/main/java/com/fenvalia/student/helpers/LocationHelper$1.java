@@ -32,11 +32,13 @@ class LocationHelper$1 implements ResultCallback {
 		}
 		try {
 			// Get the Place object from the buffer.
-			Place place = places.get(0);
+			Place place = places.get(0).freeze();
 			helper.eventBus.post(new PlacesApiDetailsReadyEvent(place));
 		} catch (IllegalStateException isIllegal) {
 			Timber.d("IllegalStateException!");
 			helper.popupUtils.showToast(StudentApplication.getInstance(), StudentApplication.getInstance().getString(R.string.mobile_connection_issues_message));
+		} finally {
+			places.release();
 		}
 	}
 }

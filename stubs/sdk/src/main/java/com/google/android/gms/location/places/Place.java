@@ -10,4 +10,6 @@ public interface Place {
 
 
     LatLng getLatLng();
+
+    Place freeze();
 }
