@@ -226,9 +226,9 @@ public class LocationHelper implements
     }
 
     /**
-     * Blocking call that queries the autocomplete web service directly. Every failure except a
-     * timeout or an unexpected exception produces a GooglePredictionsFromWebServiceEvent that
-     * carries an error message.
+     * Blocking call that queries the autocomplete web service directly. Every failure except an
+     * unexpected exception produces a GooglePredictionsFromWebServiceEvent that carries an error
+     * message.
      */
     public void fetchPredictions(CharSequence constraint) {
         String apiKey = "YOUR_PLACES_API_KEY";
@@ -258,8 +258,8 @@ public class LocationHelper implements
             Timber.d("Response code for web service request : " +
                     responseCode + " at " + System.currentTimeMillis());
             is = con.getInputStream();
-            // Sent as soon as the response stream opens, before parsing. A timeout leaves the
-            // progress indicator running.
+            // Sent as soon as the response stream opens, before parsing. A timeout sends it from
+            // its catch block.
             eventBus.post(new ProgressStopEvent());
             // Let's read the response
             BufferedReader br = new BufferedReader(new InputStreamReader(is));
@@ -281,6 +281,8 @@ public class LocationHelper implements
             }
         } catch (SocketTimeoutException ste) {
             Timber.d("Connection timed out" + ste.getMessage());
+            eventBus.post(new ProgressStopEvent());
+            eventBus.post(new GooglePredictionsFromWebServiceEvent("Connection timed out"));
         } catch (UnsupportedEncodingException uex) {
             Timber.d("Unsupported encoding exception" + uex.getMessage());
             eventBus.post(new GooglePredictionsFromWebServiceEvent("Unsupported encoding exception"));
@@ -374,7 +376,7 @@ public class LocationHelper implements
                 placesResultsList.add(obj);
             }
             predictions.release();
-            if (placesResultsList.size() > 0) {
+            if (placesResultsList.size() > 1) {
                 eventBus.post(new PlacesListReadyEvent(placesResultsList));
             } else {
                 eventBus.post(new NoResultsReadyEvent(1));
