@@ -92,7 +92,7 @@ public class PersistenceHelper
 		primaryCards.put(title, cards);
 	}
 
-	public final void setSecondaryFlag(String title, boolean isSecondary) {
+	public final synchronized void setSecondaryFlag(String title, boolean isSecondary) {
 		secondaryFlags.put(title, isSecondary);
 	}
 
