@@ -120,10 +120,15 @@ class SchooldApiHelper$12 extends ResponseCallback {
             }
         } catch (IOException e) {
             Timber.d("Caught an IOException in school search!", e);
+            if (this.firstPage) {
+                this.helper.bus.post(new SearchListReadyEvent(this.query));
+            } else {
+                this.helper.bus.post(new AppendSearchResultsEvent(null, this.query, 0));
+            }
         } catch (JSONException e2) {
             Timber.d("Caught a JSONException in school search!", e2);
             // On a JSON error the listener still gets an event for this query, with no lists
-            // attached. An IOException posts nothing.
+            // attached. An IOException does the same.
             if (this.firstPage) {
                 this.helper.bus.post(new SearchListReadyEvent(this.query));
             } else {
