@@ -117,10 +117,14 @@ class SchooldApiHelper$13 extends ResponseCallback {
             }
         } catch (IOException e) {
             Timber.d("Caught an IOException in major search!", e);
+            failure(RetrofitError.unexpectedError(response.getUrl(), e));
+            return;
         } catch (JSONException e2) {
             Timber.d("Caught a JSONException in major search!", e2);
+            failure(RetrofitError.unexpectedError(response.getUrl(), e2));
+            return;
         }
-        // This runs after a parse error too, clearing isSearchingForMajors and retry slot 9.
+        // A parse error goes to the failure path instead; this clears isSearchingForMajors and retry slot 9.
         this.helper.bus.post(new ProgressStopEvent());
         this.helper.isSearchingForMajors = false;
         this.helper.handleRetryCleanup(9);
