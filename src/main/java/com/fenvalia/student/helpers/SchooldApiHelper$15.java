@@ -80,7 +80,9 @@ import timber.log.Timber;
                 {
                     helper.bus.post(new NoResultsReadyEvent(2));
                 }
+                helper.bus.post(new ProgressStopEvent());
                 helper.isSmartSearchingForMajors = false;
+                helper.handleRetryCleanup(14);
                 return;
             }
 
