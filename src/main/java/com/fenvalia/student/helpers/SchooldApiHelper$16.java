@@ -79,7 +79,9 @@ import timber.log.Timber;
                 {
                     helper.bus.post(new NoResultsReadyEvent(3));
                 }
+                helper.bus.post(new ProgressStopEvent());
                 helper.isSmartSearchingForOccupations = false;
+                helper.handleRetryCleanup(15);
                 return;
             }
 
