@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.util.regex.Matcher;
 
 import retrofit.ResponseCallback;
 import retrofit.RetrofitError;
@@ -72,12 +73,12 @@ import timber.log.Timber;
             for (; (line = reader.readLine()) != null; jsonString += line) { }
             JsonParser parser = new JsonParser();
             JsonObject jsonObject = (JsonObject) parser.parse(jsonString);
-            String subjectPre = jsonObject.get("subject").toString();
-            String messagePre = jsonObject.get("message").toString();
+            String subjectPre = jsonObject.get("subject").getAsString();
+            String messagePre = jsonObject.get("message").getAsString();
             String urlPre  = jsonObject.get("url").toString();
-            String subjectToRemoveQuotes   = subjectPre.replaceAll("\"", "");
-            String messageToRemoveQuotes = messagePre.replaceAll("\"", "").replaceAll("%", "%25");
-            String subjectToRemovePercent = subjectToRemoveQuotes.replaceAll("%", "%25");
+            String subjectToRemoveQuotes   = subjectPre;
+            String messageToRemoveQuotes = messagePre;
+            String subjectToRemovePercent = subjectToRemoveQuotes;
             String urlToRemoveAnything  = urlPre.replaceAll("\"", "");
             helper.bus.post(new MetadataUrlReadyEvent(urlToRemoveAnything));
 
@@ -96,20 +97,20 @@ import timber.log.Timber;
             if (shareName != null)
             {
                 String actualSubject = subject.replaceAll("\\{\\{name\\}\\}",
-                        URLEncoder.encode(shareName, "UTF-8"));
+                        Matcher.quoteReplacement(shareName));
                 String actualMessage = message.replaceAll("\\{\\{name\\}\\}",
-                        URLEncoder.encode(shareName, "UTF-8"));
-                subject = URLDecoder.decode(actualSubject, "UTF-8");
-                message = URLDecoder.decode(actualMessage, "UTF-8");
+                        Matcher.quoteReplacement(shareName));
+                subject = actualSubject;
+                message = actualMessage;
             }
             if (shareTitle != null)
             {
                 String actualSubject = subject.replaceAll("\\{\\{title\\}\\}",
-                        URLEncoder.encode(shareTitle, "UTF-8"));
+                        Matcher.quoteReplacement(shareTitle));
                 String actualMessage = message.replaceAll("\\{\\{title\\}\\}",
-                        URLEncoder.encode(shareTitle, "UTF-8"));
-                subject = URLDecoder.decode(actualSubject, "UTF-8");
-                message = URLDecoder.decode(actualMessage, "UTF-8");
+                        Matcher.quoteReplacement(shareTitle));
+                subject = actualSubject;
+                message = actualMessage;
             }
             subject = subject.replaceAll("\\{\\{school-url\\}\\}", schoolUrl);
 
@@ -117,7 +118,7 @@ import timber.log.Timber;
             if (indexOfSchoolUrl >= 0)
             {
                 String schoolUrlMessageToParseHalf1 = message.substring(0, indexOfSchoolUrl + 13 + 1);
-                String schoolUrlMessageToParseHalf2 = message.substring(indexOfSchoolUrl + 14 + 1);
+                String schoolUrlMessageToParseHalf2 = message.substring(indexOfSchoolUrl + 14);
                 String schoolUrlMessageToParseHalf1ToParse = schoolUrlMessageToParseHalf1.replaceAll("\\{\\{school-url\\}\\}", schoolUrl);
 
                 message = schoolUrlMessageToParseHalf1ToParse + "\n" + schoolUrlMessageToParseHalf2;
@@ -137,6 +138,7 @@ import timber.log.Timber;
         } catch (Exception e)
         {
             Timber.d("Something else went wrong during the share operation", e);
+            helper.bus.post(new BrokenApiEvent());
         }
     }
 
