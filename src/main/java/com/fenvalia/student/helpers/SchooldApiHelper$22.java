@@ -41,7 +41,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 
 		Timber.d("Call has failed.");
 
-		// Only when a deep link is pending: a finished backup whose query matches the link id is
+		// Only when a deep link is pending: a finished backup whose query matches the link path is
 		// dropped from both lists. This keeps it from being retried.
 		if (helper.deepLinkHelper.hasDeepLink()) {
 
@@ -61,10 +61,10 @@ class SchooldApiHelper$22 extends ResponseCallback {
 						if (helper.tokenRetryList.containsKey(2)) {
 							QueryBackup storedBackup = (QueryBackup) helper.tokenRetryList.get(2);
 							// A backup is removed only if it is non-null, isDone() and its query
-							// equals the deep link id.
+							// equals the deep link path.
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
-									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
+									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching curated deep link " +
 										"query in token retry list!!!");
 								helper.tokenRetryList.remove(Integer.valueOf(2));
@@ -78,7 +78,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							QueryBackup storedBackup = (QueryBackup) helper.tryAgainList.get(2);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
-									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
+									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching curated deep link " +
 										"query in try again list!!!");
 								helper.tryAgainList.remove(Integer.valueOf(2));
@@ -95,7 +95,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							QueryBackup storedBackup = (QueryBackup) helper.tokenRetryList.get(1);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
-									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
+									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching CSA deep link query in token retry list!!!");
 								helper.tokenRetryList.remove(Integer.valueOf(1));
 								allowDeepLinkReset = true;
@@ -108,7 +108,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							QueryBackup storedBackup = (QueryBackup) helper.tryAgainList.get(1);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
-									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
+									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching CSA deep link query in try again list!!!");
 								helper.tryAgainList.remove(Integer.valueOf(1));
 								allowDeepLinkReset = true;
@@ -124,7 +124,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							QueryBackup storedBackup = (QueryBackup) helper.tokenRetryList.get(3);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
-									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
+									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching major cip code deep link query in " +
 										"token retry list!!!");
 								helper.tokenRetryList.remove(Integer.valueOf(3));
@@ -138,7 +138,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							QueryBackup storedBackup = (QueryBackup) helper.tryAgainList.get(3);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
-									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
+									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching major cip code deep link query in " +
 										"try again list!!!");
 								helper.tryAgainList.remove(Integer.valueOf(3));
@@ -155,7 +155,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							QueryBackup storedBackup = (QueryBackup) helper.tokenRetryList.get(4);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
-									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
+									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching occupation code deep link query " +
 										"in token retry list!!!");
 								helper.tokenRetryList.remove(Integer.valueOf(4));
@@ -169,7 +169,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							QueryBackup storedBackup = (QueryBackup) helper.tryAgainList.get(4);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
-									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
+									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching occupation code deep link query" +
 										" in try again list!!!");
 								helper.tryAgainList.remove(Integer.valueOf(4));
@@ -186,7 +186,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							QueryBackup storedBackup = (QueryBackup) helper.tokenRetryList.get(6);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
-									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
+									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching school profile deep link query in " +
 										"token retry list!!!");
 								helper.tokenRetryList.remove(Integer.valueOf(6));
@@ -200,7 +200,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							QueryBackup storedBackup = (QueryBackup) helper.tryAgainList.get(6);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
-									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
+									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching school profile deep link query in " +
 										"try again list!!!");
 								helper.tryAgainList.remove(Integer.valueOf(6));
@@ -248,7 +248,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							QueryBackup storedBackup = (QueryBackup) helper.tokenRetryList.get(12);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
-									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
+									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching scholarship detail deep link query in " +
 										"token retry list!!!");
 								helper.tokenRetryList.remove(Integer.valueOf(12));
@@ -262,7 +262,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							QueryBackup storedBackup = (QueryBackup) helper.tryAgainList.get(12);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
-									storedBackup.getQuery().equals(helper.deepLinkHelper.getDeepLinkId())) {
+									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching scholarship detail deep link query in " +
 										"try again list!!!");
 								helper.tryAgainList.remove(Integer.valueOf(12));
@@ -327,7 +327,9 @@ class SchooldApiHelper$22 extends ResponseCallback {
 				Date currentDate = new Date();
 				long time = currentDate.getTime();
 
-				helper.userHelper.getUser().setSchooldApiToken(token);
+				if (helper.userHelper.getUser() != null) {
+					helper.userHelper.getUser().setSchooldApiToken(token);
+				}
 
 				helper.bus.post(new TokenReadyEvent());
 			}
