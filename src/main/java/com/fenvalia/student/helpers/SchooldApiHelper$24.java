@@ -31,6 +31,9 @@ class SchooldApiHelper$24 extends ResponseCallback {
    @Override
    public void failure(RetrofitError error) {
       Timber.d("RetrofitError while creating new user!", new Object[]{error.getMessage()});
+      if(this.showProgress) {
+         this.helper.bus.post(new ProgressStopEvent());
+      }
    }
 
    @Override
