@@ -34,7 +34,7 @@ class SchooldApiHelper$25 extends ResponseCallback {
 
    @Override
    public void failure(RetrofitError error) {
-      // Errors without an HTTP response are not acted on here.
+      // Errors without an HTTP response are reported as they are.
       if(error != null && error.getResponse() != null) {
          Timber.d("RetrofitError while loging user!", new Object[]{error.getMessage()});
          // 404 leads to createUser with the same body and progress flag. 409 reports the body as
@@ -47,6 +47,14 @@ class SchooldApiHelper$25 extends ResponseCallback {
             this.helper.bus.post(new UserCreatedEvent(null, error));
          }
 
+         if(error.getResponse().getStatus() != 404 && this.showProgress) {
+            this.helper.bus.post(new ProgressStopEvent());
+         }
+      } else {
+         this.helper.bus.post(new UserCreatedEvent(null, error));
+         if(this.showProgress) {
+            this.helper.bus.post(new ProgressStopEvent());
+         }
       }
    }
 
@@ -96,6 +104,7 @@ class SchooldApiHelper$25 extends ResponseCallback {
          }
       } catch (IOException e) {
          Timber.d("IOException while loging user!", new Object[]{e});
+         this.helper.bus.post(new UserCreatedEvent(null, RetrofitError.networkError(response.getUrl(), e)));
       }
 
       // Reached after both branches and after an IOException.
