@@ -39,7 +39,7 @@ class SchooldApiHelper$26 extends ResponseCallback {
    public void success(Response response) {
       String responseText = "";
 
-      // A read error is only logged. Whatever text was read is parsed below.
+      // A read error is logged and the reply is dropped, as in failure().
       try {
          BufferedReader reader = new BufferedReader(new InputStreamReader(response.getBody().in()));
          responseText = "";
@@ -54,6 +54,7 @@ class SchooldApiHelper$26 extends ResponseCallback {
          }
       } catch (IOException e) {
          Timber.d("IOException while getting pinned schools!", new Object[]{e});
+         return;
       }
 
       Timber.v(responseText);
