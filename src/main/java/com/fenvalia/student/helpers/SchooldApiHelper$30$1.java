@@ -48,9 +48,11 @@ class SchooldApiHelper$30$1 extends ResponseCallback {
          }
       } catch (IOException e) {
          Timber.d("IOException while creating new user!", new Object[]{e});
+         failure(RetrofitError.networkError(response.getUrl(), e));
+         return;
       }
 
-      // A read error is only logged, and saveUser then gets whatever text was read.
+      // A read error is reported as a failure; only a fully read body reaches saveUser.
       Timber.v(responseText);
       this.parent.helper.userHelper.saveUser(responseText);
       this.parent.helper.bus.post(new UserFieldUpdatedEvent(this.parent.helper.userHelper.getUser(), this.parent.userFields, this.parent.fieldName, this.parent.updatedFields));
