@@ -1466,7 +1466,7 @@ public class SchooldApiHelper {
             }
 
             QueryBackup queryBackup = new QueryBackup(PINNED_CARDS_ACTION, fromCache, useProgress);
-            queryBackup.setPageNumber(homeCardsPageNumber);
+            queryBackup.setPageNumber(pinnedCardsPageNumber);
             Timber.d("Getting page " + pinnedCardsPageNumber + " of pinned card results.");
             final String authToken = getApiToken();
             if (authToken == null) {
@@ -1480,7 +1480,7 @@ public class SchooldApiHelper {
                 Map<String, String> params = defineQueryParamMap(true, true);
                 params.put("page", "" + pinnedCardsPageNumber);
                 Set<Integer> ids = queryIds.keySet();
-                String[] stringIds = new String[ids.size() + 1];
+                String[] stringIds = new String[ids.size()];
                 int counter = 0;
                 for (Integer id : ids) {
                     stringIds[counter] = String.valueOf(id);
@@ -1605,13 +1605,13 @@ public class SchooldApiHelper {
                 Timber.d("We don't have a token in scholarship detail endpoint.");
                 offerATokenRetry(GET_SINGLE_SCHOLARSHIP_ACTION, backup);
             } else {
+                if (scholarshipId == null || scholarshipId.isEmpty()) {
+                    return;
+                }
                 if (showProgress) {
                     bus.post(new ProgressStartEvent());
                 }
                 isFetchingScholarshipDetail = true;
-                if (scholarshipId == null || scholarshipId.isEmpty()) {
-                    return;
-                }
                 apiClient.getSingleScholarshipInfo("android", "0.3.4", authToken, scholarshipId, new SchooldApiHelper$21(this, scholarshipId, backup));
             }
         }
