@@ -111,7 +111,8 @@ public class Utils {
 
             // The pattern has no zone field, so the "Z" is removed and the text is parsed in the
             // device zone.
-            String uncleanTimestamp = timestampToFormat.replace("Z", "");
+            String uncleanTimestamp = timestampToFormat.replace("Z", "")
+                    .replaceAll("(\\.\\d{3})\\d+", "$1");
 
             Date dateToFormat = serverTimestampFormat.parse(uncleanTimestamp);
 
@@ -121,8 +122,8 @@ public class Utils {
 
             // Parsing in the device zone shifted the instant by the zone offset; adding it back
             // treats the input as UTC. For example, at UTC+2, "10:00Z" prints as 12:00.
-            // getRawOffset excludes daylight saving.
-            long rawTimeInMillisOffset = (long) calendar.getTimeZone().getRawOffset();
+            // getOffset includes daylight saving in effect at that instant.
+            long rawTimeInMillisOffset = (long) calendar.getTimeZone().getOffset(timestampInMillis);
 
             long timestampWithOffset = timestampInMillis + rawTimeInMillisOffset;
 
