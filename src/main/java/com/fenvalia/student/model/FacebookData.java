@@ -129,10 +129,13 @@ public class FacebookData {
     }
 
     /**
-     * The stored name field is ignored here. A null part prints as "null", so a missing last name
-     * gives "<first> null".
+     * The stored name field is returned when either part is missing. Without a stored name a null
+     * part prints as "null", so a missing last name gives "<first> null".
      */
     public String getName() {
+        if ((this.firstName == null || this.lastName == null) && this.name != null) {
+            return this.name;
+        }
         return this.firstName + " " + this.lastName;
     }
 
