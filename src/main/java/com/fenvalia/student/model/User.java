@@ -540,8 +540,8 @@ public class User {
             }
             //If they picked new
             else if (isNewSAT()) {
-                // Here the ERW score also qualifies, but writing-and-language does not.
-                if (getNewSATMathScore() != null || getNewSATReadingScore() != null || getNewSATERWScore() != null) {
+                // Only the scores that go into the array qualify.
+                if (getNewSATMathScore() != null || getNewSATReadingScore() != null || getNewSATWritingAndLanguageScore() != null) {
                     satScores = addNewSATsToArray();
                 }
             }
@@ -590,8 +590,8 @@ public class User {
     }
 
     /**
-     * newSatSelectIndex -1 means no format chosen. In that case any entered SAT score, new or old,
-     * selects the old-SAT rows, and having none selects the new-SAT rows. Values other than -1, 0
+     * newSatSelectIndex -1 means no format chosen. In that case only old SAT scores with no new
+     * SAT score select the old-SAT rows; otherwise the new-SAT rows are selected. Values other than -1, 0
      * and 1 add no SAT rows. Like addAppropriateSATItems, this writes each score into the shared
      * TestScoreHelper entries.
      */
@@ -604,7 +604,7 @@ public class User {
 
         //SAT
         if (newSatSelectIndex == -1) {
-            if (isOneNewSATScoreEntered() || isOneOldSATScoreEntered()) {
+            if (isOneOldSATScoreEntered() && !isOneNewSATScoreEntered()) {
                 addAppropriateSATItems(context, resultData, 1);
             } else {
                 addAppropriateSATItems(context, resultData, 0);
