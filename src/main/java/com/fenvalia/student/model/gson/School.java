@@ -411,6 +411,7 @@ public class School extends CardObject {
 
     public void setOfferedDegrees(int degrees) {
         this.degreesOffered = degrees;
+        this.offeredDegreesCode = null;
     }
 
     /**
