@@ -185,10 +185,10 @@ public class SchoolCost {
                 combinedChargeForAcademicYear = (Double) typical.get("combined");
             }
 
-            if (roomAndBoard.get("onCampus") != null && doesValueExist((Double)typical.get("onCampus"))) {
+            if (roomAndBoard.get("onCampus") != null && doesValueExist((Double)roomAndBoard.get("onCampus"))) {
                 onCampusRoomAndBoard = (Double) roomAndBoard.get("onCampus");
             }
-            if (roomAndBoard.get("offCampus") != null && doesValueExist((Double)typical.get("offCampus"))) {
+            if (roomAndBoard.get("offCampus") != null && doesValueExist((Double)roomAndBoard.get("offCampus"))) {
                 offCampusNotWithFamilyRoomAndBoard = (Double) roomAndBoard.get("offCampus");
             }
         }
