@@ -82,10 +82,11 @@ public class SchooldAdmReceiver extends ADMMessageHandlerBase {
             if (messageParts.length > 0) {
                 for (String part : messageParts) {
                     if (part.startsWith("arn:aws:sns")) {
-                        replaceEndpoint(registrationId, part);
-                        return part;
+                        snsClient.deleteEndpoint(new DeleteEndpointRequest().withEndpointArn(part));
+                        return registerEndpoint(registrationId);
                     }
                 }
+                throw e;
             }
             else{
                 throw e;
@@ -96,6 +97,7 @@ public class SchooldAdmReceiver extends ADMMessageHandlerBase {
         }
 
         String nextToken = null;
+        boolean subscribed = true;
         //Subscribe the endpoint to the main broadcast topic, going through all pages of topics
         do{
             ListTopicsRequest listTopicsRequest = null;
@@ -117,6 +119,7 @@ public class SchooldAdmReceiver extends ADMMessageHandlerBase {
                         }
                         catch (Exception e){
                             Timber.d("Bad exception while trying to subscribe to topic " + topic.getTopicArn() + ":" + e.getLocalizedMessage());
+                            subscribed = false;
                         }
                     }
                 }
@@ -129,7 +132,9 @@ public class SchooldAdmReceiver extends ADMMessageHandlerBase {
         while(nextToken != null);
 
         ensurePreferences();
-        preferences.putString("snsEndpointArn", endpointArn);
+        if (subscribed) {
+            preferences.putString("snsEndpointArn", endpointArn);
+        }
         return endpointArn;
     }
 
@@ -272,10 +277,10 @@ public class SchooldAdmReceiver extends ADMMessageHandlerBase {
                     || !((String)attributesResult.getAttributes().get("Enabled")).equalsIgnoreCase("true")) {
                 replaceEndpoint = true;
             }
-            if (userHelper != null){
+            if (userHelper != null && userHelper.getUser() != null){
                 String userId = (String)attributesResult.getAttributes().get("CustomUserData");
                 if (userId != null){
-                    replaceEndpoint = !userId.equals(userHelper.getUser().getId());
+                    replaceEndpoint = replaceEndpoint || !userId.equals(userHelper.getUser().getId());
                     registerEndpoint = false;
                 }
             }
