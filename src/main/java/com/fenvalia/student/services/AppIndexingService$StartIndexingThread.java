@@ -42,9 +42,9 @@ public class AppIndexingService$StartIndexingThread extends Thread {
 
          while(iterator.hasNext()) {
             CardObject item = iterator.next();
-            // an item without id or title ends the whole indexing run
+            // an item without id or title is skipped
             if(TextUtils.isEmpty(item.getUniqueId()) || TextUtils.isEmpty(item.getTitle())) {
-               return;
+               continue;
             }
             String title;
             Uri uri;
