@@ -55,8 +55,8 @@ public class AppIndexingService extends Service {
         if (apiClient == null) {
             apiClient = locationHelper.getClient();
         }
-        if (apiClient != null && !apiClient.isConnected() ||
-                apiClient != null && !apiClient.isConnecting()) {
+        if (apiClient != null && !apiClient.isConnected() &&
+                !apiClient.isConnecting()) {
             locationHelper.connectClient();
         }
     }
