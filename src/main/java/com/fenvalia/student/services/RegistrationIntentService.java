@@ -28,7 +28,7 @@ public class RegistrationIntentService extends IntentService {
         SharedPreferences prefs = getSharedPreferences("vestedprefs", MODE_PRIVATE);
         // Only logs. An existing token does not skip the request below.
         if (prefs.contains("gcmToken")){
-            Timber.d("gcm", "We already have a token!!! " );
+            Timber.d("We already have a token!!! " );
         }
         InstanceID instanceID = InstanceID.getInstance(this);
         String senderId = Constants.getSenderId();
@@ -55,7 +55,7 @@ public class RegistrationIntentService extends IntentService {
             editor.apply();
 
         } catch(IOException e) {
-            Timber.d("gcm", "We got an IOException trying to register a gcm client!!!");
+            Timber.e(e, "We got an IOException trying to register a gcm client!!!");
         }
     }
 }
