@@ -22,6 +22,12 @@ class SplashScreenActivity : AppCompatActivity() {
 
     private lateinit var remoteConfig: FirebaseRemoteConfig
 
+    // True from the start of a config fetch until its result arrives or the screen stops.
+    private var isFetchPending = false
+
+    // True once the optional update dialog is shown; its dismissal carries on the routing.
+    private var isUpdatePromptShown = false
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -35,8 +41,10 @@ class SplashScreenActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
 
-        // Routing runs on every resume, after a fresh remote config fetch, so the version check is
-        // always applied before any other screen opens.
+        // Routing runs on resume, after a fresh remote config fetch, so the version check is
+        // always applied before any other screen opens. A fetch or dialog already pending is reused.
+        if (isFetchPending || isUpdatePromptShown) return
+        isFetchPending = true
         initFireBaseRemoteConfig {
             when {
                 !AppState.isLoggedIn() -> AuthenticationOptionsActivity.start(this)
@@ -48,6 +56,12 @@ class SplashScreenActivity : AppCompatActivity() {
         }
     }
 
+    override fun onStop() {
+        super.onStop()
+        // The activity-scoped fetch listener is removed at stop, so the next resume fetches again.
+        isFetchPending = false
+    }
+
     private fun checkVersion(minAppVersionSupported: Long, latestAppVersionSupported: Long, onShouldResume: () -> Unit) {
         // version code of this build
         val currentVersion = 2021012921L
@@ -56,6 +70,7 @@ class SplashScreenActivity : AppCompatActivity() {
         // prompt. For example, with a minimum of 2021012900 and a latest of 2021020000, this build
         // gets the prompt. A minimum above this build blocks it. Otherwise routing goes ahead.
         if (currentVersion >= minAppVersionSupported && currentVersion < latestAppVersionSupported) {
+            isUpdatePromptShown = true
             AlertDialog.Builder(this)
                     .setMessage(getString(R.string.new_version_available))
                     .setTitle(getString(R.string.update_available))
@@ -91,6 +106,7 @@ class SplashScreenActivity : AppCompatActivity() {
 
         remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(this) { task ->
+                    isFetchPending = false
                     if (task.isSuccessful) {
                         // Keys missing from remote config read as 0, which skips both branches and
                         // routes straight on.
