@@ -197,7 +197,7 @@ class AuthenticationViewModel(var user: User = User()) : BaseViewModel() {
         makeNetworkRequest(createTcfUserRepo()
             .updateStudentField(hashMapOf(ProfileItemType.userName.key to user.username)),
             success = {
-                AppState.updateStudentField(ProfileItemType.userName, username)
+                AppState.updateStudentField(ProfileItemType.userName, user.username)
                 usernameIsValid.postValue(true)
             },
             error = {
