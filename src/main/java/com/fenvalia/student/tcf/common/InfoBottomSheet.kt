@@ -12,9 +12,11 @@ import com.fenvalia.student.R
  * Use the [InfoBottomSheet.newInstance] factory method to
  * create an instance of this fragment.
  */
-class InfoBottomSheet private constructor(): BottomSheetDialogFragment() {
+class InfoBottomSheet : BottomSheetDialogFragment() {
 
     companion object {
+        private const val KEY_TITLE = "title"
+        private const val KEY_TEXT = "text"
         /**
          * Both lateinit fields must be set here, because onViewCreated reads them and an unset
          * field throws UninitializedPropertyAccessException.
@@ -27,6 +29,18 @@ class InfoBottomSheet private constructor(): BottomSheetDialogFragment() {
 
     lateinit var title: String
     lateinit var text: String
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString(KEY_TITLE)?.let { title = it }
+        savedInstanceState?.getString(KEY_TEXT)?.let { text = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::title.isInitialized) outState.putString(KEY_TITLE, title)
+        if (::text.isInitialized) outState.putString(KEY_TEXT, text)
+    }
 
     override fun onCreateView(
             inflater: LayoutInflater,
