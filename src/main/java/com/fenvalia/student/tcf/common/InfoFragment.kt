@@ -1,5 +1,6 @@
 package com.fenvalia.student.tcf.common
 
+import android.view.View
 import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
@@ -75,11 +76,13 @@ open class InfoFragment : ToolbarNavFragment() {
             requireView().findViewById<TextView>(R.id.tv_subTitle).makeGone()
         } else {
             requireView().findViewById<TextView>(R.id.tv_subTitle).setText(subTitle)
+            requireView().findViewById<TextView>(R.id.tv_subTitle).visibility = View.VISIBLE
         }
         if (btnTitle == null) {
             requireView().findViewById<Button>(R.id.btn).makeGone()
         } else {
             requireView().findViewById<Button>(R.id.btn).setText(btnTitle)
+            requireView().findViewById<Button>(R.id.btn).visibility = View.VISIBLE
             // The click reads the onBtnClick field when tapped, not when bound, so a later
             // assignment takes effect. With no handler, the button falls back to onDismiss, which
             // is a back press.
