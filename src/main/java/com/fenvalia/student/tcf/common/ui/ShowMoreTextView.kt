@@ -54,6 +54,10 @@ class ShowMoreTextView @JvmOverloads constructor(context: Context, attrs: Attrib
                     // Removed so this registration truncates at most once.
                     viewTreeObserver.removeOnGlobalLayoutListener(this)
                 } else {
+                    if (text == mainText) {
+                        v_gradient.visibility = View.GONE
+                        tv_show_more.visibility = View.GONE
+                    }
                     try {
                         throw Exception("Line Number cannot be exceed total line count")
                     } catch (e: Exception) {
