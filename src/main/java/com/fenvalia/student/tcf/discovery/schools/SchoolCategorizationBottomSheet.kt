@@ -181,7 +181,7 @@ class SchoolCategorizationBottomSheet(
 
         // The trailing "Z" is removed because the pattern has no zone field, so the time is read
         // in the device's default zone and not as UTC.
-        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS", Locale.getDefault())
+        val format = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
         val convertedDate = format.parse(saveDate.replace("Z", ""))
 
         // The month has no leading zero but the day always has two digits, for example 3/05/yyyy.
