@@ -233,12 +233,16 @@ class SchoolCategorizationViewModel : BaseViewModel() {
     }
 
     /**
-     * Restores only the plain category and status. The saved* fields and the note keep their
-     * current values.
+     * Restores the category and status, and also the saved ones for saved items. The note keeps
+     * its current value.
      */
     fun resetValues() {
         school.value?.category = previousCategory
         school.value?.applicationStatus = previousApplicationStatus
+        if (school.value?.isSavedItem == true) {
+            school.value?.savedSchoolCategory = previousCategory
+            school.value?.savedSchoolApplicationStatus = previousApplicationStatus
+        }
 
         _school.value = school.value
         _schoolUpdated.postValue(Unit)
