@@ -435,6 +435,7 @@ class SchoolsFragment : ToolbarNavFragment() {
             requireView().findViewById<FrameLayout>(R.id.loading_spinner).makeVisible()
             requireView().findViewById<RecyclerView>(R.id.rv_types).makeGone()
             schoolsViewModel.searchSchools(it)
+            searchOptions = null
         }
         requireView().findViewById<FrameLayout>(R.id.init_loading_spinner).makeGone()
 
