@@ -159,7 +159,7 @@ class SchoolsViewModel : BaseViewModel() {
                     }
                 }
             },
-            { }
+            { pageId-- }
         )
     }
 
