@@ -16,12 +16,14 @@ class SuggestSchoolsViewModel : BaseViewModel() {
     private val userDataRepository: UserApiHelper by lazy { createUcoachUserRepo() }
 
     private var filterWrapper: FilterWrapper? = null
+    private var requestId = 0
 
     fun setFilter(filterWrapper: FilterWrapper?) {
         this.filterWrapper = filterWrapper
     }
 
     fun suggestSchools(text: String) {
+        val currentRequest = ++requestId
         // Under three characters no request is made; the flag goes false and the list is cleared.
         if(text.length < 3) {
             _isValidSearch.postValue(false)
@@ -38,7 +40,7 @@ class SuggestSchoolsViewModel : BaseViewModel() {
             userDataRepository.suggestSchools(text), {
                 // Only the first data entry's items are used. If the response, data or items is
                 // null, nothing is posted and the previous list stays.
-                it?.let { it.data?.getOrNull(0)?.items?.let { items ->
+                if (currentRequest == requestId) it?.let { it.data?.getOrNull(0)?.items?.let { items ->
                     items.forEach {
                         // Skip entries with a purely numeric id or without a weight
                         if (!it.id.matches("[0-9]+".toRegex()) && it.weight != null) {
@@ -51,7 +53,7 @@ class SuggestSchoolsViewModel : BaseViewModel() {
                     _suggestSchools.postValue(consolidatedSchoolItems)
                 } }
             }, {
-
+                if (currentRequest == requestId) _suggestSchools.postValue(consolidatedSchoolItems)
             }, {
                 hideLoading()
             }
