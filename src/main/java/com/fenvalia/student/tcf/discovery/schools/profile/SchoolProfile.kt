@@ -460,9 +460,9 @@ class SchoolProfile : ToolbarNavFragment() {
             }
 
         })
-        // Fills the in-state figures up front, because the listener only runs when the tab
-        // selection changes.
-        bindInOutStateCostAndAid(true, school)
+        // Fills the figures for the currently selected tab up front, because the listener only
+        // runs when the tab selection changes.
+        bindInOutStateCostAndAid(tl_in_out_state.selectedTabPosition <= 0, school)
 
         tv_financial_aid.setOnClickListener {
             InfoBottomSheet.newInstance(getString(R.string.financial_aid), getString(R.string.financial_aid_info))
