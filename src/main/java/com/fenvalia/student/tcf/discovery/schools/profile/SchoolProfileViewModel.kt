@@ -72,7 +72,7 @@ class SchoolProfileViewModel : BaseViewModel() {
                 }
             },
             {
-
+                _schoolDetails.postValue(schoolDetails)
             }
         )
     }
