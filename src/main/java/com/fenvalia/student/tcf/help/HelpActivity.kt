@@ -16,7 +16,9 @@ class HelpActivity : BaseSingleNavActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // This runs on every onCreate, including recreation with a saved state.
-        navigate(HelpFragment())
+        // This runs only on first creation; a recreated activity keeps its restored fragment.
+        if (savedInstanceState == null) {
+            navigate(HelpFragment())
+        }
     }
 }
