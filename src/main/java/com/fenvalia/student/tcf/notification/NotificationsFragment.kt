@@ -56,6 +56,7 @@ class NotificationsFragment : ToolbarNavFragment(), HomeView {
     override fun onVisible() {
         val appStateUser = AppState.appStateUser
         mCurrentPage = 1
+        val heldNotificationList = viewModel.notificationList.value
         viewModel.notificationList.removeObservers(this)
         viewModel.unreadNotificationList.removeObservers(this)
         if (appStateUser != null && appStateUser.allowNotifications()) {
@@ -68,9 +69,9 @@ class NotificationsFragment : ToolbarNavFragment(), HomeView {
 
 
         // Results are applied only if notifications were allowed for the user read at the top of
-        // this call.
+        // this call. The list already held before this call is not applied again.
         observe(viewModel.notificationList) {
-            if (appStateUser != null && appStateUser.allowNotifications()) {
+            if (it !== heldNotificationList && appStateUser != null && appStateUser.allowNotifications()) {
                 onNotificationsListRetrievedSuccessfully(it)
             }
         }
