@@ -37,11 +37,12 @@ class NotificationsViewModel : AnalyticsViewModel() {
     }
 
     fun markNotificationsAsRead(markNotificationsAsReadObject: MarkNotificationsAsRead) {
-        // Only the first unread-count entry is published; a null response or list posts null.
+        // Only the first unread-count entry is published; a null response or an empty list posts
+        // nothing.
         makeNetworkRequest(
             call = userRepo.markUserNotificationsAsRead(markNotificationsAsReadObject),
             success = { response ->
-                _unreadNotificationList.postValue(response?.unreadCountArrayList?.get(0))
+                response?.unreadCountArrayList?.firstOrNull()?.let { _unreadNotificationList.postValue(it) }
             },
             error = { error ->
 
