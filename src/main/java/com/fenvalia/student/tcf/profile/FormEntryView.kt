@@ -40,6 +40,7 @@ class FormEntryView(
 
   init {
     init(context)
+    mAttrs.recycle()
   }
 
   /**
@@ -105,7 +106,14 @@ class FormEntryView(
   private fun setEditTextType() {
     if (mLayoutType == TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM) {
       mAttrs.getString(R.styleable.FormEntryView_inputType)?.let {
-        this.mValue?.inputType = it.toInt()
+        this.mValue?.let { editText ->
+          // Keeps the digits key listener when both attributes are set.
+          if (mAttrs.getString(R.styleable.FormEntryView_android_digits) != null) {
+            editText.setRawInputType(it.toInt())
+          } else {
+            editText.inputType = it.toInt()
+          }
+        }
       }
     }
   }
