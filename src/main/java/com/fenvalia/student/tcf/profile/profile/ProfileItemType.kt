@@ -72,14 +72,15 @@ enum class ProfileItemType{
     },
     tcf_data_sharing {
         override val key = "tcf_data_sharing"
+        override val attributeType = AttributeType.TOGGLE
 
         override fun getUserMapping(user: User?): Boolean? {
             return user?.tcfDataSharing
         }
 
         override fun setUserMapping(user: User?, value: Any?) {
-            // attributeType stays TEXT, so buildHashMap sends value as given and
-            // getUserMappingForUi returns the Boolean without turning it into "Yes" or "No".
+            // attributeType is TOGGLE, so buildHashMap sends a Boolean and
+            // getUserMappingForUi turns the Boolean into "Yes" or "No".
             user?.tcfDataSharing = optionToToggle(value)
         }
     },
