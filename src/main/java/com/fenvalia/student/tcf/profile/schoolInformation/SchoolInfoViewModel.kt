@@ -108,7 +108,7 @@ class SchoolInfoViewModel : BaseInfoViewModel() {
             (month >= LAST_SUMMER_MONTH + 1) && month < (LAST_FALL_MONTH + 1) -> {
                 return Seasons.FALL.season
             }
-            (month >= LAST_FALL_MONTH + 1) && month < (LAST_WINTER_MONTH_INDEX + 1) -> {
+            (month >= LAST_FALL_MONTH + 1) || month < (LAST_WINTER_MONTH_INDEX + 1) -> {
                 return Seasons.WINTER.season
             }
             else -> ""
