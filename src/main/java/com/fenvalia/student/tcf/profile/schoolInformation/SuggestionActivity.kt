@@ -130,7 +130,7 @@ class SuggestionActivity : BaseActivity() {
         } else {
           // Majors are searched only from 3 trimmed characters up.
           if (ed_search.text.trim().length >= 3) {
-            search(ed_search.text.toString()).let { majors ->
+            search(ed_search.text.toString().trim()).let { majors ->
               suggestMajorsAdapter.setNewData(majors)
               showSchoolNotListed(true)
             }
@@ -154,7 +154,7 @@ class SuggestionActivity : BaseActivity() {
     ed_search.setOnClickListener {
       if (rv_suggest.visibility != View.VISIBLE) {
         // Only the first tap, while the list is hidden, reveals it and shows the keyboard.
-        ed_search.inputType = InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE
+        ed_search.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_AUTO_COMPLETE
         showKeyboard(ed_search)
         rv_suggest.makeVisible()
       }
