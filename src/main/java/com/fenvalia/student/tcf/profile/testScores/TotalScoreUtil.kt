@@ -3,6 +3,8 @@ package com.fenvalia.student.tcf.profile.testScores
 import com.fenvalia.student.arch.getDecimalNumberAsString
 import java.math.RoundingMode
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 import kotlin.ranges.ClosedRange
 
 class TotalScoreUtil {
@@ -12,7 +14,7 @@ class TotalScoreUtil {
          * unparsable input gives 0.0.
          */
         fun handleScoreRounding(score: String?): Double {
-                return DecimalFormat("#.#").apply {
+                return DecimalFormat("#.#", DecimalFormatSymbols(Locale.ROOT)).apply {
                     roundingMode = RoundingMode.CEILING
                 }.format(convertStringToDouble(score)).toDouble()
         }
