@@ -98,8 +98,8 @@ public class NotificationsFragment extends BaseFragmentWithToolbarInteraction<Ho
             // The refreshing flag also stops the scroll listener from requesting another page
             // until a response clears it.
             mSwipeRefreshLayout.setRefreshing(true);
-            // mCurrentPage is sent as it stands and is not reset here, so a swipe refresh reuses
-            // the last page number.
+            // mCurrentPage is reset here, so a swipe refresh starts again from the first page.
+            mCurrentPage = 1;
             mPresenter.retrieveNotificationsList(mCurrentPage);
         } else {
 
@@ -163,6 +163,7 @@ public class NotificationsFragment extends BaseFragmentWithToolbarInteraction<Ho
                     // nothing more.
                     if (mCurrentPage < mTotalPages) {
                         mCurrentPage++;
+                        mSwipeRefreshLayout.setRefreshing(true);
                         mPresenter.retrieveNotificationsList(mCurrentPage);
                     }
                 }
