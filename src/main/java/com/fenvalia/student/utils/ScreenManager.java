@@ -202,7 +202,7 @@ public class ScreenManager {
     public static void openHomeNewTask(Activity activity) {
         // Unlike the other openHome methods, this one does not update currentScreen.
         Intent intent = new Intent(activity, HomeActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         activity.startActivityForResult(intent, 0, null);
     }
 
