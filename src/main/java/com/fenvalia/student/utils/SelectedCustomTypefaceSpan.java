@@ -42,7 +42,7 @@ public class SelectedCustomTypefaceSpan extends TypefaceSpan {
 
         // Styles the old typeface had that tf lacks are faked. Example: old BOLD_ITALIC (3), tf
         // NORMAL (0), so fake is 3 and both bold and skew are applied.
-        int fake = oldStyle & ~tf.getStyle();
+        int fake = oldStyle & ~(tf == null ? 0 : tf.getStyle());
         if ((fake & Typeface.BOLD) != 0) {
             paint.setFakeBoldText(true);
         }
