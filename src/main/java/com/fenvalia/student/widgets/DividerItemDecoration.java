@@ -93,12 +93,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             if (orientation == LinearLayoutManager.VERTICAL) {
                 // The divider sits just outside the child's margin: a top of 200, a margin of 8
-                // and a height of 2 give bounds from 192 to 194.
-                top = child.getTop() - params.topMargin;
-                bottom = top + divider.getIntrinsicHeight();
+                // and a height of 2 give bounds from 190 to 192.
+                bottom = child.getTop() - params.topMargin;
+                top = bottom - divider.getIntrinsicHeight();
             } else {
-                left = child.getLeft() - params.leftMargin;
-                right = left + divider.getIntrinsicWidth();
+                right = child.getLeft() - params.leftMargin;
+                left = right - divider.getIntrinsicWidth();
             }
             divider.setBounds(left, top, right, bottom);
             divider.draw(canvas);
