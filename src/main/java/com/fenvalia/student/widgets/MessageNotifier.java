@@ -81,7 +81,7 @@ public class MessageNotifier extends LinearLayout
         // later durations are ignored.
         if (fadeAnimation == null)
         {
-            this.fadeAnimation = new AlphaAnimation(this.groupLayout.getVisibility(), 0.0F);
+            this.fadeAnimation = new AlphaAnimation(1.0F, 0.0F);
             this.fadeAnimation.setDuration(paramInt);
             this.fadeAnimation.setStartOffset(0L);
         }
