@@ -94,7 +94,7 @@ public class PagerDynamicWidget extends LinearLayout {
 			}
 		}
 
-		List<ViewBookItemGson> newData = null;
+		List<ViewBookItemGson> newData = new ArrayList<ViewBookItemGson>();
 
 		// we cancate the item with one position at the beginning of the array
 		// and one at the end of the array
@@ -108,12 +108,13 @@ public class PagerDynamicWidget extends LinearLayout {
 			newData.add(validData.get(0));
 		}
 
-		// With zero or one valid item, items becomes null.
+		// With zero or one valid item, items becomes an empty list.
 		items = newData;
 
 		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// counter and pager only exist after this inflate, so they are null before bind.
+		removeAllViews();
 		inflater.inflate(R.layout.i_control_dynamic, this, true);
 
 		// Counter textview
@@ -140,8 +141,10 @@ public class PagerDynamicWidget extends LinearLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 
-		pager.removeAllViews();
-		pager.removeAllViewsInLayout();
+		if (pager != null) {
+			pager.removeAllViews();
+			pager.removeAllViewsInLayout();
+		}
 
 		// After detach, pager and adapter are null, so setPosition and getCount must not be called
 		// until bind runs again.
