@@ -95,8 +95,10 @@ public class PagerViewWidget extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
 
-        pager.removeAllViews();
-        pager.removeAllViewsInLayout();
+        if (pager != null) {
+            pager.removeAllViews();
+            pager.removeAllViewsInLayout();
+        }
 
         adapter = null;
         pager = null;
