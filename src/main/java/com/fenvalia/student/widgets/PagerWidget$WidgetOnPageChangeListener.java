@@ -47,6 +47,7 @@ public class PagerWidget$WidgetOnPageChangeListener implements ViewPager.OnPageC
                     swipePending = false;
 
                     widget.bus.post(new PagerWidgetSwipedEvent(position, source));
+                }
 
                     // setStatusBarColor exists only from Lollipop on, and source must equal
                     // "onBoarding" exactly.
@@ -69,12 +70,11 @@ public class PagerWidget$WidgetOnPageChangeListener implements ViewPager.OnPageC
                                 break;
                         }
                     }
-                }
                 break;
             // 1 is the dragging state. The bar is cleared during the drag and recoloured when it
             // settles.
             case 1:
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                if (source.equals("onBoarding") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = activity.getWindow();
                     window.setStatusBarColor(Color.TRANSPARENT);
                 }
