@@ -35,7 +35,7 @@ public class PopupWidgetUtils {
     }
 
     public static void showShortSnackbar(View v, String text) {
-        Snackbar snackbar = Snackbar.make(v, text, Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(v, text, Snackbar.LENGTH_SHORT);
         snackbar.show();
     }
 
