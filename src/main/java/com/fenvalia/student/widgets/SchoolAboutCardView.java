@@ -116,14 +116,21 @@ public class SchoolAboutCardView extends LinearLayout {
     //region onDetachedFromWindow
     @Override
     protected void onDetachedFromWindow() {
-        // Children and fields are dropped on detach and not rebuilt on reattach. populateItems
-        // cannot run on this view afterwards.
+        // Children and fields are dropped on detach and rebuilt in onAttachedToWindow on reattach.
         removeAllViews();
         removeAllViewsInLayout();
         headerView = null;
         itemContainer = null;
         super.onDetachedFromWindow();
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (itemContainer == null) {
+            initViews();
+        }
     }
     //endregion
     //endregion
