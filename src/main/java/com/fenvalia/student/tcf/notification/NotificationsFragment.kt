@@ -132,6 +132,7 @@ class NotificationsFragment : ToolbarNavFragment(), HomeView {
                     // mTotalPages is 0 until the first response, so no paging happens before it.
                     // With 3 total pages, reaching the bottom fetches page 2, then 3, then stops.
                     mCurrentPage += 1
+                    requireView().findViewById<SwipeRefreshLayout>(R.id.srl_notifications).isRefreshing = true
                     viewModel.retrieveNotificationsList(mCurrentPage)
                 }
             }
