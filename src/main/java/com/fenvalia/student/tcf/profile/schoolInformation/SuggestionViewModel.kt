@@ -18,8 +18,10 @@ class SuggestionViewModel : BaseViewModel() {
     val suggestSchools: LiveData<List<SchoolSearchResultItem>> = _suggestSchools
 
     private val userDataRepository: UserApiHelper by lazy { createUcoachUserRepo() }
+    private var requestId = 0
 
     fun suggestSchools(text: String) {
+        val currentRequest = ++requestId
         makeNetworkRequest(
             userDataRepository.suggestSchools(text),
             success = { suggestSchoolsResponse: SuggestSchoolsResponse? ->
@@ -37,9 +39,11 @@ class SuggestionViewModel : BaseViewModel() {
                     )
                 }
 
-                _suggestSchools.postValue(suggestSchools)
+                if (currentRequest == requestId) _suggestSchools.postValue(suggestSchools)
             },
-            error = { networkResponseStatus: NetworkResponseStatus -> }
+            error = { networkResponseStatus: NetworkResponseStatus ->
+                if (currentRequest == requestId) _suggestSchools.postValue(emptyList())
+            }
         )
     }
 }
