@@ -195,7 +195,7 @@ class SearchComponentBottomSheet : DialogFragment() {
             override fun afterTextChanged(editable: Editable) {}
             override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(text: CharSequence, start: Int, before: Int, lastTextLength: Int) {
-                search(text.toString())
+                search(text.toString().trim())
                 if (text.toString().isEmpty()) {
                     makeGone(requireView().findViewById(R.id.iv_clear))
                     makeGone(requireView().findViewById(R.id.tv_cancel))
