@@ -17,7 +17,9 @@ class AuthenticationOptionsActivity : BaseSingleNavActivity() {
         super.onCreate(savedInstanceState)
         // The status bar is made transparent before the fragment is shown.
         HomeUtil.makeStatusBarFullyTransperant(this)
-        navigate(AuthenticationOptionsFragment())
+        if (savedInstanceState == null) {
+            navigate(AuthenticationOptionsFragment())
+        }
     }
 
     companion object {

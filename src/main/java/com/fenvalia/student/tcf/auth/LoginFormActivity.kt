@@ -19,7 +19,9 @@ class LoginFormActivity : BaseSingleNavActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navigate(LoginFormFragment())
+        if (savedInstanceState == null) {
+            navigate(LoginFormFragment())
+        }
     }
     fun proceedToHomePage() {
         (application as TCFApp).fetchUserInfo()

@@ -23,7 +23,9 @@ class SignUpActivity : BaseSingleNavActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        navigate(EnterNameFragment())
+        if (savedInstanceState == null) {
+            navigate(EnterNameFragment())
+        }
     }
 
     override fun onBackPressed() {

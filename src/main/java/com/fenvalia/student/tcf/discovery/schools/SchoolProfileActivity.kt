@@ -30,7 +30,9 @@ class SchoolProfileActivity : BaseSingleNavActivity() {
 
         // A missing extra becomes an empty id. The fixed "kai" source is passed along to the
         // fragment.
-        SchoolProfile.startFragment(
-            this as INav, intent.getStringExtra(ID_ARG) ?: "", hashMapOf("source" to "kai"))
+        if (savedInstanceState == null) {
+            SchoolProfile.startFragment(
+                this as INav, intent.getStringExtra(ID_ARG) ?: "", hashMapOf("source" to "kai"))
+        }
     }
 }
