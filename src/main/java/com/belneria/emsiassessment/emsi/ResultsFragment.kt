@@ -16,7 +16,7 @@ import com.belneria.emsiassessment.R
 import com.belneria.emsiassessment.arch.applyProgressColor
 import com.belneria.emsiassessment.databinding.EmsiResultsFragmentBinding
 
-class ResultsFragment(private val results: List<StrengthModel>) : NavFragment() {
+class ResultsFragment(private val results: List<StrengthModel> = emptyList()) : NavFragment() {
 
     private lateinit var emsiSuccessBinding: EmsiResultsFragmentBinding
 

@@ -33,10 +33,10 @@ import com.fenvalia.student.tcf.common.searchComponent.SearchComponentBottomShee
 import java.text.DecimalFormat
 
 /**
- * Built only through newInstance, which sets incomingFilter and onFilterUpdated. Both are lateinit
+ * Built through newInstance, which sets incomingFilter and onFilterUpdated. Both are lateinit
  * and read from onViewCreated on.
  */
-class FilterBottomSheet private constructor() : DialogFragment() {
+class FilterBottomSheet : DialogFragment() {
 
     lateinit var incomingFilter: UserFilterSelection
     lateinit var onFilterUpdated: (UserFilterSelection) -> Unit
@@ -70,6 +70,12 @@ class FilterBottomSheet private constructor() : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // Recreated by the framework (rotation, process restore) without newInstance's filter and
+        // callback: the sheet closes instead of reading unset fields.
+        if (!::incomingFilter.isInitialized) {
+            dismissAllowingStateLoss()
+            return null
+        }
         val view = inflater.inflate(R.layout.fragment_filter_bottom_sheet, container, false)
         dialog?.window?.apply {
             setBackgroundDrawableResource(R.drawable.drawable_rounded_top_bg)
