@@ -13,6 +13,11 @@ class SchoolProfileFragment$11$1 implements Runnable {
 	public void run()
 	{
 		// Runs 250 ms after a social item tap, on the executor's thread.
-		view.setClickable(true);
+		view.post(new Runnable() {
+			@Override
+			public void run() {
+				view.setClickable(true);
+			}
+		});
 	}
 }
