@@ -62,6 +62,7 @@ public class PagerViewWidget extends LinearLayout {
             this.bus.register(this);
 
         final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        removeAllViews();
         inflater.inflate(R.layout.i_control_semantic, this, true);
 
         this.entries = entries;
