@@ -43,7 +43,7 @@ public class PagerViewWidget$WidgetOnPageChangeListener implements ViewPager.OnP
             case ViewPager.SCROLL_STATE_DRAGGING: // 1
                 // setStatusBarColor needs API 21. The activity is held weakly, so it may already
                 // be gone.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && activityRef.get() != null) {
+                if (pageType.equals("onBoarding") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && activityRef.get() != null) {
                     activityRef.get().getWindow().setStatusBarColor(Color.TRANSPARENT);
                 }
                 break;
