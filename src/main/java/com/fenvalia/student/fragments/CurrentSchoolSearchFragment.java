@@ -114,6 +114,9 @@ public class CurrentSchoolSearchFragment extends BaseFragment {
     public static CurrentSchoolSearchFragment newInstance(int type) {
         CurrentSchoolSearchFragment fragment = new CurrentSchoolSearchFragment();
         fragment.searchType = type;
+        Bundle args = new Bundle();
+        args.putInt("searchType", type);
+        fragment.setArguments(args);
         StudentApplication.getInstance().inject(fragment);
         return fragment;
     }
@@ -163,6 +166,9 @@ public class CurrentSchoolSearchFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (getArguments() != null) {
+            searchType = getArguments().getInt("searchType", -1);
+        }
         // The client is built on first use and reconnected after that. The search tasks and the
         // details lookup both use it.
         if (!locationHelper.hasClient()) {

@@ -64,8 +64,8 @@ public class LinkedAccountsFragment extends BaseFragment {
 
     /**
      * Only newInstance sets this to true. A fragment built with the no-argument constructor,
-     * including the one the injection adapter's get() builds, stays false. The value is not kept
-     * in arguments, so a fragment recreated by the system also comes back false.
+     * including the one the injection adapter's get() builds, stays false. newInstance also keeps
+     * it in the arguments, so a fragment recreated by the system comes back true.
      */
     boolean linkMode = false;
 
@@ -73,6 +73,9 @@ public class LinkedAccountsFragment extends BaseFragment {
     public static LinkedAccountsFragment newInstance() {
         LinkedAccountsFragment fragment = new LinkedAccountsFragment();
         fragment.linkMode = true;
+        Bundle args = new Bundle();
+        args.putBoolean("linkMode", true);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -127,6 +130,9 @@ public class LinkedAccountsFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        if (getArguments() != null) {
+            linkMode = getArguments().getBoolean("linkMode", false);
+        }
         View view = wrapWithSlidingLayout(inflater, R.layout.fragment_linked_accounts, container);
         // The listener returns false for every item, so no menu click is consumed here.
         setupCloseToolbar(view, getString(R.string.my_account), R.menu.menu_edit_confirm, new Toolbar.OnMenuItemClickListener() {

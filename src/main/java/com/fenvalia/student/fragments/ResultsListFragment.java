@@ -266,6 +266,9 @@ public class ResultsListFragment extends CardListFragment {
         ResultsListFragment instance = new ResultsListFragment();
         StudentApplication.getInstance().inject(instance);
         instance.searchType = searchType;
+        Bundle args = new Bundle();
+        args.putInt("searchType", searchType);
+        instance.setArguments(args);
         return instance;
     }
 
@@ -328,6 +331,9 @@ public class ResultsListFragment extends CardListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            searchType = getArguments().getInt("searchType", -1);
+        }
 
         // Inflates the widget
         View view = wrapWithSlidingLayout(inflater, R.layout.fragment_results_list, container);
