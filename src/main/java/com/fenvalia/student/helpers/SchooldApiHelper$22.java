@@ -215,10 +215,10 @@ class SchooldApiHelper$22 extends ResponseCallback {
 					synchronized (helper.tokenRetryLock) {
 						if (helper.tokenRetryList.containsKey(11)) {
 							QueryBackup storedBackup = (QueryBackup) helper.tokenRetryList.get(11);
-							// This case matches on getCipCode() instead of getQuery().
+							// This case matches on getIpedsId(), the id getScholarshipCards marks done.
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
-									storedBackup.getCipCode().equals(helper.deepLinkHelper.getDeepLinkId())) {
+									storedBackup.getIpedsId().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching scholarship list deep link query in " +
 										"token retry list!!!");
 								helper.tokenRetryList.remove(Integer.valueOf(11));
@@ -232,7 +232,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 							QueryBackup storedBackup = (QueryBackup) helper.tryAgainList.get(11);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
-									storedBackup.getCipCode().equals(helper.deepLinkHelper.getDeepLinkId())) {
+									storedBackup.getIpedsId().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching scholarship list deep link query in " +
 										"try again list!!!");
 								helper.tryAgainList.remove(Integer.valueOf(11));
