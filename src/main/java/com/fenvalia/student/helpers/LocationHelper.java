@@ -153,7 +153,7 @@ public class LocationHelper implements
 
     /**
      * Blocking network call, so run it off the main thread. Only an OK status produces an event. A
-     * timeout, an I/O error or any other status is only logged, so callers get no reply.
+     * timeout stops the progress indicator; an I/O error or any other status is only logged.
      */
     public void fetchPlaceDetails(CardObject object) {
         String apiKey = "YOUR_PLACES_API_KEY";
@@ -203,6 +203,7 @@ public class LocationHelper implements
             }
         } catch (SocketTimeoutException e) {
             Timber.d("Connection timed out" + e.getMessage());
+            eventBus.post(new ProgressStopEvent());
         } catch (MalformedURLException malformedex) {
             Timber.d("Malformed URL " + malformedex.getMessage());
         } catch (ProtocolException e) {
