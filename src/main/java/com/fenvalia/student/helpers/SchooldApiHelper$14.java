@@ -119,10 +119,14 @@ class SchooldApiHelper$14 extends ResponseCallback {
             }
         } catch (IOException e) {
             Timber.d("Caught an IOException in major search!", e);
+            failure(RetrofitError.unexpectedError(response.getUrl(), e));
+            return;
         } catch (JSONException e2) {
             Timber.d("Caught a JSONException in major search!", e2);
+            failure(RetrofitError.unexpectedError(response.getUrl(), e2));
+            return;
         }
-        // This runs after a parse error too, clearing isSearchingForOccupations and retry slot 10.
+        // A parse error goes to the failure path instead; this clears isSearchingForOccupations and retry slot 10.
         this.helper.bus.post(new ProgressStopEvent());
         this.helper.isSearchingForOccupations = false;
         this.helper.handleRetryCleanup(10);
