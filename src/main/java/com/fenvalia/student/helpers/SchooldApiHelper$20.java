@@ -74,18 +74,8 @@ class SchooldApiHelper$20 extends ResponseCallback {
 			JsonParser parser = new JsonParser();
 			JsonObject obj = (JsonObject) parser.parse(jsonBody);
 
-			// toString() on a Gson element gives JSON text, so string values keep their wrapping
-			// quotes and escapes; these are stripped next.
-			String subject = obj.get("subject").toString();
-			String message = obj.get("message").toString();
-
-			// Trim off quotes that wrap string results
-			subject = subject.replaceAll("\"", "");
-
-			// Trim off quotes that wrap string results and bypass URL encoding
-			message = message.replace("\"", "");
-			// Removes every backslash, e.g. a\/b becomes a/b.
-			message = message.replaceAll("\\\\", "");
+			String subject = obj.get("subject").getAsString();
+			String message = obj.get("message").getAsString();
 
 			// Checked after parsing. If either value is empty, the response is discarded and
 			// nothing is shared.
@@ -122,6 +112,7 @@ class SchooldApiHelper$20 extends ResponseCallback {
 		} catch (Exception e) {
 			Timber.d("Something else went wrong while trying to get share data for school lists" +
 					e.getMessage());
+			helper.bus.post(new BrokenApiEvent());
 		}
 	}
 }
