@@ -37,7 +37,9 @@ class ChooseEnvironmentActivity$1 implements View.OnClickListener {
                 // The database is opened read-only. A missing file throws SQLiteException, which
                 // is caught below so startup continues without a user.
                 SQLiteDatabase db = SQLiteDatabase.openDatabase(this.activity.getDatabasePath("ParseOfflineStore").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-                Cursor c = db.rawQuery("SELECT * FROM ParseObjects", null);
+                Cursor c = null;
+                try {
+                c = db.rawQuery("SELECT * FROM ParseObjects", null);
                 if (c != null && c.moveToFirst()) {
                     while (!c.isAfterLast()) {
                         // saveUser and refreshUser run once for every "_User" row, in cursor
@@ -55,10 +57,12 @@ class ChooseEnvironmentActivity$1 implements View.OnClickListener {
                         c.moveToNext();
                     }
                 }
-                if (c != null) {
-                    c.close();
+                } finally {
+                    if (c != null) {
+                        c.close();
+                    }
+                    db.close();
                 }
-                db.close();
             } catch (SQLiteException ex) {
                 Timber.d("No old parse user to restore");
             }
