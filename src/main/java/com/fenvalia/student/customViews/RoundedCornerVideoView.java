@@ -30,6 +30,7 @@ public class RoundedCornerVideoView extends VideoView {
         RectF rect = new RectF(0, 0, this.getWidth(), this.getHeight());
 
         // Corner radii on the x and y axes
+        path.reset();
         path.addRoundRect(rect, 18, 18, Path.Direction.CW);
         // Clipping before super.onDraw cuts whatever this view draws on its canvas to an 18 px
         // corner radius.
