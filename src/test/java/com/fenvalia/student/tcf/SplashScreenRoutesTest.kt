@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
@@ -106,5 +107,21 @@ class SplashScreenRoutesTest {
         val (splash, next) = launch()
         assertEquals("com.fenvalia.student.ui.activities.UpdateRequiredActivity", next.component!!.className)
         assertTrue(splash.isFinishing)
+    }
+
+    @Test
+    fun optionalUpdateIsOfferedOnceAcrossAStopAndRestart() {
+        remoteConfig.writeText("min_app_version_production=2021012900\nlatest_app_version_production=2021020000\n")
+        signIn("seed-token-maya-reyes", termsAgreed = true)
+        Thread.sleep(1100)
+        val controller = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
+        var waits = 0
+        while (ShadowDialog.getShownDialogs().isEmpty() && waits++ < 100) {
+            ShadowLooper.idleMainLooper(); Thread.sleep(50)
+        }
+        Thread.sleep(1100)
+        controller.pause().stop().restart().start().resume()
+        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        assertEquals(1, ShadowDialog.getShownDialogs().size)
     }
 }

@@ -10,6 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -42,5 +43,9 @@ class HelpTest : ScreenTest() {
         assertEquals("Ana Lopez", sent.get("user_name").asString)
         assertEquals("ana.lopez@student.example", sent.get("user_email").asString)
         assertEquals("I cannot find my school.", sent.get("message").asString)
+
+        // Recreated (a rotation), the screen keeps one help form, so Back leaves it at once.
+        val recreated = Robolectric.buildActivity(HelpActivity::class.java).setup().recreate().get()
+        assertEquals(1, recreated.supportFragmentManager.backStackEntryCount)
     }
 }

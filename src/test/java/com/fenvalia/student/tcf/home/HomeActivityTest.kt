@@ -115,6 +115,7 @@ class HomeActivityTest : ScreenTest() {
         }
         // A refresh (swipe, or a push while the tab shows) starts again from page 1.
         (home.currentFragment as NotificationsFragment).onVisible()
+        assertEquals(24, home.rows().adapter!!.itemCount) // the page already held is not shown again as page 1
         waitFor("refreshed") { home.rows().adapter!!.itemCount == 20 }
     }
 

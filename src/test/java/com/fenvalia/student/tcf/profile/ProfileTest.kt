@@ -35,9 +35,11 @@ import com.fenvalia.student.tcf.profile.schoolInformation.SchoolInfoFragment
 import com.fenvalia.student.tcf.profile.schoolInformation.SuggestionActivity
 import com.fenvalia.student.tcf.profile.settings.SettingsFragment
 import com.fenvalia.student.tcf.profile.testScores.TestScoresFragment
+import com.fenvalia.student.tcf.profile.testScores.TotalScoreUtil
 import com.google.gson.JsonObject
 import com.me.baseAndroid.cropper.PhotoCropperActivity
 import com.me.baseAndroid.nav.BaseSingleNavActivity
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -156,6 +158,15 @@ class ProfileTest : ScreenTest() {
         finishEditing(screen, R.id.ped_englishAct, "40")
         assertTrue(home.getString(R.string.invalid_score, 0, 36) in texts(home))
         assertFalse(student().has("english_act"))
+
+        // Rounding reads its own output back, also where the decimal separator is a comma.
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            assertEquals(3.3, TotalScoreUtil.handleScoreRounding("3.21"), 0.0)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test

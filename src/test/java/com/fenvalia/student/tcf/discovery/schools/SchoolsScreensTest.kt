@@ -18,6 +18,7 @@ import com.fenvalia.student.helpers.LocalDataManager
 import com.fenvalia.student.models.School
 import com.fenvalia.student.models.User
 import com.fenvalia.student.tcf.AppState
+import com.fenvalia.student.tcf.common.InfoBottomSheet
 import com.fenvalia.student.tcf.common.searchComponent.SearchComponentBottomSheet
 import com.fenvalia.student.tcf.discovery.schools.filter.FilterBottomSheet
 import com.fenvalia.student.tcf.discovery.schools.filter.SchoolSearchResultItem
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
@@ -53,6 +55,7 @@ class SchoolsScreensTest : ScreenTest() {
         }
     }
 
+    private lateinit var controller: ActivityController<SchoolsHost>
     private lateinit var host: SchoolsHost
     private val liam = "c4e8b1d2-5a6f-4b7c-8d9e-0f1a2b3c4d5e"
     private val maya = "7d2f9a4e-1c3b-4f6a-9e8d-2b5c7a1f0e31"
@@ -69,7 +72,8 @@ class SchoolsScreensTest : ScreenTest() {
         LocalDataManager.accessToken = server.store().issueStudentToken(email)
         LocalDataManager.userUuid = uuid
         AppState.saveUser(Gson().fromJson(server.store().studentJson(uuid), User::class.java))
-        host = Robolectric.buildActivity(SchoolsHost::class.java).setup().get()
+        controller = Robolectric.buildActivity(SchoolsHost::class.java).setup()
+        host = controller.get()
         waitFor("school types") { (rv(R.id.rv_types).adapter?.itemCount ?: 0) == 11 && view<View>(R.id.init_loading_spinner).visibility == View.GONE }
     }
 
@@ -201,6 +205,13 @@ class SchoolsScreensTest : ScreenTest() {
         waitFor("private schools offering nursing") {
             names() == listOf("Pacific Crest University", "Evergreen Valley College", "Desert Bloom University")
         }
+
+        // Recreated (a rotation) with the sheet open, the screen comes back and the sheet, whose callback is gone, closes.
+        view<View>(R.id.iv_filter_for_edit_text).performClick()
+        idle()
+        host = controller.recreate().get()
+        idle()
+        assertTrue(current().childFragmentManager.fragments.none { it is FilterBottomSheet && it.isAdded })
     }
 
     @Test
@@ -221,6 +232,8 @@ class SchoolsScreensTest : ScreenTest() {
         browse("Public Schools")
         openProfile("Harborview University")
         assertEquals("Boston, MA", view<TextView>(R.id.tv_school_location).text.toString())
+        // The school's message fits in its three lines, so it offers no "Show more".
+        assertEquals(View.GONE, view<View>(R.id.se_message).findViewById<View>(R.id.tv_show_more).visibility)
         assertEquals("\$19,900", view<TextView>(R.id.tv_Tuition_out_of_state_value).text.toString())
         assertEquals("\$8,700", view<TextView>(R.id.tv_tuition_in_state_value).text.toString())
         assertTrue(view<android.view.ViewGroup>(R.id.ll_programs_majors_container).childCount > 0)
@@ -235,6 +248,14 @@ class SchoolsScreensTest : ScreenTest() {
         assertTrue(map.supportFragmentManager.findFragmentById(R.id.map) is com.google.android.gms.maps.SupportMapFragment)
         map.findViewById<View>(R.id.iv_close).performClick()
         assertTrue(map.isFinishing)
+
+        // An info sheet comes back with its text when the screen is recreated (a rotation).
+        view<View>(R.id.tv_Average_grades_and_test_scores).performClick()
+        idle()
+        host = controller.recreate().get()
+        idle()
+        val sheet = current().childFragmentManager.fragments.filterIsInstance<InfoBottomSheet>().single()
+        assertEquals(host.getString(R.string.average_grades_and_test_scores), sheet.requireView().findViewById<TextView>(R.id.tv_title).text.toString())
     }
 
     @Test
