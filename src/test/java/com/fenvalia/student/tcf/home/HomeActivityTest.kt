@@ -101,6 +101,9 @@ class HomeActivityTest : ScreenTest() {
         home.nav.selectedItemId = R.id.notifications
         waitFor("page 1") { home.rows().adapter!!.itemCount == 20 }
         waitFor("page 1 read") { server.store().unreadNotificationCount(MAYA_UUID) == 0 }
+        // The tab loads page 1 twice on first show (onCreated and onVisible): let the second answer in before paging,
+        // or it lands as the next page.
+        repeat(20) { Thread.sleep(50); idle() }
         assertEquals(R.drawable.selector_navigation_notifications, home.notificationsIcon())
 
         val first = home.rows().findViewHolderForAdapterPosition(0)!!.itemView
