@@ -148,10 +148,10 @@ class CareerDetailsFragment : ToolbarNavFragment() {
         layout_profile_not_complete.visibility = View.GONE
         // The same stored index drives both the load and the spinner selection, so they agree. It
         // is 0 when nothing was stored.
-        val crossin9UserState = getDiscovery()?.getUserSelectedState() ?: 0
+        val userSelectedState = getDiscovery()?.getUserSelectedState() ?: 0
 
-        getCareer(crossin9UserState)
-        spinnerStates.setSelection(crossin9UserState)
+        getCareer(userSelectedState)
+        spinnerStates.setSelection(userSelectedState)
 
         spinnerStates.resize()
 
