@@ -53,7 +53,7 @@ class EmsiFlowTest : ScreenTest() {
         assertTrue(activity.isFinishing)
         val result = shadowOf(activity).resultIntent
         assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        assertTrue(result.getBooleanExtra(EmsiActivity.SHOWR_ECOMMENED_CAREERS, false))
+        assertTrue(result.getBooleanExtra(EmsiActivity.SHOW_RECOMMENDED_CAREERS, false))
     }
 
     @Test

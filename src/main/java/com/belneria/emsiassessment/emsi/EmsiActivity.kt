@@ -17,7 +17,7 @@ abstract class EmsiActivity : BaseSingleNavActivity() {
     companion object {
 
         const val EMSI_SUCCESS_ATLEAST_ONCE = "emsiSuccessAtLeastOnce"
-        const val SHOWR_ECOMMENED_CAREERS = "showRecommenedCareers"
+        const val SHOW_RECOMMENDED_CAREERS = "showRecommenedCareers"
         const val EMSI_RESULT = 1000
 
         /**
@@ -40,7 +40,7 @@ abstract class EmsiActivity : BaseSingleNavActivity() {
             if (resultCode == Activity.RESULT_OK) {
                 if (requestCode == emsiCode) {
                     // A null intent counts as both flags being false.
-                    val showRecommenedCareers: Boolean =  intent != null && intent.getBooleanExtra(SHOWR_ECOMMENED_CAREERS, false)
+                    val showRecommenedCareers: Boolean =  intent != null && intent.getBooleanExtra(SHOW_RECOMMENDED_CAREERS, false)
                     val emsiSuccessAtLeastOnce: Boolean = intent != null && intent.getBooleanExtra(EMSI_SUCCESS_ATLEAST_ONCE, false)
                     if (showRecommenedCareers) {
                         onShowRecommenedCareers()
@@ -147,7 +147,7 @@ abstract class EmsiActivity : BaseSingleNavActivity() {
     fun closeEmsi(showRecommenedCareers: Boolean = false) {
         val returnIntent = Intent()
         returnIntent.putExtra(EMSI_SUCCESS_ATLEAST_ONCE, emsiViewModel.emsiSuccessAtLeastOnce )
-        returnIntent.putExtra(SHOWR_ECOMMENED_CAREERS, showRecommenedCareers)
+        returnIntent.putExtra(SHOW_RECOMMENDED_CAREERS, showRecommenedCareers)
 
         setResult(RESULT_OK, returnIntent)
         finish()

@@ -84,7 +84,7 @@ class EmsiRoutesTest : ScreenTest() {
         closed.answer(R.id.ivLikeItWrapper)
         closed.findViewById<View>(R.id.iv_close).performClick()
         assertTrue(closed.isFinishing)
-        assertFalse(shadowOf(closed).resultIntent.getBooleanExtra(EmsiActivity.SHOWR_ECOMMENED_CAREERS, true))
+        assertFalse(shadowOf(closed).resultIntent.getBooleanExtra(EmsiActivity.SHOW_RECOMMENDED_CAREERS, true))
     }
 
     @Test
@@ -107,7 +107,7 @@ class EmsiRoutesTest : ScreenTest() {
         assertEquals(EmsiCustomActivity::class.java.name, started.intent.component!!.className)
         shadowOf(from).receiveResult(started.intent, Activity.RESULT_OK, Intent()
             .putExtra(EmsiActivity.EMSI_SUCCESS_ATLEAST_ONCE, true)
-            .putExtra(EmsiActivity.SHOWR_ECOMMENED_CAREERS, showCareers))
+            .putExtra(EmsiActivity.SHOW_RECOMMENDED_CAREERS, showCareers))
         idle()
     }
 
