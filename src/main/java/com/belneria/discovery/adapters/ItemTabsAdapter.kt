@@ -15,12 +15,12 @@ import com.belneria.discovery.R
 import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 
 /**
- * Clicks go straight to onCLick with the item, not through the adapter's child-click listener.
+ * Clicks go straight to onClick with the item, not through the adapter's child-click listener.
  */
-class ItemTabsAdapter<K : ITabItem>(private val onCLick: (K) -> Unit) : BaseQuickAdapter<K, BaseViewHolder>(R.layout.discovery_layout_item_tab, null) {
+class ItemTabsAdapter<K : ITabItem>(private val onClick: (K) -> Unit) : BaseQuickAdapter<K, BaseViewHolder>(R.layout.discovery_layout_item_tab, null) {
     override fun convert(helper: BaseViewHolder, item: K) {
         helper.itemView.findViewById<TextView>(R.id.tv_title).text = item.title
-        helper.itemView.findViewById<ConstraintLayout>(R.id.cl_parent).setOnClickListener { onCLick(item) }
+        helper.itemView.findViewById<ConstraintLayout>(R.id.cl_parent).setOnClickListener { onClick(item) }
         // The image is made invisible rather than gone, so it keeps its space in the layout.
         if (item.imageUrl.isNullOrBlank()) {
             helper.itemView.findViewById<ImageView>(R.id.iv_image).makeInvisible()

@@ -16,13 +16,13 @@ import jp.wasabeef.picasso.transformations.RoundedCornersTransformation
 
 /**
  * Like ItemTabsAdapter, but it also binds description into the subtitle. Clicks go straight to
- * onCLick.
+ * onClick.
  */
-class ItemTabsDescriptionAdapter<K : ITabItemDescription>(private val onCLick: (K) -> Unit) : BaseQuickAdapter<K, BaseViewHolder>(R.layout.discovery_layout_item_tab_description, null) {
+class ItemTabsDescriptionAdapter<K : ITabItemDescription>(private val onClick: (K) -> Unit) : BaseQuickAdapter<K, BaseViewHolder>(R.layout.discovery_layout_item_tab_description, null) {
     override fun convert(helper: BaseViewHolder, item: K) {
         helper.itemView.findViewById<TextView>(R.id.tv_title).text = item.title
         helper.itemView.findViewById<TextView>(R.id.tv_subtitle).text = item.description
-        helper.itemView.findViewById<ConstraintLayout>(R.id.cl_parent).setOnClickListener { onCLick(item) }
+        helper.itemView.findViewById<ConstraintLayout>(R.id.cl_parent).setOnClickListener { onClick(item) }
         if (item.imageUrl.isNullOrBlank()) {
             // The image is made invisible rather than gone, so the title and subtitle keep their
             // layout positions.

@@ -307,7 +307,7 @@ class CareerDetailsFragment : ToolbarNavFragment() {
 
     private fun initRelatedSchoolPrograms() {
         relatedSchoolProgrmasAdapter = ItemTabsAdapter(
-            onCLick =
+            onClick =
             {
                 getDiscovery()?.onCareerDetailsSchoolProgramClicked(it)
             }
