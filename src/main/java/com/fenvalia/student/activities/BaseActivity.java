@@ -422,7 +422,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
      */
     @Override
     public final void onInterstitialDisplayed(Ad ad) {
-        prefs.putLong2("timeOfLastAd", System.currentTimeMillis());
+        prefs.putLong("timeOfLastAd", System.currentTimeMillis());
     }
 
     @Override

@@ -149,7 +149,7 @@ public class SplashActivity extends FragmentActivity {
             }
 
             //set the environment type
-            prefs.putInt2("envtype", 2);
+            prefs.putInt("envtype", 2);
 
             //reset the api connection
             SchooldApiService.reset();

@@ -17,12 +17,12 @@ class BaseFragment$9 implements CompoundButton.OnCheckedChangeListener {
         // neverShowPrompt, so the prompt can show again.
         if (isChecked) {
             // Make sure we have set all types of checks to false
-            fragment.preferencesHelper.putBoolean2("shouldShowLocationOff", false);
-            fragment.preferencesHelper.putBoolean2("neverShowPrompt", true);
+            fragment.preferencesHelper.putBoolean("shouldShowLocationOff", false);
+            fragment.preferencesHelper.putBoolean("neverShowPrompt", true);
             Timber.d("User has asked us not to disturb with the prompt");
         } else {
-            fragment.preferencesHelper.putBoolean2("shouldShowLocationOff", true);
-            fragment.preferencesHelper.putBoolean2("neverShowPrompt", false);
+            fragment.preferencesHelper.putBoolean("shouldShowLocationOff", true);
+            fragment.preferencesHelper.putBoolean("neverShowPrompt", false);
         }
     }
 }

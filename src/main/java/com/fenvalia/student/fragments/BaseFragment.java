@@ -442,10 +442,10 @@ public abstract class BaseFragment extends Fragment {
                     userHelper.setLocationAllowed(true);
                     updateUserLocation();
                     Timber.d("User allowed location , getting user location from schools list");
-                    preferencesHelper.putBoolean2("shouldShowLocationOff", false);
+                    preferencesHelper.putBoolean("shouldShowLocationOff", false);
                 } else {
                     Timber.d("User denied permission in schools list");
-                    preferencesHelper.putBoolean2("shouldShowLocationOff", true);
+                    preferencesHelper.putBoolean("shouldShowLocationOff", true);
                     userHelper.setLocationAllowed(false);
 
                     // Switch in Settings fragment needs to be flipped
@@ -464,7 +464,7 @@ public abstract class BaseFragment extends Fragment {
                     // After a denial, a false rationale means the system will not show its prompt
                     // again. Later attempts must go through app settings, as in BaseFragment$8.
                     if (!shouldShowSystemPrompt) {
-                        preferencesHelper.putBoolean2(Constants.alwaysDeniedSystemPrompt, true);
+                        preferencesHelper.putBoolean(Constants.alwaysDeniedSystemPrompt, true);
                     }
                 }
                 break;
@@ -551,14 +551,14 @@ public abstract class BaseFragment extends Fragment {
                 // A negative stored count restarts at 1; otherwise it grows by one, for example 2
                 // becomes 3. BaseFragment$8 treats count > 0 as "asked before".
                 count = count >= 0 ? count + 1 : 1;
-                preferencesHelper.putInt2("permissionRequestCount", count);
+                preferencesHelper.putInt("permissionRequestCount", count);
             }
         } else {
             Timber.d("Location is not turned off on the system level and permissions are granted");
             // Check whether location is allowed in the app
             if (userHelper.isLocationAllowed()) {
                 updateUserLocation();
-                preferencesHelper.putBoolean2("shouldShowLocationOff", false);
+                preferencesHelper.putBoolean("shouldShowLocationOff", false);
             } else {
                 ScreenManager.openSettings(getActivity());
             }
@@ -627,10 +627,10 @@ public abstract class BaseFragment extends Fragment {
                     requestLocationPermission();
                 } else {
                     updateUserLocation();
-                    preferencesHelper.putBoolean2("shouldShowLocationOff", false);
+                    preferencesHelper.putBoolean("shouldShowLocationOff", false);
                 }
             } else {
-                preferencesHelper.putBoolean2("shouldShowLocationOff", true);
+                preferencesHelper.putBoolean("shouldShowLocationOff", true);
             }
         } else if (requestCode == 201) { // Permissions wizard to come from the app settings
             int permissionCheck = ContextCompat.checkSelfPermission(getActivity(),
@@ -639,7 +639,7 @@ public abstract class BaseFragment extends Fragment {
                 updateUserLocation();
                 Timber.d("User granted permission in the app settings page");
                 userHelper.setLocationAllowed(true);
-                preferencesHelper.putBoolean2("shouldShowLocationOff", false);
+                preferencesHelper.putBoolean("shouldShowLocationOff", false);
             } else {
                 Timber.d("User did NOT grant permission in the app settings page");
             }

@@ -1526,7 +1526,7 @@ public class SchoolProfileFragment extends BaseFragment
 
 		if (!preferencesHelper.getBoolean("brokenSeal"))
 		{
-			preferencesHelper.putBoolean2("brokenSeal", true);
+			preferencesHelper.putBoolean("brokenSeal", true);
 		}
 
 		mapView = (MapView) getView().findViewById(R.id.school_profile_map);

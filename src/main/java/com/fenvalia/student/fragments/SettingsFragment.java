@@ -135,7 +135,7 @@ public class SettingsFragment extends BaseFragment {
                     }
                 }
                 else {
-                    preferencesHelper.putBoolean2("shouldShowLocationOff", true);
+                    preferencesHelper.putBoolean("shouldShowLocationOff", true);
                 }
                 Map<String, String> debugInfoMap = new HashMap<String, String>();
                 // The previous value is taken as the opposite of the new one. A change from true

@@ -45,7 +45,7 @@ public class FacebookAdsHelper {
                     }
 
                     if (conditions.getInterval() > 0) {
-                        preferencesHelper.putInt2("timeInterval", conditions.getInterval());
+                        preferencesHelper.putInt("timeInterval", conditions.getInterval());
                     }
                 }
             }

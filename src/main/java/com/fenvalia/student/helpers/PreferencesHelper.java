@@ -36,13 +36,13 @@ public class PreferencesHelper
 		return prefs.getString(key, "");
 	}
 
-	public final void putInt2(String key, int data)
+	public final void putInt(String key, int data)
 	{
 		ensurePrefs();
 		prefs.edit().putInt(key, data).apply();
 	}
 
-	public final void putLong2(String key, long data)
+	public final void putLong(String key, long data)
 	{
 		ensurePrefs();
 		prefs.edit().putLong(key, data).apply();
@@ -56,7 +56,7 @@ public class PreferencesHelper
 		e.apply();
 	}
 
-	public final void putBoolean2(String key, boolean data)
+	public final void putBoolean(String key, boolean data)
 	{
 		ensurePrefs();
 		prefs.edit().putBoolean(key, data).apply();

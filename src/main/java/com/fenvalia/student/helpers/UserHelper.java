@@ -58,7 +58,7 @@ public class UserHelper {
     }
 
     public final void setNotificationAllowed(boolean isAllowed) {
-        this.preferences.putBoolean2("is_notification_allowed", isAllowed);
+        this.preferences.putBoolean("is_notification_allowed", isAllowed);
     }
 
     // Parses the stored user when none is held yet, without keeping the result.
@@ -79,7 +79,7 @@ public class UserHelper {
 
     public final void setLocationAllowed(boolean isAllowed) {
         // This key must match the one read in isLocationAllowed character for character.
-        this.preferences.putBoolean2("is_location_aloowed", isAllowed);
+        this.preferences.putBoolean("is_location_aloowed", isAllowed);
     }
 
     public final User refreshUser() {
