@@ -78,7 +78,7 @@ public class ConnectionErrorDialogFragment extends DialogFragment {
 
     }
 
-    private void setStatusBarColor2(final int color) {
+    private void setStatusBarColor(final int color) {
         // Window.setStatusBarColor exists only from Lollipop (API 21), so older releases leave the
         // status bar as it is.
         if(android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
@@ -204,7 +204,7 @@ public class ConnectionErrorDialogFragment extends DialogFragment {
         super.onResume();
         // The status bar is darkened while the dialog is visible; onStop switches it to the
         // translucent gray.
-        setStatusBarColor2(getResources().getColor(R.color.schoold_very_dark_gray));
+        setStatusBarColor(getResources().getColor(R.color.schoold_very_dark_gray));
 
     }
 
@@ -218,6 +218,6 @@ public class ConnectionErrorDialogFragment extends DialogFragment {
     public void onStop() {
         super.onStop();
         bus.unregister(this);
-        setStatusBarColor2(getResources().getColor(R.color.schoold_transparent_gray));
+        setStatusBarColor(getResources().getColor(R.color.schoold_transparent_gray));
     }
 }
