@@ -1049,7 +1049,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
      * or decoding fails. When no referrer arrived through InstallReferrerReceivedEvent, Tune's
      * stored install referrer is used and cached in installReferrer.
      */
-    public final String getInstallReferrer2() {
+    public final String getInstallReferrerDeepLink() {
         String referrerDeepLink = "";
         Timber.d("Install referrer is :" + installReferrer);
 
