@@ -707,9 +707,9 @@ public class SchoolProfileFragment extends BaseFragment
 
 		rg.setVisibility(View.VISIBLE);
 
-		final StickerPriceExpandableListAdapter mFoodListAdapter = new StickerPriceExpandableListAdapter(getActivity(),
+		final StickerPriceExpandableListAdapter stickerPriceAdapter = new StickerPriceExpandableListAdapter(getActivity(),
 				schoolCost.getStickerPriceData(getActivity(), inState, degreeSelected), schoolCost);
-		stickerPriceList.setAdapter(mFoodListAdapter);
+		stickerPriceList.setAdapter(stickerPriceAdapter);
 		// Set before the simulated click below so that click also goes through the height
 		// adjustment. Because stickerPriceClosed is false then, no OPEN event is tracked.
 		stickerPriceList.setOnGroupClickListener(new SchoolProfileFragment$5(this));
@@ -1381,11 +1381,11 @@ public class SchoolProfileFragment extends BaseFragment
 			updateAdmissionChance(school);
 
 			// for analytics
-			final List<Pair<Integer, Long>> degService1 = school.getDegreesCosts(selectedCipCode, is_in_state);
+			final List<Pair<Integer, Long>> degreeCosts = school.getDegreesCosts(selectedCipCode, is_in_state);
 			// Swipe analytics are skipped when the event position is outside the cost list.
-			if (event.getPosition() < degService1.size())
+			if (event.getPosition() < degreeCosts.size())
 			{
-				trackCardSwipe(getString(degService1.get(event.getPosition()).first), "schoolProfileCostCardSwipe");
+				trackCardSwipe(getString(degreeCosts.get(event.getPosition()).first), "schoolProfileCostCardSwipe");
 				Timber.d("Recording cost swipe event !! " + school.getDegreesCosts(selectedCipCode, is_in_state)
 						.get(event.getPosition()).first);
 			}
