@@ -321,10 +321,10 @@ public class MySchoolsFragment extends CardListFragment {
         if (User.getMySchoolsToRemove().size() > 0 || User.getMySchoolsToSave().size() > 0) {
             apiHelper.updatePinnedScools();
             HashMap<String, String> mySchoolMap = new HashMap<>();
-            Set<Integer> mSchoolSsave = new HashSet<>();
+            Set<Integer> savedSchoolIds = new HashSet<>();
             if ((User.getMySchools()).size() > 0) {
-                mSchoolSsave.addAll(((User.getMySchools()).keySet()));
-                mySchoolMap.put("mySchools", TextUtils.join(",", mSchoolSsave));
+                savedSchoolIds.addAll(((User.getMySchools()).keySet()));
+                mySchoolMap.put("mySchools", TextUtils.join(",", savedSchoolIds));
                 mySchoolMap.put("parentID", "mySchools");
                 mySchoolMap.put("parentType", "mySchools");
                 mySchoolMap.put("parentTitle", "mySchools");
