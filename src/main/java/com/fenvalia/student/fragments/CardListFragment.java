@@ -621,7 +621,7 @@ public class CardListFragment extends BaseFragment
                 {
 
                     @Override
-                    public void onClick(View paramView)
+                    public void onClick(View view)
                     {
 
                         analyticsManager.trackEvent("schoolListSortMenuButtonTapped");

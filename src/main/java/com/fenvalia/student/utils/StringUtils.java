@@ -19,9 +19,9 @@ public class StringUtils {
         new DecimalFormat("###.#");
     }
 
-    public static String formatDollars(double paramDouble) {
+    public static String formatDollars(double amount) {
         // The cast to long truncates toward zero, so cents are dropped: 1999.99 becomes "$1,999".
-        String str = decimalFormat.format((long)paramDouble);
+        String str = decimalFormat.format((long)amount);
         return "$" + str;
     }
 
@@ -30,13 +30,13 @@ public class StringUtils {
      * Null, empty or negative input gives "N/A". Non-numeric text makes Double.valueOf throw
      * NumberFormatException. For example, "45.5" gives "45.5%".
      */
-    public static String formatPercent(String paramString) {
-        if(paramString == null || paramString.length() <= 0)
+    public static String formatPercent(String value) {
+        if(value == null || value.length() <= 0)
             return "N/A";
-        double dd = Double.valueOf(paramString);
+        double dd = Double.valueOf(value);
         if(dd < 0)
             return "N/A";
-        return decimalFormat.format(Double.valueOf(paramString)) + "%";
+        return decimalFormat.format(Double.valueOf(value)) + "%";
     }
     
     /**
@@ -56,44 +56,44 @@ public class StringUtils {
         return aString;
     }
 
-    public static String formatCompact(double paramDouble) {
-        if (paramDouble > 0)
+    public static String formatCompact(double amount) {
+        if (amount > 0)
         {
             // This is the integer part of log base 1000: 1,500,000 gives i = 2, which formats as
             // "1.5 M". Values under 1000 get i = 0 and no suffix.
-            int i = (int)(Math.log(paramDouble) / Math.log(1000));
+            int i = (int)(Math.log(amount) / Math.log(1000));
             String str = "";
             // The bound keeps charAt inside the suffix letters.
             if((i > 0) && i <= "KMGTPE".length())
                 str = " " + "KMGTPE".charAt(i - 1);
             // String.format uses the device locale here, unlike decimalFormat.
-            return String.format("%.1f%s", paramDouble / Math.pow(1000, i), str);
+            return String.format("%.1f%s", amount / Math.pow(1000, i), str);
         }else
             return "0.0";
     }
 
-    public static String formatNegativeDollars(double paramDouble) {
+    public static String formatNegativeDollars(double amount) {
         String str = "N/A";
 
         // Takes a positive amount and prefixes a minus sign, so 250 gives "-$250". Zero or below
         // gives "N/A".
-        if(paramDouble <= 0)
+        if(amount <= 0)
             return str;
 
-        str = formatDollars(paramDouble);
+        str = formatDollars(amount);
         return "-" + str;
 
     }
 
-    public static String formatDollarsOrNA(double paramDouble) {
-        if(paramDouble <= 0)
+    public static String formatDollarsOrNA(double amount) {
+        if(amount <= 0)
             return "N/A";
-        return formatDollars(paramDouble);
+        return formatDollars(amount);
     }
 
-    public static String formatDollarsOrNotAvailable(double paramDouble) {
-        if(paramDouble <= 0)
+    public static String formatDollarsOrNotAvailable(double amount) {
+        if(amount <= 0)
             return "Not Available";
-        return formatDollars(paramDouble);
+        return formatDollars(amount);
     }
 }

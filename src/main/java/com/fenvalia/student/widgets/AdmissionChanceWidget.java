@@ -51,14 +51,14 @@ public class AdmissionChanceWidget extends RelativeLayout {
             initViews();    
     }
 
-    private void applyBottomMargin(View paramView)
+    private void applyBottomMargin(View view)
     {
-        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)paramView.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)view.getLayoutParams();
         DisplayMetrics dm = getResources().getDisplayMetrics();
         // 13dp is converted to pixels. All other margins are reset to 0.
         int bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 13, dm);
-        localLayoutParams.setMargins(0, 0, 0, bottomMargin);
-        paramView.setLayoutParams(localLayoutParams);
+        layoutParams.setMargins(0, 0, 0, bottomMargin);
+        view.setLayoutParams(layoutParams);
     }
     
     private void initViews() {
@@ -66,11 +66,11 @@ public class AdmissionChanceWidget extends RelativeLayout {
         inflater.inflate(R.layout.admission_chance_widget, this, true);
         questionMarkButton = (ImageButton) findViewById(R.id.question_mark_button);
         likeButton = (ToggleButton) findViewById(R.id.like_widget_button);
-        RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)likeButton.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)likeButton.getLayoutParams();
         // 16dp in pixels; at density 2.0 this is 32 px, applied to the top and right.
         int margin = (int)(16 * getContext().getResources().getDisplayMetrics().density);
-        localLayoutParams.setMargins(0, margin, margin, 0);
-        likeButton.setLayoutParams(localLayoutParams);
+        layoutParams.setMargins(0, margin, margin, 0);
+        likeButton.setLayoutParams(layoutParams);
         titleView = (TextView) findViewById(R.id.admission_title_widget);
         subtitleView = (TextView) findViewById(R.id.admission_subtitle_widget);
         chanceView = (TextView) findViewById(R.id.chance_percentage_widget);
@@ -94,15 +94,15 @@ public class AdmissionChanceWidget extends RelativeLayout {
         super.onDetachedFromWindow();
     }
     
-    public void setAdmissionChance(int paramInt)
+    public void setAdmissionChance(int chance)
     {
         // -1 shows "N/A" because formatPercent rejects negative values.
-        chanceView.setText(StringUtils.formatPercent(String.valueOf(paramInt)));
+        chanceView.setText(StringUtils.formatPercent(String.valueOf(chance)));
     }
 
-    public void setAdmissionChance(String paramString)
+    public void setAdmissionChance(String chance)
     {
-        chanceView.setText(StringUtils.formatPercent(paramString));
+        chanceView.setText(StringUtils.formatPercent(chance));
     }
     
     /**
@@ -122,14 +122,14 @@ public class AdmissionChanceWidget extends RelativeLayout {
             applyBottomMargin(findViewById(R.id.admission_layout));
             findViewById(R.id.title_chance_layout).setBackgroundResource(R.drawable.admission_widget_gradient_with_padding);
             subtitleView.setVisibility(GONE);
-            RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)likeButton.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)likeButton.getLayoutParams();
             float density = getResources().getDisplayMetrics().density;
             // The like button gets 2dp top and 16dp right in pixels, overriding the 16dp top set
             // in initViews.
             int topMargin = (int)(2 * density);
             int rightMargin = (int)(16 * density);
-            localLayoutParams.setMargins(0, topMargin, rightMargin, 0);
-            likeButton.setLayoutParams(localLayoutParams);
+            layoutParams.setMargins(0, topMargin, rightMargin, 0);
+            likeButton.setLayoutParams(layoutParams);
             invalidate();
         } else{
             titleView.setTextColor(ContextCompat.getColor(getContext(), R.color.title_view_color));
@@ -138,38 +138,38 @@ public class AdmissionChanceWidget extends RelativeLayout {
         }
     }
 
-    public void setAdmissionWidgetSubTitle(String paramString)
+    public void setAdmissionWidgetSubTitle(String subtitle)
     {
-        subtitleView.setText(paramString);
+        subtitleView.setText(subtitle);
     }
 
-    public void setAdmissionWidgetTitle(String paramString)
+    public void setAdmissionWidgetTitle(String title)
     {
-        titleView.setText(paramString);
+        titleView.setText(title);
     }
     
-    public void setLikeButtonChecked(boolean paramBoolean) {
-        likeButton.setChecked(paramBoolean);
+    public void setLikeButtonChecked(boolean checked) {
+        likeButton.setChecked(checked);
     }
     
     /**
      * Takes a View visibility constant such as VISIBLE or GONE.
      */
-    public void setLikeButtonVisibility(int paramInt) {
-        likeButton.setVisibility(paramInt);
+    public void setLikeButtonVisibility(int visibility) {
+        likeButton.setVisibility(visibility);
     }
 
     /**
      * The same listener fires for the question-mark button and for a tap anywhere on the widget.
      */
-    public void setOnAdmissionChanceClickHabdler(OnClickListener paramOnClickListener)
+    public void setOnAdmissionChanceClickHabdler(OnClickListener listener)
     {
-        questionMarkButton.setOnClickListener(paramOnClickListener);
-        setOnClickListener(paramOnClickListener);
+        questionMarkButton.setOnClickListener(listener);
+        setOnClickListener(listener);
     }
 
-    public void setOnLikeButtonClickHandler(CompoundButton.OnCheckedChangeListener paramOnCheckedChangeListener) {
-        likeButton.setOnCheckedChangeListener(paramOnCheckedChangeListener);
+    public void setOnLikeButtonClickHandler(CompoundButton.OnCheckedChangeListener listener) {
+        likeButton.setOnCheckedChangeListener(listener);
     }
 
     /**

@@ -52,15 +52,15 @@ public class CardView extends FrameLayout {
         StudentApplication.getInstance().inject(this);
     }
 
-    public CardView(Context context, int paramCardType) {
+    public CardView(Context context, int cardType) {
         super(context);
 
         int layout = R.layout.card_view;
-        LayoutInflater localLayoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         // Type 7 uses the student-schools layout and 4097 the offer-button layout. Every other
         // value uses card_view.
-        switch (paramCardType) {
+        switch (cardType) {
             case 7:
                 layout = R.layout.card_view_student_schools;
                 break;
@@ -70,7 +70,7 @@ public class CardView extends FrameLayout {
             default:
                 break;
         }
-        localLayoutInflater.inflate(layout, this, true);
+        inflater.inflate(layout, this, true);
         setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         // With the offer-button layout no views are bound, so callers must avoid setters that
@@ -90,9 +90,9 @@ public class CardView extends FrameLayout {
     public CardView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        LayoutInflater localLayoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        localLayoutInflater.inflate(R.layout.card_view, this, true);
+        inflater.inflate(R.layout.card_view, this, true);
         setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         bindViews();
 
@@ -156,21 +156,21 @@ public class CardView extends FrameLayout {
                 setOnLikeButtonClickHandler(new CompoundButton.OnCheckedChangeListener() {
                     @Override
                     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked){
-                        String paramString = null;
-                        String paramString2 = null;
+                        String cipcode = null;
+                        String majorName = null;
                         // viewType 4 records the parent; viewType 3 records the major's cipcode
                         // and name. Any other value records nulls.
                         if (viewType == 4){
-                            paramString = parentId;
-                            paramString2 = parentTitle;
+                            cipcode = parentId;
+                            majorName = parentTitle;
                         }
                         if (viewType == 3){
                             if( cardObject != null &&  cardObject.getResult() != null &&  cardObject.getResult().getMajor() != null){
-                                paramString = cardObject.getResult().getMajor().getCipcode();
-                                paramString2 = cardObject.getResult().getMajor().getName();
+                                cipcode = cardObject.getResult().getMajor().getCipcode();
+                                majorName = cardObject.getResult().getMajor().getName();
                             }
                         }
-                        User.manageMySchools(isChecked, new FavoriteSchoolHolder(Integer.parseInt(cardObject.getUniqueId()), paramString, cardObject.getTitle(), paramString2));
+                        User.manageMySchools(isChecked, new FavoriteSchoolHolder(Integer.parseInt(cardObject.getUniqueId()), cipcode, cardObject.getTitle(), majorName));
 
                         HashMap<String, String> hashMap = new HashMap<>();
                         String schoolId = cardObject.getUniqueId();
@@ -260,32 +260,32 @@ public class CardView extends FrameLayout {
     }
 
 
-    public void setButtonStyle (int paramStyle, String paramSchoolName)
+    public void setButtonStyle (int style, String schoolName)
     {
         roundedButton.setVisibility(View.VISIBLE);
-        roundedButton.setButtonType(paramStyle, paramSchoolName);
+        roundedButton.setButtonType(style, schoolName);
     }
 
-    public void setButtonTitle (String paramTitle)
+    public void setButtonTitle (String title)
     {
-        roundedButton.setButtonTitle(paramTitle);
+        roundedButton.setButtonTitle(title);
     }
 
     /**
-     * paramCardObject must be non-null. cardType is taken from it, and the views are rebound so
+     * cardObject must be non-null. cardType is taken from it, and the views are rebound so
      * the like and admission state match.
      */
-    public void setCardObject(CardObject paramCardObject)
+    public void setCardObject(CardObject cardObject)
     {
-        cardObject = paramCardObject;
+        this.cardObject = cardObject;
         cardType = cardObject.getCardType();
         bindViews();
     }
 
 
-    public void setCardType(int paramInt)
+    public void setCardType(int cardType)
     {
-        cardType = paramInt;
+        this.cardType = cardType;
     }
 
 
@@ -296,21 +296,21 @@ public class CardView extends FrameLayout {
 
 
 
-    public void setOnLikeButtonClickHandler(CompoundButton.OnCheckedChangeListener paramOnCheckedChangeListener) {
+    public void setOnLikeButtonClickHandler(CompoundButton.OnCheckedChangeListener listener) {
         if(likeButton != null)
-            likeButton.setOnCheckedChangeListener(paramOnCheckedChangeListener);
+            likeButton.setOnCheckedChangeListener(listener);
 
     }
 
-    public void setQuickFactText(String paramString)
+    public void setQuickFactText(String text)
     {
         // Types 0 and 8 show the fact as the admission widget's subtitle.
         if ((cardType == 0) || (cardType == 8))
         {
-            admissionChanceWidget.setAdmissionWidgetSubTitle(paramString);
+            admissionChanceWidget.setAdmissionWidgetSubTitle(text);
             return;
         }else {
-            quickFactView.setText(paramString);
+            quickFactView.setText(text);
             return;
         }
     }
@@ -328,20 +328,20 @@ public class CardView extends FrameLayout {
         this.parentTitle = parentTitle;
     }
     
-    public void setTitleText(String paramString)
+    public void setTitleText(String title)
     {
         // Type 7 puts the title on the rounded button.
         switch (cardType) {
            case 0:
            case 8:
-                admissionChanceWidget.setAdmissionWidgetTitle(paramString);
+                admissionChanceWidget.setAdmissionWidgetTitle(title);
                 break;
            case 7:
-                setButtonTitle(paramString);
+                setButtonTitle(title);
                 break;
         default:
             if (titleView != null)
-                titleView.setText(paramString);
+                titleView.setText(title);
             break;
         }
     }
@@ -351,9 +351,9 @@ public class CardView extends FrameLayout {
     }
 
 
-    public void setViewbook(boolean paramBoolean)
+    public void setViewbook(boolean isViewbook)
     {
-        if (paramBoolean){
+        if (isViewbook){
             viewbookIcon.setVisibility(View.VISIBLE);
             return;
         }

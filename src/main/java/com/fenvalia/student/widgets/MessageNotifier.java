@@ -53,36 +53,36 @@ public class MessageNotifier extends LinearLayout
         this(context, null);
     }
 
-    public MessageNotifier(Context paramContext, AttributeSet paramAttributeSet)
+    public MessageNotifier(Context context, AttributeSet attrs)
     {
-        this(paramContext, paramAttributeSet, 0);
+        this(context, attrs, 0);
     }
 
-    public MessageNotifier(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public MessageNotifier(Context context, AttributeSet attrs, int defStyleAttr)
     {
-        super(paramContext, paramAttributeSet, paramInt);
-        LayoutInflater localLayoutInflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        localLayoutInflater.inflate(R.layout.message_notifier, this, true);
+        super(context, attrs, defStyleAttr);
+        LayoutInflater inflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater.inflate(R.layout.message_notifier, this, true);
         groupLayout = ((LinearLayout)findViewById(R.id.notifier_view));
         messageView = ((TextView)findViewById(R.id.notifier_message));
         messageView.setTypeface(Fonts.getRobotoRegular());
         messageView.setOnClickListener(new View.OnClickListener()
         {
-            public void onClick(View paramAnonymousView)
+            public void onClick(View view)
             {
                 MessageNotifier.this.setGroupVisibility(View.INVISIBLE);
             }
         });
     }
 
-    private AlphaAnimation getFadeAnimation(int paramInt)
+    private AlphaAnimation getFadeAnimation(int durationMillis)
     {
         // The animation is built once, so only the duration from the first call takes effect;
         // later durations are ignored.
         if (fadeAnimation == null)
         {
             this.fadeAnimation = new AlphaAnimation(1.0F, 0.0F);
-            this.fadeAnimation.setDuration(paramInt);
+            this.fadeAnimation.setDuration(durationMillis);
             this.fadeAnimation.setStartOffset(0L);
         }
         // The listener is reattached on every call.
@@ -90,45 +90,45 @@ public class MessageNotifier extends LinearLayout
         return this.fadeAnimation;
     }
 
-    public void setGroupVisibility(int paramInt)
+    public void setGroupVisibility(int visibility)
     {
         // 4 is View.INVISIBLE. Only hiding fades, over 1000 ms. A hide request during a running
         // fade, and any other value, applies at once.
-        if ((paramInt == 4) && (!animating)){
+        if ((visibility == 4) && (!animating)){
             this.groupLayout.startAnimation(getFadeAnimation(1000));
             return;
         }
-        this.groupLayout.setVisibility(paramInt);
+        this.groupLayout.setVisibility(visibility);
     }
 
     /**
      * delay is the fade duration in milliseconds, and it only counts if the animation has not been
      * created yet.
      */
-    public void setGroupVisibility(int paramInt, int delay)
+    public void setGroupVisibility(int visibility, int delay)
     {
-        if ((paramInt == 4) && (!animating))
+        if ((visibility == 4) && (!animating))
         {
             this.groupLayout.startAnimation(getFadeAnimation(delay));
             return;
         }
-        this.groupLayout.setVisibility(paramInt);
+        this.groupLayout.setVisibility(visibility);
     }
 
-    public void setMessage(String paramString)
+    public void setMessage(String message)
     {
-        messageView.setText(paramString);
+        messageView.setText(message);
     }
 
     /**
      * Takes a colour resource id, not a colour value. The same applies to setMessageColor.
      */
-    public void setMessageBackgroundColor(int paramInt) {
-        groupLayout.setBackgroundColor(getResources().getColor(paramInt));
+    public void setMessageBackgroundColor(int colorResId) {
+        groupLayout.setBackgroundColor(getResources().getColor(colorResId));
     }
 
-    public void setMessageColor(int paramInt)
+    public void setMessageColor(int colorResId)
     {
-        messageView.setTextColor(getResources().getColor(paramInt));
+        messageView.setTextColor(getResources().getColor(colorResId));
     }
 }
