@@ -40,8 +40,7 @@ class QueryableFilter(
             queryKeys.addAll(map.keys)
             titles.addAll(map.values)
         }
-        val dataClass = FilterItem(schoolOption.label, query, queryKeys, titles)
-        return dataClass
+        return FilterItem(schoolOption.label, query, queryKeys, titles)
     }
 
     /**
