@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.fenvalia.student.R;
 import com.fenvalia.student.model.SimpleRecyclerviewItemObject;
 import com.fenvalia.student.model.gson.SchoolCost;
-import com.fenvalia.student.model.gson.ViewBookItemGson;
 import com.fenvalia.student.utils.Fonts;
 
 import java.util.List;
@@ -72,7 +71,7 @@ public class StickerPriceExpandableListAdapter extends BaseExpandableListAdapter
         if(pikeCost.getId().equals("stickerPrice")) {
             metricIcon.setImageResource(R.drawable.profile_multiline_google_home_metric_dark);
         } else {
-            if(schoolCost.getCostData().get(pikeCost.getId()) != null && ((ViewBookItemGson)schoolCost.getCostData().get(pikeCost.getId())).getAction() != null) {
+            if(schoolCost.getCostData().get(pikeCost.getId()) != null && schoolCost.getCostData().get(pikeCost.getId()).getAction() != null) {
                 metricIcon.setImageResource(R.drawable.profile_multiline_google_home_gps);
             } else {
                 metricIcon.setVisibility(View.INVISIBLE);

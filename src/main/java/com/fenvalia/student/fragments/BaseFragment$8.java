@@ -36,7 +36,7 @@ class BaseFragment$8 implements View.OnClickListener {
                     android.Manifest.permission.ACCESS_COARSE_LOCATION);
             // A count of 0 with permission denied and no rationale is a first-ever request, so it
             // goes to requestLocationPermission and not to app settings.
-            int count = ((BaseFragment) fragment).preferencesHelper.getInt("permissionRequestCount");
+            int count = fragment.preferencesHelper.getInt("permissionRequestCount");
             // How many times system prompt was opened,
             // If system prompt was shown once, permissions are denied -> ask user to grant permissions for real
             // If system prompt was shown more than once, because NEVER ASK AGAIN was clicked

@@ -391,7 +391,7 @@ public class CardListFragment extends BaseFragment
             sortMenu = (LinearLayout) self.findViewById(R.id.sort_menu);
 
 
-            overlayView = (View) self.findViewById(R.id.overlay);
+            overlayView = self.findViewById(R.id.overlay);
             headerText = (TextView) self.findViewById(R.id.header_text);
             if (headerText != null) headerText.setTypeface(Fonts.getRobotoRegular());
             sortLabel = (TextView) self.findViewById(R.id.sort_label);

@@ -430,7 +430,7 @@ public class CurrentSchoolSearchFragment extends BaseFragment {
 
             if (event.getFields() != null && event.getFields().size() > 0) {
                 // Only the first key of the fields map is examined.
-                String key = (String) event.getFields().keySet().iterator().next();
+                String key = event.getFields().keySet().iterator().next();
                 if (key.equalsIgnoreCase("currentSchoolID")) {
                     // if high school, ask for college next
                     ScreenManager.showCurrentSchoolSearch(getFragmentManager(), 1);

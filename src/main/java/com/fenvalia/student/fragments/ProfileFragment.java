@@ -55,7 +55,6 @@ import com.fenvalia.student.helpers.PreferencesHelper;
 import com.fenvalia.student.helpers.SchooldApiHelper;
 import com.fenvalia.student.helpers.TestScoreHelper;
 import com.fenvalia.student.helpers.UserHelper;
-import com.fenvalia.student.model.SimpleRecyclerviewItemObject;
 import com.fenvalia.student.model.User;
 import com.fenvalia.student.model.base.TestScoreObject;
 import com.fenvalia.student.utils.AnalyticsConstants;
@@ -907,7 +906,7 @@ public class ProfileFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 FragmentManager fm = getFragmentManager();
-                TestScoreObject simpleRecyclerviewItemObject = ((SimpleRecyclerviewItemObject) testValuesAdapter.getItems().get(academicsList.getChildAdapterPosition(v))).getTestScoreObject();
+                TestScoreObject simpleRecyclerviewItemObject = testValuesAdapter.getItems().get(academicsList.getChildAdapterPosition(v)).getTestScoreObject();
                 String toolbarTitle = ((TextView) v.findViewById(R.id.label)).getText().toString();
 
                 // Set before the debounce check, so even an ignored click marks the screen as
@@ -1276,10 +1275,10 @@ public class ProfileFragment extends BaseFragment {
             RecyclerView currentView = null;
             switch (position) {
                 case 0:
-                    currentView = (RecyclerView) academicsList;
+                    currentView = academicsList;
                     break;
                 case 1:
-                    currentView = (RecyclerView) aboutList;
+                    currentView = aboutList;
                     break;
             }
             return currentView;

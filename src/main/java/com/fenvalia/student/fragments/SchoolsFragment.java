@@ -37,7 +37,6 @@ import com.fenvalia.student.helpers.SchooldApiHelper;
 import com.fenvalia.student.helpers.UserHelper;
 import com.fenvalia.student.model.User;
 import com.fenvalia.student.model.base.CardObject;
-import com.fenvalia.student.model.base.FavoriteSchoolHolder;
 import com.fenvalia.student.model.gson.MajorSearchResultCard;
 import com.fenvalia.student.model.gson.School;
 import com.fenvalia.student.services.AppIndexingService;
@@ -841,7 +840,7 @@ public class SchoolsFragment extends CardListFragment {
                     ScreenManager.openSchoolProfile(getActivity(), event.getSchool(), parentId, params);
             } else {
                 if (User.getMySchools().containsKey(event.getSchool().getIdIpeds())) {
-                    ScreenManager.openSchoolProfile(getActivity(), event.getSchool(), ((FavoriteSchoolHolder) User.getMySchools().get(event.getSchool().getIdIpeds())).getCipcode(), params);
+                    ScreenManager.openSchoolProfile(getActivity(), event.getSchool(), User.getMySchools().get(event.getSchool().getIdIpeds()).getCipcode(), params);
                 } else {
                     ScreenManager.openSchoolProfile(getActivity(), event.getSchool(), null, params);
                 }

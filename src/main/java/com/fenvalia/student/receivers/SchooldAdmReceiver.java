@@ -273,12 +273,12 @@ public class SchooldAdmReceiver extends ADMMessageHandlerBase {
         try{
             GetEndpointAttributesRequest endpointAttributesRequest = new GetEndpointAttributesRequest().withEndpointArn(endpointArn);
             GetEndpointAttributesResult attributesResult = snsClient.getEndpointAttributes(endpointAttributesRequest);
-            if (!((String)attributesResult.getAttributes().get("Token")).equals(registrationId)
-                    || !((String)attributesResult.getAttributes().get("Enabled")).equalsIgnoreCase("true")) {
+            if (!attributesResult.getAttributes().get("Token").equals(registrationId)
+                    || !attributesResult.getAttributes().get("Enabled").equalsIgnoreCase("true")) {
                 replaceEndpoint = true;
             }
             if (userHelper != null && userHelper.getUser() != null){
-                String userId = (String)attributesResult.getAttributes().get("CustomUserData");
+                String userId = attributesResult.getAttributes().get("CustomUserData");
                 if (userId != null){
                     replaceEndpoint = replaceEndpoint || !userId.equals(userHelper.getUser().getId());
                     registerEndpoint = false;
