@@ -46,7 +46,7 @@ import timber.log.Timber;
                 helper.authorizeUserWithSchooldApi();
             } else
             {
-                QueryBackup tryAgainBackup = (QueryBackup) helper.tryAgainList.get(8);
+                QueryBackup tryAgainBackup = helper.tryAgainList.get(8);
                 if (tryAgainBackup != null)
                 {
                     if (!tryAgainBackup.equals(backup))

@@ -59,7 +59,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 					// may sit in either.
 					synchronized (helper.tokenRetryLock) {
 						if (helper.tokenRetryList.containsKey(2)) {
-							QueryBackup storedBackup = (QueryBackup) helper.tokenRetryList.get(2);
+							QueryBackup storedBackup = helper.tokenRetryList.get(2);
 							// A backup is removed only if it is non-null, isDone() and its query
 							// equals the deep link path.
 							if (storedBackup != null &&
@@ -75,7 +75,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 
 					synchronized (helper.tryAgainLock) {
 						if (helper.tryAgainList.containsKey(2)) {
-							QueryBackup storedBackup = (QueryBackup) helper.tryAgainList.get(2);
+							QueryBackup storedBackup = helper.tryAgainList.get(2);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
@@ -92,7 +92,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 
 					synchronized (helper.tokenRetryLock) {
 						if (helper.tokenRetryList.containsKey(1)) {
-							QueryBackup storedBackup = (QueryBackup) helper.tokenRetryList.get(1);
+							QueryBackup storedBackup = helper.tokenRetryList.get(1);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
@@ -105,7 +105,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 
 					synchronized (helper.tryAgainLock) {
 						if (helper.tryAgainList.containsKey(1)) {
-							QueryBackup storedBackup = (QueryBackup) helper.tryAgainList.get(1);
+							QueryBackup storedBackup = helper.tryAgainList.get(1);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
@@ -121,7 +121,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 
 					synchronized (helper.tokenRetryLock) {
 						if (helper.tokenRetryList.containsKey(3)) {
-							QueryBackup storedBackup = (QueryBackup) helper.tokenRetryList.get(3);
+							QueryBackup storedBackup = helper.tokenRetryList.get(3);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
@@ -135,7 +135,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 
 					synchronized (helper.tryAgainLock) {
 						if (helper.tryAgainList.containsKey(3)) {
-							QueryBackup storedBackup = (QueryBackup) helper.tryAgainList.get(3);
+							QueryBackup storedBackup = helper.tryAgainList.get(3);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
@@ -152,7 +152,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 
 					synchronized (helper.tokenRetryLock) {
 						if (helper.tokenRetryList.containsKey(4)) {
-							QueryBackup storedBackup = (QueryBackup) helper.tokenRetryList.get(4);
+							QueryBackup storedBackup = helper.tokenRetryList.get(4);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
@@ -166,7 +166,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 
 					synchronized (helper.tryAgainLock) {
 						if (helper.tryAgainList.containsKey(4)) {
-							QueryBackup storedBackup = (QueryBackup) helper.tryAgainList.get(4);
+							QueryBackup storedBackup = helper.tryAgainList.get(4);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
@@ -183,7 +183,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 
 					synchronized (helper.tokenRetryLock) {
 						if (helper.tokenRetryList.containsKey(6)) {
-							QueryBackup storedBackup = (QueryBackup) helper.tokenRetryList.get(6);
+							QueryBackup storedBackup = helper.tokenRetryList.get(6);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
@@ -197,7 +197,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 
 					synchronized (helper.tryAgainLock) {
 						if (helper.tryAgainList.containsKey(6)) {
-							QueryBackup storedBackup = (QueryBackup) helper.tryAgainList.get(6);
+							QueryBackup storedBackup = helper.tryAgainList.get(6);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
@@ -214,7 +214,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 
 					synchronized (helper.tokenRetryLock) {
 						if (helper.tokenRetryList.containsKey(11)) {
-							QueryBackup storedBackup = (QueryBackup) helper.tokenRetryList.get(11);
+							QueryBackup storedBackup = helper.tokenRetryList.get(11);
 							// This case matches on getIpedsId(), the id getScholarshipCards marks done.
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
@@ -229,7 +229,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 
 					synchronized (helper.tryAgainLock) {
 						if (helper.tryAgainList.containsKey(11)) {
-							QueryBackup storedBackup = (QueryBackup) helper.tryAgainList.get(11);
+							QueryBackup storedBackup = helper.tryAgainList.get(11);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getIpedsId().equals(helper.deepLinkHelper.getPath())) {
@@ -245,7 +245,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 				case 10: {
 					synchronized (helper.tokenRetryLock) {
 						if (helper.tokenRetryList.containsKey(12)) {
-							QueryBackup storedBackup = (QueryBackup) helper.tokenRetryList.get(12);
+							QueryBackup storedBackup = helper.tokenRetryList.get(12);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
@@ -259,7 +259,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 
 					synchronized (helper.tryAgainLock) {
 						if (helper.tryAgainList.containsKey(12)) {
-							QueryBackup storedBackup = (QueryBackup) helper.tryAgainList.get(12);
+							QueryBackup storedBackup = helper.tryAgainList.get(12);
 							if (storedBackup != null &&
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
@@ -346,7 +346,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 				// At most one backup per list is rerun: the last key in the key set's iteration
 				// order. For example, keys iterated as 2, 6, 12 rerun only the backup under 12.
 				int currentSet = tokenRetryKeySet.size() - 1;
-				QueryBackup tokenRetryBackup = (QueryBackup) helper.tokenRetryList.get(tokenRetryKeySet.toArray()[currentSet]);
+				QueryBackup tokenRetryBackup = helper.tokenRetryList.get(tokenRetryKeySet.toArray()[currentSet]);
 
 				if (tokenRetryBackup != null) {
 					Timber.d("backup has type: " + currentSet + " with info: " + ((!TextUtils.isEmpty(tokenRetryBackup.getQuery())) ? tokenRetryBackup.getQuery() : "Nothing."));
@@ -364,7 +364,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 			if (tryAgainKeySet.size() > 0) {
 
 				int currentSet = tryAgainKeySet.size() - 1;
-				QueryBackup tryAgainBackup = (QueryBackup) helper.tryAgainList.get(tryAgainKeySet.toArray()[currentSet]);
+				QueryBackup tryAgainBackup = helper.tryAgainList.get(tryAgainKeySet.toArray()[currentSet]);
 
 				// A backup already started from the token retry list is not started again.
 				if (tryAgainBackup != null && !usedQueries.contains(tryAgainBackup)) {
