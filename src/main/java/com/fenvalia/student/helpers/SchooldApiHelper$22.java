@@ -67,7 +67,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching curated deep link " +
 										"query in token retry list!!!");
-								helper.tokenRetryList.remove(Integer.valueOf(2));
+								helper.tokenRetryList.remove(2);
 								allowDeepLinkReset = true;
 							}
 						}
@@ -81,7 +81,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching curated deep link " +
 										"query in try again list!!!");
-								helper.tryAgainList.remove(Integer.valueOf(2));
+								helper.tryAgainList.remove(2);
 								allowDeepLinkReset = true;
 							}
 						}
@@ -97,7 +97,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching CSA deep link query in token retry list!!!");
-								helper.tokenRetryList.remove(Integer.valueOf(1));
+								helper.tokenRetryList.remove(1);
 								allowDeepLinkReset = true;
 							}
 						}
@@ -110,7 +110,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 									storedBackup.isDone() &&
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching CSA deep link query in try again list!!!");
-								helper.tryAgainList.remove(Integer.valueOf(1));
+								helper.tryAgainList.remove(1);
 								allowDeepLinkReset = true;
 							}
 						}
@@ -127,7 +127,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching major cip code deep link query in " +
 										"token retry list!!!");
-								helper.tokenRetryList.remove(Integer.valueOf(3));
+								helper.tokenRetryList.remove(3);
 								allowDeepLinkReset = true;
 							}
 						}
@@ -141,7 +141,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching major cip code deep link query in " +
 										"try again list!!!");
-								helper.tryAgainList.remove(Integer.valueOf(3));
+								helper.tryAgainList.remove(3);
 								allowDeepLinkReset = true;
 							}
 						}
@@ -158,7 +158,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching occupation code deep link query " +
 										"in token retry list!!!");
-								helper.tokenRetryList.remove(Integer.valueOf(4));
+								helper.tokenRetryList.remove(4);
 								allowDeepLinkReset = true;
 							}
 						}
@@ -172,7 +172,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching occupation code deep link query" +
 										" in try again list!!!");
-								helper.tryAgainList.remove(Integer.valueOf(4));
+								helper.tryAgainList.remove(4);
 								allowDeepLinkReset = true;
 							}
 						}
@@ -189,7 +189,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching school profile deep link query in " +
 										"token retry list!!!");
-								helper.tokenRetryList.remove(Integer.valueOf(6));
+								helper.tokenRetryList.remove(6);
 								allowDeepLinkReset = true;
 							}
 						}
@@ -203,7 +203,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching school profile deep link query in " +
 										"try again list!!!");
-								helper.tryAgainList.remove(Integer.valueOf(6));
+								helper.tryAgainList.remove(6);
 								allowDeepLinkReset = true;
 							}
 						}
@@ -221,7 +221,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 									storedBackup.getIpedsId().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching scholarship list deep link query in " +
 										"token retry list!!!");
-								helper.tokenRetryList.remove(Integer.valueOf(11));
+								helper.tokenRetryList.remove(11);
 								allowDeepLinkReset = true;
 							}
 						}
@@ -235,7 +235,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 									storedBackup.getIpedsId().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching scholarship list deep link query in " +
 										"try again list!!!");
-								helper.tryAgainList.remove(Integer.valueOf(11));
+								helper.tryAgainList.remove(11);
 								allowDeepLinkReset = true;
 							}
 						}
@@ -251,7 +251,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching scholarship detail deep link query in " +
 										"token retry list!!!");
-								helper.tokenRetryList.remove(Integer.valueOf(12));
+								helper.tokenRetryList.remove(12);
 								allowDeepLinkReset = true;
 							}
 						}
@@ -265,7 +265,7 @@ class SchooldApiHelper$22 extends ResponseCallback {
 									storedBackup.getQuery().equals(helper.deepLinkHelper.getPath())) {
 								Timber.v("Found a matching scholarship detail deep link query in " +
 										"try again list!!!");
-								helper.tryAgainList.remove(Integer.valueOf(12));
+								helper.tryAgainList.remove(12);
 								allowDeepLinkReset = true;
 							}
 						}
