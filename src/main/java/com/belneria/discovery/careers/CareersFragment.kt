@@ -25,7 +25,6 @@ import com.belneria.discovery.common.MiniPopupFragment
 import com.belneria.discovery.common.SpinnerAdapter
 import com.belneria.discovery.common.resize
 import com.belneria.discovery.common.setOnUniquePositionSelected
-import com.belneria.discovery.model.response.Career
 
 class CareersFragment : ToolbarNavFragment() {
 
@@ -199,7 +198,7 @@ class CareersFragment : ToolbarNavFragment() {
                 return@setOnItemChildClickListener
             }
 
-            (adapter.getItem(position) as? Career)?.let { career ->
+            adapter.getItem(position)?.let { career ->
                 if (view.id == R.id.iv_favourite) {
                     // With an incomplete profile, this shows the overlay and nothing is saved or
                     // reported.

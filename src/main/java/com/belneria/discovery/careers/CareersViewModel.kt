@@ -34,7 +34,7 @@ class CareersViewModel : BaseCareersViewModel() {
         // shown.
         makeNetworkRequest(userDataRepository.careers(pathwayId, statesHashMap[currentStateIndex]), {
             it?.let {
-                val careerList = it.data as ArrayList<Career>?
+                val careerList = it.data
                 careerList?.apply {
                     sortByEducationLevel(this)
                     _careers.postValue(this)

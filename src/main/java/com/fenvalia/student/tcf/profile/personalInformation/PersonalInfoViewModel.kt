@@ -1,6 +1,5 @@
 package com.fenvalia.student.tcf.profile.personalInformation
 
-import com.fenvalia.student.models.User
 import com.fenvalia.student.tcf.profile.BaseInfoViewModel
 import com.fenvalia.student.tcf.profile.ProfileUtil
 
@@ -14,8 +13,7 @@ class PersonalInfoViewModel : BaseInfoViewModel() {
     }
 
     fun isPhoneNumberChanged(textPhoneNumber: String?): Boolean {
-        // A null or non-User value counts as changed for any non-null text, and unchanged for null
-        // text.
-        return (user.value as? User)?.phoneNumber != textPhoneNumber
+        // A null user counts as changed for any non-null text, and unchanged for null text.
+        return user.value?.phoneNumber != textPhoneNumber
     }
 }

@@ -13,7 +13,6 @@ import com.me.baseAndroid.view.makeVisible
 import com.me.baseAndroid.view.observe
 import com.fenvalia.student.R
 import com.fenvalia.student.tcf.discovery.schools.SuggestSchoolsAdapter
-import com.fenvalia.student.tcf.discovery.schools.filter.SchoolSearchResultItem
 import com.fenvalia.student.tcf.discovery.schools.profile.Majors
 import kotlinx.android.synthetic.main.activity_school_info_search.*
 
@@ -59,7 +58,7 @@ class SuggestionActivity : BaseActivity() {
       }
 
       suggestSchoolsAdapter.setOnItemChildClickListener { _, _, position ->
-        (suggestSchoolsAdapter.getItem(position) as? SchoolSearchResultItem)?.apply {
+        suggestSchoolsAdapter.getItem(position)?.apply {
           schoolId()?.let {
             // Items whose schoolId() is null are ignored on tap.
             returnData(SuggestionModel(it,
@@ -76,7 +75,7 @@ class SuggestionActivity : BaseActivity() {
         rv_suggest.adapter = suggestMajorsAdapter
 
         suggestMajorsAdapter.setOnItemChildClickListener { _, _, position ->
-          (suggestMajorsAdapter.getItem(position) as? Majors)?.apply {
+          suggestMajorsAdapter.getItem(position)?.apply {
             // Majors have no separate id, so the title serves as both id and name.
             returnData(SuggestionModel(id = title,
                 name = title, isUnlisted = false))
