@@ -362,9 +362,8 @@ class HomeActivity : ICareerActivity(), HomeView {
             executeIfAdded(fragment){ (it as? SchoolsFragment)?.onToolbarLeftButtonClick() }
         } else {
             val tag = currentFragment?.tag ?: ""
-            val tag2 = currentFragment?.tag ?: ""
             // career screens shown with the bottom bar hidden close the activity on back
-            if (tag.contains("CareerDetailsFragment2") || tag2.contains("CareersFragment2")) {
+            if (tag.contains("CareerDetailsFragment2") || tag.contains("CareersFragment2")) {
                 // The bar is GONE only after openCareers or openRecommendedCareers, so back closes
                 // the activity only for screens opened by a request.
                 if (bottomNavView.visibility == View.GONE) {
