@@ -77,8 +77,7 @@ class TCFApp : Application(), Isync {
 
         val wifiState: String
             get() {
-                val wifiState = isNetworkConnectedUsingWifi();
-                return wifiState.toString()
+                return isNetworkConnectedUsingWifi().toString()
             }
 
         val isTermsAgreed: Boolean
