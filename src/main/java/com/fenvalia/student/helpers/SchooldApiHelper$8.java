@@ -74,11 +74,10 @@ class SchooldApiHelper$8 extends ResponseCallback {
 				List socialItems = new ArrayList();
 				int i = 0;
 				while (true) {
-					int i2 = i;
-					if (i2 >= jsonArray.length()) {
+					if (i >= jsonArray.length()) {
 						break;
 					}
-					ViewBookItemGson viewBookItemGson = gson.fromJson(jsonArray.getJSONObject(i2).toString(), ViewBookItemGson.class);
+					ViewBookItemGson viewBookItemGson = gson.fromJson(jsonArray.getJSONObject(i).toString(), ViewBookItemGson.class);
 					// Items without an id are dropped. "phone" needs data, "map" needs data
 					// holding both coordinates, and every other id is kept as is.
 					if (!(viewBookItemGson == null || viewBookItemGson.getId() == null)) {
@@ -100,7 +99,7 @@ class SchooldApiHelper$8 extends ResponseCallback {
 								break;
 						}
 					}
-					i = i2 + 1;
+					i++;
 				}
 				Collections.sort(socialItems, new SchooldApiHelper$8$1());
 				school.setSocialData(socialItems);
