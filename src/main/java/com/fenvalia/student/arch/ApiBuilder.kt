@@ -5,6 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.me.baseAndroid.network.ServerSettings
 import com.google.gson.reflect.TypeToken
+import com.fenvalia.student.configs.NetworkConstants
 import com.fenvalia.student.helpers.LocalDataManager
 import com.fenvalia.student.listeners.networkListeners.BaseListener
 import com.fenvalia.student.models.NetworkError
@@ -120,8 +121,8 @@ class ApiBuilder {
             // locally built errors below.
             override fun onFailure(call: Call<S>, t: Throwable) {
                 val networkError = NetworkError()
-                networkError.message = "Please check your internet connection and try again later"
-                networkError.code = 900
+                networkError.message = NetworkConstants.NO_INTERNET_CONNECTION_MESSAGE
+                networkError.code = NetworkConstants.APP_NETWORK_ERROR
                 networkListener.onRequestFailure(networkError)
             }
         })
@@ -134,24 +135,24 @@ class ApiBuilder {
     private fun parseErrorResponse(errorBody: ResponseBody?): NetworkError {
         val networkError = NetworkError()
         if (errorBody == null) {
-            networkError.code = 900
-            networkError.message = "Error body is null"
+            networkError.code = NetworkConstants.APP_NETWORK_ERROR
+            networkError.message = NetworkConstants.ERROR_BODY_IS_NULL
             return networkError
         }
         return try {
             // string() reads the whole body, and an OkHttp body can be read only once.
             val parsedObj: NetworkError? = gson.fromJson<NetworkError>(errorBody.string(), networkErrorType)
             parsedObj ?: networkError.apply {
-                code = 900
+                code = NetworkConstants.APP_NETWORK_ERROR
                 message = "Error body is empty"
             }
         } catch (ex: JsonParseException) {
             networkError.message = "Something went wrong, please try again later"
-            networkError.code = 900
+            networkError.code = NetworkConstants.APP_NETWORK_ERROR
             return networkError
         } catch (ex: IOException) {
-            networkError.message = "Please check your internet connection and try again later"
-            networkError.code = 900
+            networkError.message = NetworkConstants.NO_INTERNET_CONNECTION_MESSAGE
+            networkError.code = NetworkConstants.APP_NETWORK_ERROR
             return networkError
         }
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.google.gson.JsonParseException
 import com.google.gson.reflect.TypeToken
+import com.fenvalia.student.configs.NetworkConstants
 import com.fenvalia.student.models.NetworkError
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
@@ -22,24 +23,24 @@ fun ResponseBody?.convertToNetworkError(): NetworkError {
     val gson = Gson()
     val errorDataType: Type = object : TypeToken<NetworkError>() {}.type
     return if (this == null) {
-        networkError.code = 900
-        networkError.message = "Error body is null"
+        networkError.code = NetworkConstants.APP_NETWORK_ERROR
+        networkError.message = NetworkConstants.ERROR_BODY_IS_NULL
         networkError
     } else {
         try {
             // string() consumes the body, so this can be called only once per response.
             val parsedObj = gson.fromJson<NetworkError>(string(), errorDataType)
             parsedObj ?: networkError.apply {
-                code = 900
+                code = NetworkConstants.APP_NETWORK_ERROR
                 message = "Error body is empty"
             }
         } catch (ex: IOException) {
-            networkError.message = "Please check your internet connection and try again later"
-            networkError.code = 900
+            networkError.message = NetworkConstants.NO_INTERNET_CONNECTION_MESSAGE
+            networkError.code = NetworkConstants.APP_NETWORK_ERROR
             networkError
         } catch (ex: JsonParseException) {
             networkError.message = "Something went wrong, please try again later"
-            networkError.code = 900
+            networkError.code = NetworkConstants.APP_NETWORK_ERROR
             networkError
         }
     }
