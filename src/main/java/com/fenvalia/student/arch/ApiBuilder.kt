@@ -68,8 +68,8 @@ class ApiBuilder {
                 .setLevel(HttpLoggingInterceptor.Level.BODY)
                 .apply { redactHeader("Authorization") }
         )
-        .connectTimeout(30, TimeUnit.SECONDS)
-        .readTimeout(30, TimeUnit.SECONDS)
+        .connectTimeout(NetworkConstants.HTTP_REQUEST_TIMEOUT.toLong(), TimeUnit.SECONDS)
+        .readTimeout(NetworkConstants.HTTP_REQUEST_TIMEOUT.toLong(), TimeUnit.SECONDS)
         .build()
 
     /**
