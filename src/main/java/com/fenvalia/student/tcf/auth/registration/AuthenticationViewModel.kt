@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import com.me.baseAndroid.base.BaseViewModel
 import com.fenvalia.student.R
 import com.fenvalia.student.TCFApp
+import com.fenvalia.student.configs.NetworkConstants
 import com.fenvalia.student.helpers.LocalDataManager
 import com.fenvalia.student.helpers.isValidEmail
 import com.fenvalia.student.helpers.isValidPassword
@@ -334,7 +335,7 @@ class AuthenticationViewModel(var user: User = User()) : BaseViewModel() {
             ),
             success = {},
             error = {
-                if (it.message?.contains("Unauthorized") == true && it.code == 401) {
+                if (it.message?.contains(NetworkConstants.SESSION_UNAUTHORIZED) == true && it.code == NetworkConstants.HTTP_UNAUTHORIZED_CODE) {
                     // Only a 401 whose message contains "Unauthorized" triggers a new guest login.
                     // Other errors are dropped.
                     reAuthenticateAndAuthorizeGuest()
