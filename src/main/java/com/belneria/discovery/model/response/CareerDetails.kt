@@ -36,6 +36,6 @@ class CareerDetails : ICareerDetails {
      */
     override val topSkills: List<Skill>?
         get() {
-            return career?.top_skills?.take(5)
+            return career?.top_skills?.take(Skill.TOP_SKILLS_COUNT)
         }
 }

@@ -28,7 +28,7 @@ class CareerDetailsCareerX : Career(), ICareerDetails {
      */
     override val topSkills: List<Skill>?
         get() {
-            return top_skills?.take(5)
+            return top_skills?.take(Skill.TOP_SKILLS_COUNT)
         }
 
     override val careerItem: CareerDetailsCareerX
