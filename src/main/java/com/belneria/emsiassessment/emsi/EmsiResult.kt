@@ -1,5 +1,6 @@
 package com.belneria.emsiassessment.emsi
 
+import com.belneria.emsiassessment.MAX_EMSI_RESULTS
 import com.me.baseAndroid.network.BaseNetworkResponse
 
 class EmsiResult : BaseNetworkResponse<List<EmsiResultItem>>() {
@@ -19,6 +20,6 @@ class EmsiResult : BaseNetworkResponse<List<EmsiResultItem>>() {
                 desc = it.trait.attributes.shortDescription
             }
         }
-        return models.take(3)
+        return models.take(MAX_EMSI_RESULTS)
     }
 }
