@@ -92,9 +92,9 @@ public class MessageNotifier extends LinearLayout
 
     public void setGroupVisibility(int visibility)
     {
-        // 4 is View.INVISIBLE. Only hiding fades, over 1000 ms. A hide request during a running
+        // Only hiding fades, over 1000 ms. A hide request during a running
         // fade, and any other value, applies at once.
-        if ((visibility == 4) && (!animating)){
+        if ((visibility == View.INVISIBLE) && (!animating)){
             this.groupLayout.startAnimation(getFadeAnimation(1000));
             return;
         }
@@ -107,7 +107,7 @@ public class MessageNotifier extends LinearLayout
      */
     public void setGroupVisibility(int visibility, int delay)
     {
-        if ((visibility == 4) && (!animating))
+        if ((visibility == View.INVISIBLE) && (!animating))
         {
             this.groupLayout.startAnimation(getFadeAnimation(delay));
             return;
