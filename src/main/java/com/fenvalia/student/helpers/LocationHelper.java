@@ -123,8 +123,8 @@ public class LocationHelper implements
     }
 
     /**
-     * A null context falls back to the application context. A result code of 0 is
-     * ConnectionResult.SUCCESS; any other code, or a missing availability instance, gives false.
+     * A null context falls back to the application context. Any result code other than
+     * ConnectionResult.SUCCESS, or a missing availability instance, gives false.
      */
     public static boolean isPlayServicesAvailable(Context context) {
         Timber.d("Checking google play services ");
@@ -138,7 +138,7 @@ public class LocationHelper implements
                 context = StudentApplication.getInstance().getApplicationContext();
             }
             int resultCode = apiAvailability.isGooglePlayServicesAvailable(context);
-            if (resultCode == 0) {
+            if (resultCode == ConnectionResult.SUCCESS) {
                 Timber.d("Connected to google play services ");
                 return true;
             } else {
