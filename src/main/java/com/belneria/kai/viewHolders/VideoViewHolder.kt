@@ -69,7 +69,7 @@ class VideoViewHolder(
 
     private fun clipViewIfAllowable() {
         // clipToOutline exists only from API 21, so older devices render the player unclipped.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             val vd = playerView
             vd.clipToOutline = true
         }

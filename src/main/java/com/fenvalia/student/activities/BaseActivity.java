@@ -1252,7 +1252,7 @@ public class BaseActivity extends AppCompatActivity implements MessagingListener
         setContentView(R.layout.activity_base);
 
         // On API 21 and later, content is laid out under the status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }

@@ -146,7 +146,7 @@ public class AddTestScoreFragment extends BaseFragment implements View.OnClickLi
         rootLayout = (RelativeLayout) fragmentView.findViewById(R.id.root_layout);
         // On API 21 and up the root is moved below the status bar. The cast requires the parent
         // from wrapWithSlidingLayout to give FrameLayout params.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)
                     rootLayout.getLayoutParams();
             layoutParams.setMargins(0, getStatusBarHeight(), 0, 0);

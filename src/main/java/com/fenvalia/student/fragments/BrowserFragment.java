@@ -178,7 +178,7 @@ public class BrowserFragment extends BaseFragment {
 
         // From API 21 on, the toolbar is pushed down by the status bar height so it is not drawn
         // under the status bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             RelativeLayout.LayoutParams toolbarLayoutParams = (RelativeLayout.LayoutParams) toolbar.getLayoutParams();
             toolbarLayoutParams.setMargins(0, getStatusBarHeight(), 0, 0);

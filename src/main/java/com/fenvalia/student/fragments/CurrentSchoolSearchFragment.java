@@ -211,7 +211,7 @@ public class CurrentSchoolSearchFragment extends BaseFragment {
 
         // On API 21 and up the toolbar gets a top margin equal to the status bar height. Older
         // versions get no margin.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
             params.setMargins(0,
                     getStatusBarHeight(),

@@ -144,7 +144,7 @@ public class LinkedAccountsFragment extends BaseFragment {
 
         // From API 21 the toolbar is moved down by the status bar height. This assumes the
         // toolbar's parent is a RelativeLayout, since the cast requires it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) toolbar.getLayoutParams();
             layoutParams.setMargins(0, getStatusBarHeight(), 0, 0);
             toolbar.setLayoutParams(layoutParams);

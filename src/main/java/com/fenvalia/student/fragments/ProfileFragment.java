@@ -719,7 +719,7 @@ public class ProfileFragment extends BaseFragment {
         }, bus);
 
         // From API 21 on, the toolbar is pushed down by the status bar height.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) toolbar.getLayoutParams();
             params.setMargins(0, getStatusBarHeight(), 0, 0); //substitute parameters for left, top, right, bottom
             toolbar.setLayoutParams(params);

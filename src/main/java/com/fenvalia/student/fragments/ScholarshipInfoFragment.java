@@ -216,7 +216,7 @@ public class ScholarshipInfoFragment extends BaseFragment {
                 bus);
 
         // Add margin to toolbar on Lollipop+ for the status bar height
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // This local shadows the params field inside the block.
             AppBarLayout.LayoutParams params = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
             params.setMargins(0, getStatusBarHeight(), 0, 0);

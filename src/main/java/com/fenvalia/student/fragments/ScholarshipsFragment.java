@@ -232,7 +232,7 @@ public class ScholarshipsFragment extends ScholarshipCardListFragment {
         }
 
         // hax to account for the height of the status bar!
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // The cast requires the toolbar to sit in an AppBarLayout. Below API 21 its layout
             // params are left untouched.
             AppBarLayout.LayoutParams lp = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();

@@ -624,7 +624,7 @@ public class SchoolsFragment extends CardListFragment {
 
 
         // Offset the toolbar below the status bar on API 21 and above
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Assumes the toolbar sits directly in an AppBarLayout.
             AppBarLayout.LayoutParams layoutParams =  (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
             layoutParams.setMargins(0, getStatusBarHeight(), 0, 0);

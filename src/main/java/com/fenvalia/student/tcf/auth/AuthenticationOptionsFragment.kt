@@ -62,7 +62,7 @@ class AuthenticationOptionsFragment : NavFragment() {
         super.onPause()
         // From API 24, a paused activity may still be visible in multi-window mode, so the video
         // keeps playing. Below that, it pauses.
-        if (Build.VERSION.SDK_INT < 24) pauseIntroVideoPlay()
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) pauseIntroVideoPlay()
     }
     private fun stopIntroVideoPlay(){
         getView()!!.findViewById<VideoView>(R.id.video_view).stopPlayback()
