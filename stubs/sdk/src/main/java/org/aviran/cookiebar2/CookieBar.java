@@ -177,7 +177,7 @@ public class CookieBar {
 
         @SuppressWarnings("deprecation")
         private int color(int colorRes) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 return activity.getResources().getColor(colorRes, activity.getTheme());
             }
             return activity.getResources().getColor(colorRes);
