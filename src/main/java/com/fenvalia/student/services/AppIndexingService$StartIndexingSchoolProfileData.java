@@ -24,8 +24,8 @@ public class AppIndexingService$StartIndexingSchoolProfileData extends Thread {
       this.service = service;
       this.school = school;
       this.cipCode = cipCode;
-      // 1 is Thread.MIN_PRIORITY, so indexing yields to other work.
-      this.setPriority(1);
+      // The lowest priority, so indexing yields to other work.
+      this.setPriority(Thread.MIN_PRIORITY);
    }
 
    @Override

@@ -27,8 +27,8 @@ public class AppIndexingService$StartIndexingThread extends Thread {
       this.items = new ArrayList<>();
       this.service = service;
       this.items.addAll(items);
-      // 1 is Thread.MIN_PRIORITY, so indexing yields to other work.
-      this.setPriority(1);
+      // The lowest priority, so indexing yields to other work.
+      this.setPriority(Thread.MIN_PRIORITY);
    }
 
    @Override
