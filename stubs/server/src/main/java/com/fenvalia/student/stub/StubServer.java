@@ -30,7 +30,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class StubServer {
-    /** Every area's endpoints; later areas add theirs here. */
+    /** Every area's endpoints. */
     private static final List<Endpoints> AREAS = List.of(
             new AuthEndpoints(),
             new StudentEndpoints(),
