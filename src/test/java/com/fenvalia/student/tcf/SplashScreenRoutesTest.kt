@@ -68,6 +68,14 @@ class SplashScreenRoutesTest {
         throw AssertionError("the splash opened no screen")
     }
 
+    /** Runs the main looper until [condition] holds, for up to 5 s (requests answer on other threads). */
+    private fun settle(condition: () -> Boolean) {
+        var waits = 0
+        while (!condition() && waits++ < 100) {
+            ShadowLooper.idleMainLooper(); Thread.sleep(50)
+        }
+    }
+
     private fun signIn(token: String, termsAgreed: Boolean) {
         LocalDataManager.accessToken = token
         LocalDataManager.setTermsAndPrivacyPolicyAgreed(termsAgreed)
@@ -92,10 +100,7 @@ class SplashScreenRoutesTest {
         signIn("seed-token-maya-reyes", termsAgreed = true)
         val (_, next) = launch()
         assertEquals("com.fenvalia.student.tcf.home.HomeActivity", next.component!!.className)
-        var waits = 0
-        while (AppState.appStateUser?.profileTabs == null && waits++ < 100) {
-            ShadowLooper.idleMainLooper(); Thread.sleep(50)
-        }
+        settle { AppState.appStateUser?.profileTabs != null }
         assertEquals("maya.reyes@student.example", AppState.appStateUser?.email)
         assertEquals("1", AppState.userTypes?.first()?.id)
     }
@@ -115,10 +120,7 @@ class SplashScreenRoutesTest {
         signIn("seed-token-maya-reyes", termsAgreed = true)
         Thread.sleep(1100)
         val controller = Robolectric.buildActivity(SplashScreenActivity::class.java).setup()
-        var waits = 0
-        while (ShadowDialog.getShownDialogs().isEmpty() && waits++ < 100) {
-            ShadowLooper.idleMainLooper(); Thread.sleep(50)
-        }
+        settle { ShadowDialog.getShownDialogs().isNotEmpty() }
         Thread.sleep(1100)
         controller.pause().stop().restart().start().resume()
         repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
