@@ -22,11 +22,17 @@ import com.belneria.discovery.R
 import com.belneria.discovery.model.IDiscoveryPopupSavedItemModel
 
 class DiscoveryPopupSavedItem(
-    private val iDiscoveryPopupSavedItemModel: IDiscoveryPopupSavedItemModel,
+    private val iDiscoveryPopupSavedItemModel: IDiscoveryPopupSavedItemModel? = null,
     @StringRes private val actionButtonContentDesc: Int = R.string.discovery_auto_UndoLink,
     private val onActionClicked: (() -> Unit)? = null
 ): DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Recreated by the framework (rotation, process restore) without its item: the popup
+        // closes instead.
+        if (iDiscoveryPopupSavedItemModel == null) {
+            dismissAllowingStateLoss()
+            return null
+        }
         val view = inflater.inflate(R.layout.discovery_layout_pop_up_saved_item, container, false)
         // Configured here because requestFeature must run before the dialog receives its content.
         dialog?.window?.apply {
@@ -71,6 +77,7 @@ class DiscoveryPopupSavedItem(
     }
 
     private fun initView() {
+        if (iDiscoveryPopupSavedItemModel == null) return
         // A null action resource hides the button. Its listener and content description are still
         // set below.
         if (iDiscoveryPopupSavedItemModel.savedPopupActionButtonResId == null) {

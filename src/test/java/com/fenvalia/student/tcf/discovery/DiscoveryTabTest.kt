@@ -16,6 +16,7 @@ import com.fenvalia.student.tcf.AppState
 import com.fenvalia.student.tcf.discovery.discovery.DiscoveryFragment
 import com.fenvalia.student.tcf.discovery.majors.MajorsFragment
 import com.fenvalia.student.tcf.discovery.schools.SchoolsFragment
+import com.fenvalia.student.tcf.discovery.schools.SuggestSchoolsFragment
 import com.fenvalia.student.tcf.home.HomeActivity
 import com.fenvalia.student.tcf.profile.profile.ProfileFragment
 import com.google.gson.Gson
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowLooper
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -37,6 +40,7 @@ import java.net.URL
 class DiscoveryTabTest : ScreenTest() {
     private val maya = "7d2f9a4e-1c3b-4f6a-9e8d-2b5c7a1f0e31"
     private val liam = "c4e8b1d2-5a6f-4b7c-8d9e-0f1a2b3c4d5e"
+    private lateinit var controller: ActivityController<HomeActivity>
     private lateinit var home: HomeActivity
     private lateinit var token: String
 
@@ -64,7 +68,8 @@ class DiscoveryTabTest : ScreenTest() {
         LocalDataManager.setPrivacyPopupPermission(true, uuid)
         LocalDataManager.setIsVideoShown(true, uuid)
         AppState.saveUser(Gson().fromJson(server.store().studentJson(uuid), User::class.java))
-        home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        home = controller.get()
         assertTrue(home.currentFragment is DiscoveryFragment)
     }
 
@@ -119,6 +124,13 @@ class DiscoveryTabTest : ScreenTest() {
         waitFor("majors again") { home.currentFragment is MajorsFragment && count(R.id.recyclerView) == 5 && !view<SwipeRefreshLayout>(R.id.swipeRefreshLayout).isRefreshing }
         click(row("Computer Science").findViewById(R.id.tv_see_schools))
         waitFor("computer science schools") { home.currentFragment is SchoolsFragment && schools() == COMPUTER_SCIENCE }
+
+        // Recreated (a rotation) on the schools search, the home screen comes back with its tabs.
+        click(view(R.id.ed_search))
+        ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertTrue(home.currentFragment is SuggestSchoolsFragment)
+        home = controller.recreate().get()
+        assertTrue(home.currentFragment is DiscoveryFragment)
     }
 
     @Test

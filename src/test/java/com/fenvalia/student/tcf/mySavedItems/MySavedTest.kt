@@ -36,6 +36,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
 
 /** The Saved tab of HomeActivity as the app starts it, against the stand-in server. */
@@ -73,8 +74,11 @@ class MySavedTest : ScreenTest() {
     }
 
     /** HomeActivity on its Saved tab, showing page [page] (0 schools, 1 careers, 2 majors). */
+    private lateinit var controller: ActivityController<HomeActivity>
+
     private fun savedTab(page: Int): HomeActivity {
-        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val home = controller.get()
         home.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.saved
         ShadowLooper.idleMainLooper()
         home.findViewById<ViewPager>(R.id.vp_my_saved).currentItem = page
@@ -155,6 +159,11 @@ class MySavedTest : ScreenTest() {
         waitFor("filtered") { schools.rows().size == 2 }
         assertEquals(listOf("Harborview University", "Mesa Verde Community College"), schools.rows().map { (it as School).name })
         assertEquals("2 schools", schools.laidOut().findViewById<TextView>(R.id.tv_filter_result).text.toString())
+
+        // Recreated (a rotation) with the sheet open, the home screen comes back with its tabs.
+        schools.laidOut().findViewById<View>(R.id.sort_filter_container).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(controller.recreate().get().currentFragment != null)
     }
 
     @Test

@@ -66,6 +66,12 @@ class SearchComponentBottomSheet : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // Recreated by the framework (rotation, process restore) without newInstance's lists and
+        // listener: the sheet closes instead of reading unset fields.
+        if (!::flags.isInitialized) {
+            dismissAllowingStateLoss()
+            return null
+        }
         val view = inflater.inflate(R.layout.fragment_search_component_sheet, container, false)
 
         dialog?.window?.let {

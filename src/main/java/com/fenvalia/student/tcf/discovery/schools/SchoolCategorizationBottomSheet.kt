@@ -30,14 +30,32 @@ import com.fenvalia.student.tcf.model.ISchoolSavedItem
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-class SchoolCategorizationBottomSheet(
-    private val school: ISchoolSavedItem,
-    private val viewModel: SchoolCategorizationViewModel,
-    private val onSchoolTipClicked: () -> Unit,
-    private val onSaveClicked: () -> Unit
-) : DialogFragment() {
+class SchoolCategorizationBottomSheet() : DialogFragment() {
+
+    private lateinit var school: ISchoolSavedItem
+    private lateinit var viewModel: SchoolCategorizationViewModel
+    private lateinit var onSchoolTipClicked: () -> Unit
+    private lateinit var onSaveClicked: () -> Unit
+
+    constructor(
+        school: ISchoolSavedItem,
+        viewModel: SchoolCategorizationViewModel,
+        onSchoolTipClicked: () -> Unit,
+        onSaveClicked: () -> Unit
+    ) : this() {
+        this.school = school
+        this.viewModel = viewModel
+        this.onSchoolTipClicked = onSchoolTipClicked
+        this.onSaveClicked = onSaveClicked
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // Recreated by the framework (rotation, process restore) without its school and callbacks:
+        // the sheet closes instead of reading unset fields.
+        if (!::school.isInitialized) {
+            dismissAllowingStateLoss()
+            return null
+        }
         val binding = DataBindingUtil.inflate<CategorizationBottomSheetBinding>(
             inflater, R.layout.categorization_bottom_sheet, container, false
         )

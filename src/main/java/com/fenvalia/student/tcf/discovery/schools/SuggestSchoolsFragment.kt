@@ -22,12 +22,15 @@ import com.fenvalia.student.tcf.discovery.schools.filter.SchoolSearchResultItem
 import com.fenvalia.student.tcf.discovery.schools.profile.SchoolProfile
 import kotlinx.android.synthetic.main.suggest_schools_fragment.*
 
-/** Search for Schools */
+/**
+ * Search for Schools. The defaults only let the framework recreate the screen (rotation, process
+ * restore); the tabs' activity then drops it and builds its tabs again.
+ */
 class SuggestSchoolsFragment(
-    private val searchText: String,
-    private val filterWrapper: FilterWrapper?,
-    private val callBack: (result: SchoolSearchResultItem) -> Unit,
-    private val onDoneClicked: (result: String) -> Unit
+    private val searchText: String = "",
+    private val filterWrapper: FilterWrapper? = null,
+    private val callBack: (result: SchoolSearchResultItem) -> Unit = {},
+    private val onDoneClicked: (result: String) -> Unit = {}
 ) : NavFragment() {
     override val layoutId = R.layout.suggest_schools_fragment
 

@@ -24,13 +24,26 @@ import com.fenvalia.student.tcf.common.getSelectedTags
 import com.fenvalia.student.tcf.common.markSelectedTags
 import com.fenvalia.student.tcf.mySavedItems.MySavedViewModel
 
-class SavedSchoolsFilterBottomSheet(private var currentFilter: SavedSchoolsFilter,
-                                    private var onApplyFilter: (filter: SavedSchoolsFilter) -> Unit) : DialogFragment() {
+class SavedSchoolsFilterBottomSheet() : DialogFragment() {
 
+    private lateinit var currentFilter: SavedSchoolsFilter
+    private lateinit var onApplyFilter: (filter: SavedSchoolsFilter) -> Unit
+
+    constructor(currentFilter: SavedSchoolsFilter,
+                onApplyFilter: (filter: SavedSchoolsFilter) -> Unit) : this() {
+        this.currentFilter = currentFilter
+        this.onApplyFilter = onApplyFilter
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
+        // Recreated by the framework (rotation, process restore) without its filter and callback:
+        // the sheet closes instead of reading unset fields.
+        if (!::currentFilter.isInitialized) {
+            dismissAllowingStateLoss()
+            return null
+        }
         val view = inflater.inflate(R.layout.fragment_saved_schools_filter_bottom_sheet, container, false)
 
         // requestFeature is only accepted before the dialog's content is set, which happens after

@@ -9,8 +9,10 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import co.lujun.androidtagview.TagContainerLayout
+import com.belneria.discovery.careers.DiscoveryPopupSavedItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.fenvalia.student.R
 import com.fenvalia.student.ScreenTest
@@ -206,8 +208,11 @@ class SchoolsScreensTest : ScreenTest() {
             names() == listOf("Pacific Crest University", "Evergreen Valley College", "Desert Bloom University")
         }
 
-        // Recreated (a rotation) with the sheet open, the screen comes back and the sheet, whose callback is gone, closes.
+        // Recreated (a rotation) with the sheet and its majors search open, the screen comes back and both sheets,
+        // whose callbacks are gone, close.
         view<View>(R.id.iv_filter_for_edit_text).performClick()
+        idle()
+        current().childFragmentManager.fragments.filterIsInstance<FilterBottomSheet>().last().requireView().findViewById<View>(R.id.tv_search_majors).performClick()
         idle()
         host = controller.recreate().get()
         idle()
@@ -279,6 +284,14 @@ class SchoolsScreensTest : ScreenTest() {
         val record = saved(liam, "100000")!!
         assertEquals("Applied", record.get("application_status").asString)
         assertEquals("Visit in spring", record.get("note").asString)
+
+        // Recreated (a rotation) with the sheet and the saved popup open, the list comes back and both close.
+        row(rv(R.id.rv_schools), position).findViewById<View>(R.id.iv_more).performClick()
+        idle()
+        assertTrue(current().childFragmentManager.fragments.any { it is DiscoveryPopupSavedItem })
+        host = controller.recreate().get()
+        idle()
+        assertTrue(current().childFragmentManager.fragments.none { (it is SchoolCategorizationBottomSheet || it is DiscoveryPopupSavedItem) && it.isAdded })
     }
 
     @Test
