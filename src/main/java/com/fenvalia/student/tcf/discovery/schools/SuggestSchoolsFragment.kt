@@ -84,13 +84,13 @@ class SuggestSchoolsFragment(
                 }
             }
         }
-        // Prefills the box; the listener that triggers searches is attached in onVisible through
-        // initSearchBar.
+        // Prefills the box; the listener that triggers searches is attached after it, once for the
+        // screen's view, through initSearchBar.
         ed_search.setText(searchText)
+        initSearchBar()
     }
 
     override fun onVisible() {
-        initSearchBar()
         ed_search.requestFocus()
         // A 50 ms delay gives the focus request time to settle before the keyboard is shown.
         ed_search.postDelayed({

@@ -174,6 +174,15 @@ class SchoolsScreensTest : ScreenTest() {
         suggest("harbor", "Harborview University")
         pick("Harborview University")
         waitFor("profile") { current() is SchoolProfile && view<TextView>(R.id.tv_school_title).text == "Harborview University" }
+
+        // Back on the search screen from the profile, a change of the text sends one request (each shows the spinner).
+        host.onBackPressed()
+        idle()
+        var requests = 0
+        ViewModelProvider(current()).get(SuggestSchoolsViewModel::class.java).loading.observeForever { if (it) requests++ }
+        requests = 0
+        view<EditText>(R.id.ed_search).setText("cedar")
+        assertEquals(1, requests)
     }
 
     @Test
