@@ -28,6 +28,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -176,7 +177,9 @@ class AuthTest : ScreenTest() {
     fun forgotPasswordSendsTheResetOrOffersHelpForAnUnknownEmail() {
         val options = options()
         click(options, R.id.bt_login)
-        val activity = follow(options)
+        val login = Robolectric.buildActivity(LoginFormActivity::class.java, shadowOf(options).nextStartedActivity).setup()
+        var activity: Activity = login.get()
+        idle()
         click(activity, R.id.tvForgotPassword)
         assertTrue(current(activity) is ForgetPasswordFragment)
 
@@ -191,10 +194,14 @@ class AuthTest : ScreenTest() {
         idle()
         assertTrue(current(activity) is ForgetPasswordFragment)
 
+        // Recreated (a rotation), the screen stays in the login flow and its result returns to login.
+        activity = login.recreate().get()
+        idle()
         type(activity, R.id.email, "liam.chen@student.example")
         click(activity, R.id.send)
         waitFor("result screen") { current(activity) is InfoFragment }
         assertTrue(activity.getString(R.string.check_your_email_for_assword_reset_instructions) in texts(activity))
+        assertTrue(activity.getString(R.string.return_to_login) in texts(activity))
         assertEquals("liam.chen@student.example", server.store().passwordResets().single().get("email").asString)
     }
 

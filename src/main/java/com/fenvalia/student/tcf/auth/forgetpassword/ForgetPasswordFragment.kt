@@ -1,5 +1,6 @@
 package com.fenvalia.student.tcf.auth.forgetpassword
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,7 +21,19 @@ import com.fenvalia.student.tcf.help.HelpFragment
 import com.fenvalia.student.tcf.profile.accountInformation.AccountInfoFragment
 import kotlinx.android.synthetic.main.forget_password_fragment.*
 
-open class ForgetPasswordFragment(private val isAuthFlow: Boolean = false) : ToolbarNavFragment() {
+open class ForgetPasswordFragment(isAuthFlow: Boolean = false) : ToolbarNavFragment() {
+
+    private companion object {
+        const val IS_AUTH_FLOW = "is_auth_flow"
+    }
+
+    init {
+        // Kept in the arguments, so a screen that the framework recreates stays in its flow.
+        arguments = Bundle().apply { putBoolean(IS_AUTH_FLOW, isAuthFlow) }
+    }
+
+    private val isAuthFlow: Boolean
+        get() = getBooleanArgumentDefault(IS_AUTH_FLOW, false)
 
     override val layoutId = R.layout.forget_password_fragment
     private val viewModel: ForgetPasswordViewModel by lazy {
