@@ -146,6 +146,13 @@ class ProfileTest : ScreenTest() {
         shadowOf(home).receiveResult(started.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
         waitFor("college") { student().get("college")?.asString == "3f584ad4-2308-44d2-95ce-b3a10b3510b0" }
         assertEquals(true, student().get("not_listed_major")?.asBoolean)
+
+        // The majors search, restored from its intent after the college search was opened again, stays the majors search.
+        tap(screen, R.id.ped_major)
+        val majors = shadowOf(home).nextStartedActivityForResult
+        tap(screen, R.id.ped_college)
+        val restored = Robolectric.buildActivity(SuggestionActivity::class.java, majors.intent).setup().get()
+        assertEquals(home.getString(R.string.major), restored.findViewById<TextView>(R.id.tv_header).text.toString())
     }
 
     @Test

@@ -30,6 +30,11 @@ class SuggestionActivity : BaseActivity() {
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
+    mTitle = intent.getStringExtra(TITLE)
+    mSearchBarText = intent.getStringExtra(SEARCH_BAR_TEXT)
+    mIsCollege = intent.getBooleanExtra(IS_COLLEGE, true)
+    @Suppress("UNCHECKED_CAST")
+    mMajors = intent.getSerializableExtra(MAJORS) as? List<Majors>
 
     prepareToolbar()
     prepareSearchBar()
@@ -224,7 +229,12 @@ class SuggestionActivity : BaseActivity() {
 
   companion object {
 
-    // Screen arguments, set by startActivity before the activity is launched
+    private const val TITLE = "title"
+    private const val SEARCH_BAR_TEXT = "search_bar_text"
+    private const val IS_COLLEGE = "is_college"
+    private const val MAJORS = "majors"
+
+    // Screen arguments, taken from the launching intent in onCreate
     private var mTitle: String? = null
     /**
      * These values live in the companion, so they outlast any single screen and are shared by all
@@ -242,13 +252,13 @@ class SuggestionActivity : BaseActivity() {
       requestCode: Int,
       fragment: Fragment
     ) {
-      // Arguments must be stored before the launch, because onCreate reads them from here.
-      mTitle = title
-      mSearchBarText = searchBarText
-      mIsCollege = isCollege
-      mMajors = majors
+      // The arguments go in the intent, which the system keeps when it restores the screen.
       fragment.startActivityForResult(Intent(fragment.activity,
-          SuggestionActivity::class.java), requestCode)
+          SuggestionActivity::class.java)
+          .putExtra(TITLE, title)
+          .putExtra(SEARCH_BAR_TEXT, searchBarText)
+          .putExtra(IS_COLLEGE, isCollege)
+          .putExtra(MAJORS, majors?.let { ArrayList(it) }), requestCode)
     }
   }
 }

@@ -1,6 +1,7 @@
 package com.fenvalia.student.tcf.discovery.schools.profile
 
 import com.google.gson.annotations.SerializedName
+import java.io.Serializable
 
 /**
  * Gson sets fields without Kotlin's null checks, so a missing key leaves a non-null field null (or
@@ -19,4 +20,4 @@ class Degrees(
         val bachelors: Boolean,
         @SerializedName("associates")
         val associates: Boolean
-)
+) : Serializable
