@@ -116,6 +116,12 @@ class User {
     @SerializedName("street_address")
     var mailingAddress: String? = null
 
+    @SerializedName("city")
+    var city: String? = null
+
+    @SerializedName("zip_postal_code")
+    var zipPostalCode: String? = null
+
     @SerializedName("profile_tabs")
     var profileTabs: List<String>? = null
 

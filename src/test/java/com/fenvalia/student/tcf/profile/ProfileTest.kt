@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment
 import com.fenvalia.student.R
 import com.fenvalia.student.ScreenTest
 import com.fenvalia.student.helpers.LocalDataManager
+import com.fenvalia.student.models.User
 import com.fenvalia.student.tcf.AppState
 import com.fenvalia.student.tcf.auth.AuthenticationOptionsActivity
 import com.fenvalia.student.tcf.common.InfoFragment
@@ -36,6 +37,7 @@ import com.fenvalia.student.tcf.profile.schoolInformation.SuggestionActivity
 import com.fenvalia.student.tcf.profile.settings.SettingsFragment
 import com.fenvalia.student.tcf.profile.testScores.TestScoresFragment
 import com.fenvalia.student.tcf.profile.testScores.TotalScoreUtil
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.me.baseAndroid.cropper.PhotoCropperActivity
 import com.me.baseAndroid.nav.BaseSingleNavActivity
@@ -114,12 +116,18 @@ class ProfileTest : ScreenTest() {
 
     @Test
     fun mailingAddressComesFromTheAddressService() {
+        // The stored address has the same street in another city, which the pick still replaces.
+        server.store().updateStudent(uuid, JsonObject().apply {
+            addProperty("street_address", "123 Maple Ave"); addProperty("city", "Dallas"); addProperty("state_province", "TX"); addProperty("zip_postal_code", "75201")
+        })
+        AppState.updateStudent(Gson().fromJson(student(), User::class.java))
         val screen = open<PersonalInfoFragment>(R.id.profile_item_Personal_Information)
         val places = startPlaces(screen, R.id.ped_mailing_address, "123 Ma", "123 Maple Ave")
         waitFor("zip code") { places.isFinishing }
         returnResult(places)
         waitFor("address stored") { student().get("zip_postal_code")?.asString == "78701" && AppState.appStateUser?.state == "TX" }
         assertEquals("123 Maple Ave", student().get("street_address").asString)
+        assertEquals("Austin", student().get("city").asString)
     }
 
     @Test

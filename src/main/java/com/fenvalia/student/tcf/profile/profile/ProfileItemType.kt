@@ -54,20 +54,19 @@ enum class ProfileItemType{
         }
 
         override fun setUserMapping(user: User?, value: Any?) {
-            // Only the street line and state are kept on User; city and zip go out only through
-            // buildHashMap.
             val model = value as? FullAddress
             user?.apply {
                 mailingAddress = model?.streetLine
+                city = model?.city
                 state = model?.state
+                zipPostalCode = model?.zipcode
             }
         }
 
-        // Only the street line is compared, so an address that differs just in city, state or zip
-        // reports no change.
         override fun didValueChange(user: User?, value: Any?): Boolean {
             val model = value as? FullAddress
-            return user?.mailingAddress != model?.streetLine
+            return user?.mailingAddress != model?.streetLine || user?.city != model?.city
+                    || user?.state != model?.state || user?.zipPostalCode != model?.zipcode
         }
     },
     tcf_data_sharing {
