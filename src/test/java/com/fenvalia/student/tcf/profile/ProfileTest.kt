@@ -206,6 +206,15 @@ class ProfileTest : ScreenTest() {
         finishEditing(screen, R.id.ped_user_name, "liam.chen")
         waitFor("taken message") { home.getString(R.string.error_username_already_taken) in texts(home) }
         assertEquals("maya_r", student().get("username").asString)
+
+        // Opened before the user types have loaded, the picker offers them once they arrive.
+        home.onBackPressed()
+        idle()
+        AppState.userTypes = null
+        val again = open<AccountInfoFragment>(R.id.profile_item_Account_Information)
+        waitFor("user types") { AppState.userTypes != null }
+        tap(again, R.id.ped_best_describe)
+        assertTrue((find(ShadowDialog.getLatestDialog().window!!.decorView) { it is ListView } as ListView).count > 0)
     }
 
     @Test

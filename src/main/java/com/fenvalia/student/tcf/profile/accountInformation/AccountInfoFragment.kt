@@ -63,14 +63,20 @@ class AccountInfoFragment : ToolbarNavFragment(), IFormItemModified {
 
         val bestDescribePed =
             requireView().findViewById<FormEntryView>(R.id.ped_best_describe)
-        bestDescribePed.listenToDialogClick(
-            ProfileItemType.userTypeId,
-            viewModel.getUserTypes(),
-            R.string.choose_what_best_describe,
-            this,
-            getString(R.string.auto_WhatBestDescribesYouPicker),
-            getString(R.string.auto_userTypeErrorField)
-        )
+        // The picker takes the user types as they are now, and again after loading, as they may
+        // still be loading.
+        val listenToUserTypes = {
+            bestDescribePed.listenToDialogClick(
+                ProfileItemType.userTypeId,
+                viewModel.getUserTypes(),
+                R.string.choose_what_best_describe,
+                this,
+                getString(R.string.auto_WhatBestDescribesYouPicker),
+                getString(R.string.auto_userTypeErrorField)
+            )
+        }
+        listenToUserTypes()
+        observe(viewModel.loading) { listenToUserTypes() }
 
         requireView().findViewById<FormEntryView>(R.id.ped_email).setOnClickListener {
             val frag = ChangeEmailFragment()
