@@ -33,7 +33,7 @@ public class TestScoresFragmentBindingImpl extends TestScoresFragmentBinding  {
         // constructor.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.ll_form_parent, 22);
-        sViewsWithIds.put(R.id.ll_title_header_wrapper, 23);
+        sViewsWithIds.put(R.id.tv_gpa, 23);
         sViewsWithIds.put(R.id.tv_sat, 24);
         sViewsWithIds.put(R.id.tv_act, 25);
     }
