@@ -52,13 +52,10 @@ public class MockLocationHelper {
 
     public final void setMockLocation(String lat, String lon) {
         try {
-            // The location is replaced before parsing. If a coordinate fails to parse, it keeps
-            // default coordinates and locationSet is left unchanged.
-            location = new Location("Test Provider");
+            // Both coordinates are parsed first. If one fails to parse, the earlier location, state
+            // and country are kept, and so is locationSet.
             double latitude = Double.parseDouble(lat);
             double longitude = Double.parseDouble(lon);
-            location.setLatitude(latitude);
-            location.setLongitude(longitude);
 
             // Geocoding runs only when Play Services is available. Otherwise the earlier state and
             // country are left in place.
@@ -68,7 +65,7 @@ public class MockLocationHelper {
 
                 try {
                     // Only the first address is used. Its place names are requested in US English.
-                    List<Address> addresses = geocoder.getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                    List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
                     if (addresses != null && addresses.size() > 0) {
                         Address address = addresses.get(0);
                         if (address != null) {
@@ -85,14 +82,19 @@ public class MockLocationHelper {
                 }
                 catch (IOException ioEx) {
                     Timber.d("IO exception while decoding mock location" + ioEx.getMessage());
+                    return;
                 }
                 catch (Exception exception) {
                     Timber.d("Something else went wrong while decoding mock location" + exception.getMessage());
+                    return;
                 }
             }
 
-            // Reached after geocoding fails too, so the location can be set while the state and
-            // country are stale or null.
+            // A failed geocoding returns above, so the earlier location, state and country stay
+            // together.
+            location = new Location("Test Provider");
+            location.setLatitude(latitude);
+            location.setLongitude(longitude);
             locationSet = true;
         }
         catch (NumberFormatException nfe) {
