@@ -38,24 +38,24 @@ class ChooseEnvironmentActivity$2 implements View.OnClickListener {
                 SQLiteDatabase db = SQLiteDatabase.openDatabase(this.activity.getDatabasePath("ParseOfflineStore").getPath(), null, SQLiteDatabase.OPEN_READONLY);
                 Cursor c = null;
                 try {
-                c = db.rawQuery("SELECT * FROM ParseObjects", null);
-                if (c != null && c.moveToFirst()) {
-                    while (!c.isAfterLast()) {
-                        // saveUser and refreshUser run once for every "_User" row, in cursor
-                        // order.
-                        if (c.getString(c.getColumnIndex("className")).equals("_User")) {
-                            JsonElement je = SchooldApiHelper.PARSER.parse(c.getString(c.getColumnIndex("json")));
-                            je.getAsJsonObject().remove("className");
-                            je.getAsJsonObject().remove("userLocation");
-                            je.getAsJsonObject().remove("__complete");
-                            je.getAsJsonObject().remove("__isDeletingEventually");
-                            je.getAsJsonObject().remove("__operations");
-                            this.activity.userHelper.saveUser(je.toString());
-                            this.activity.userHelper.refreshUser();
+                    c = db.rawQuery("SELECT * FROM ParseObjects", null);
+                    if (c != null && c.moveToFirst()) {
+                        while (!c.isAfterLast()) {
+                            // saveUser and refreshUser run once for every "_User" row, in cursor
+                            // order.
+                            if (c.getString(c.getColumnIndex("className")).equals("_User")) {
+                                JsonElement je = SchooldApiHelper.PARSER.parse(c.getString(c.getColumnIndex("json")));
+                                je.getAsJsonObject().remove("className");
+                                je.getAsJsonObject().remove("userLocation");
+                                je.getAsJsonObject().remove("__complete");
+                                je.getAsJsonObject().remove("__isDeletingEventually");
+                                je.getAsJsonObject().remove("__operations");
+                                this.activity.userHelper.saveUser(je.toString());
+                                this.activity.userHelper.refreshUser();
+                            }
+                            c.moveToNext();
                         }
-                        c.moveToNext();
                     }
-                }
                 } finally {
                     if (c != null) {
                         c.close();

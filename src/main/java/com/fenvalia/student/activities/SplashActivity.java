@@ -115,28 +115,28 @@ public class SplashActivity extends FragmentActivity {
 
                     Cursor resultSet = null;
                     try {
-                    resultSet = db.rawQuery("SELECT * FROM ParseObjects", null);
-                    if (resultSet != null && resultSet.moveToFirst()) {
-                        while (!resultSet.isAfterLast()) {
-                            // Every "_User" row is saved and refreshed in turn, so when there are
-                            // several the last one wins.
-                            if (resultSet.getString(resultSet.getColumnIndex("className")).equals("_User")) {
-                                JsonElement jsonTree = SchooldApiHelper.PARSER.parse(resultSet.getString(resultSet.getColumnIndex("json")));
+                        resultSet = db.rawQuery("SELECT * FROM ParseObjects", null);
+                        if (resultSet != null && resultSet.moveToFirst()) {
+                            while (!resultSet.isAfterLast()) {
+                                // Every "_User" row is saved and refreshed in turn, so when there are
+                                // several the last one wins.
+                                if (resultSet.getString(resultSet.getColumnIndex("className")).equals("_User")) {
+                                    JsonElement jsonTree = SchooldApiHelper.PARSER.parse(resultSet.getString(resultSet.getColumnIndex("json")));
 
-                                jsonTree.getAsJsonObject().remove("className");
-                                jsonTree.getAsJsonObject().remove("userLocation");
-                                jsonTree.getAsJsonObject().remove("__complete");
-                                jsonTree.getAsJsonObject().remove("__isDeletingEventually");
-                                jsonTree.getAsJsonObject().remove("__operations");
+                                    jsonTree.getAsJsonObject().remove("className");
+                                    jsonTree.getAsJsonObject().remove("userLocation");
+                                    jsonTree.getAsJsonObject().remove("__complete");
+                                    jsonTree.getAsJsonObject().remove("__isDeletingEventually");
+                                    jsonTree.getAsJsonObject().remove("__operations");
 
-                                userHelper.saveUser(jsonTree.toString());
+                                    userHelper.saveUser(jsonTree.toString());
 
-                                userHelper.refreshUser();
+                                    userHelper.refreshUser();
 
+                                }
+                                resultSet.moveToNext();
                             }
-                            resultSet.moveToNext();
                         }
-                    }
                     } finally {
                         if (resultSet != null) {
                             resultSet.close();
